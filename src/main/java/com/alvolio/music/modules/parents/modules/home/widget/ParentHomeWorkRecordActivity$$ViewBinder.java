@@ -1,0 +1,26 @@
+package com.alvolio.music.modules.parents.modules.home.widget;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.easyrecyclerview.EasyRecyclerView;
+import com.alvolio.music.R;
+
+/**
+ * Binds recyclerView. findRequiredView fails if the layout lacks R.id.recyclerView. After unbind
+ * the field is null, and later use throws NullPointerException.
+ */
+public class ParentHomeWorkRecordActivity$$ViewBinder<T extends com.alvolio.music.modules.parents.modules.home.widget.ParentHomeWorkRecordActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = (EasyRecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.recyclerView = null;
+  }
+}

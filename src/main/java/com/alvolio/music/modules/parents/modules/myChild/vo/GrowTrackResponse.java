@@ -1,0 +1,15 @@
+package com.alvolio.music.modules.parents.modules.myChild.vo;
+
+import com.alvolio.music.base.CallbackBaseResponse;
+import com.alvolio.music.modules.parents.modules.myChild.bean.GrowUpTrackBean;
+
+import java.util.List;
+
+public class GrowTrackResponse  extends CallbackBaseResponse{
+
+    /**
+     * Null unless assigned; nothing here defaults it to an empty list.
+     */
+    public List<GrowUpTrackBean> data;
+
+}

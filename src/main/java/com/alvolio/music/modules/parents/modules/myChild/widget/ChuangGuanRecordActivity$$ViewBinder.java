@@ -1,0 +1,26 @@
+package com.alvolio.music.modules.parents.modules.myChild.widget;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alvolio.music.R;
+
+public class ChuangGuanRecordActivity$$ViewBinder<T extends ChuangGuanRecordActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTablayout'");
+    target.mTablayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'mTablayout'");
+    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
+    target.mViewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'mViewPager'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mTablayout = null;
+    target.mViewPager = null;
+  }
+}

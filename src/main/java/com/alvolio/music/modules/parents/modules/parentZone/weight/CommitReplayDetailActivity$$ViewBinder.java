@@ -1,0 +1,29 @@
+package com.alvolio.music.modules.parents.modules.parentZone.weight;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alvolio.music.R;
+
+/**
+ * Binds recyclerView and toolbar_title. Both ids are required, so a missing one makes
+ * findRequiredView fail.
+ */
+public class CommitReplayDetailActivity$$ViewBinder<T extends com.alvolio.music.modules.parents.modules.parentZone.weight.CommitReplayDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'");
+    target.toolbar_title = finder.castView(view, R.id.toolbar_title, "field 'toolbar_title'");
+  }
+
+  /**
+   * Releases both references on unbind.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.toolbar_title = null;
+  }
+}
