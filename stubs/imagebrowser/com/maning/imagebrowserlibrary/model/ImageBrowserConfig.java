@@ -1,0 +1,35 @@
+package com.maning.imagebrowserlibrary.model;
+
+import android.view.View;
+
+import com.maning.imagebrowserlibrary.ImageEngine;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces MNImageBrowser's ImageBrowserConfig: the settings one show() hands to the browser.
+ * The enums hold the values the app uses.
+ */
+public class ImageBrowserConfig {
+
+    public enum TransformType {
+        Transform_Default
+    }
+
+    public enum IndicatorType {
+        Indicator_Number
+    }
+
+    public enum ScreenOrientationType {
+        Screenorientation_Default
+    }
+
+    public TransformType transformType = TransformType.Transform_Default;
+    public IndicatorType indicatorType = IndicatorType.Indicator_Number;
+    public ScreenOrientationType screenOrientationType = ScreenOrientationType.Screenorientation_Default;
+    public boolean indicatorHide;
+    public View customShadeView;
+    public int currentPosition;
+    public ImageEngine imageEngine;
+    public ArrayList<String> imageList = new ArrayList<String>();
+}

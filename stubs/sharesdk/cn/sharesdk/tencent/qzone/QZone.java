@@ -1,0 +1,10 @@
+package cn.sharesdk.tencent.qzone;
+
+/**
+ * Stand-in for ShareSDK's QZone platform, not the real service: only its NAME, which the app
+ * passes to OnekeyShare.addHiddenPlatform.
+ */
+public class QZone {
+
+    public static final String NAME = "QZone";
+}

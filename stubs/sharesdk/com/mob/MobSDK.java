@@ -1,0 +1,12 @@
+package com.mob;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Mob's MobSDK, not the real service: init does nothing.
+ */
+public class MobSDK {
+
+    public static void init(Context context) {
+    }
+}

@@ -1,0 +1,9 @@
+package widget;
+
+/**
+ * Replaces android-wheel's OnWheelChangedListener: told when the wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

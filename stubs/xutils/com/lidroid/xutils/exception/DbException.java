@@ -1,0 +1,15 @@
+package com.lidroid.xutils.exception;
+
+/**
+ * Replaces xUtils 2's DbException for this app: thrown by DbUtils when a statement fails.
+ */
+public class DbException extends Exception {
+
+    public DbException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public DbException(Throwable cause) {
+        super(cause);
+    }
+}
