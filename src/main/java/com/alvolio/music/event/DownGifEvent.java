@@ -1,0 +1,20 @@
+package com.alvolio.music.event;
+
+import com.alvolio.music.base.BaseEvent;
+import com.alvolio.music.modules.im.beans.ChatBean;
+
+/**
+ * A chat GIF must be downloaded to path.
+ */
+public class DownGifEvent extends BaseEvent {
+
+    public String path;
+    public ChatBean c;
+    public int position;
+
+    public DownGifEvent(String path, ChatBean c, int position) {
+        this.path = path;
+        this.c = c;
+        this.position = position;
+    }
+}
