@@ -48,6 +48,10 @@ public class DialogProgressFragment extends BaseFragment implements OnProgressBa
 
     @Override
     public void onProgressChange(int current, int max) {
+        onProgressChange((long) current, (long) max);
+    }
+
+    public void onProgressChange(long current, long max) {
         // Multiplying before dividing keeps the integer result from rounding down to 0. For
         // example, current 30 and max 120 give 100*30/120 = 25.
         npb_download_progress.setProgress((int) (100 * current / max));

@@ -1,0 +1,9 @@
+package com.alvolio.music.modules.login.vo.response;
+
+import com.alvolio.music.base.CallbackBaseResponse;
+
+/**
+ * 家长注册返回: code (0 = success) and msg
+ */
+public class PRegistResponse extends CallbackBaseResponse {
+}
