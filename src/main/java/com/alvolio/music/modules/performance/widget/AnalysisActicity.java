@@ -375,7 +375,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                     dp_progress.setMax(StringUtils.parseInt(performanceAnalysisResponse.data.paper_score));
                     progress = StringUtils.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.test_score));
                     float score_float = StringUtils.parseFloat(performanceAnalysisResponse.data.test_score);
-                    score = StringUtils.getIntFromFloat(score_float);
+                    score = String.valueOf(StringUtils.getIntFromFloat(score_float));
                     tv_score.setVisibility(View.VISIBLE);
                     shareTitle = childName + "的艺术作业成绩——"+score+"分";
                     shareType="3";
@@ -386,7 +386,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                     dp_progress.setMax(StringUtils.parseInt(performanceAnalysisResponse.data.paper_score));
                     progress = StringUtils.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.test_score));
                     float score_float = StringUtils.parseFloat(performanceAnalysisResponse.data.test_score);
-                    score = StringUtils.getIntFromFloat(score_float);
+                    score = String.valueOf(StringUtils.getIntFromFloat(score_float));
                     tv_score.setVisibility(View.VISIBLE);
                     shareTitle = childName + "的艺术模考成绩——"+score+"分";
                     shareType="4";

@@ -48,6 +48,8 @@ import com.alvolio.music.modules.practice.presenter.IPracticeDownloadPresenter;
 import com.alvolio.music.modules.practice.presenter.PracticeDownloadPresenterImpl;
 import com.alvolio.music.modules.practice.view.IPracticeDownloadView;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
+import com.alvolio.music.event.ScantronClickEvent;
+import com.squareup.otto.Subscribe;
 import com.alvolio.music.utils.StringUtils;
 import com.zdj.utils.MyLogUtil;
 
@@ -442,6 +444,12 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         if (position >= 0 && position < questions.size()) {
             viewpager.setCurrentItem(position, false);
         }
+    }
+
+    /** A number chosen on the answer sheet (ScantronActivity) */
+    @Subscribe
+    public void subscribeScantronClick(ScantronClickEvent event) {
+        onClickDialogScantron(event.index);
     }
 
     public void bindServiceConnection() {
