@@ -510,10 +510,6 @@ public class QADetailActivity extends ParentBaseActivity implements IGetQADetail
                 float textsize = et_content.getTextSize();
                 //下面的代码是改变图片的尺寸
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-                // The delete cell (index -1) has no bitmap; as in ReplayDetailActivity it does nothing.
-                if (bitmap == null) {
-                    return;
-                }
                 // The face bitmap is scaled to a square of text size + 30 px (42px text gives
                 // 72x72). Width and height scale independently, so any aspect ratio becomes
                 // square.
