@@ -1,0 +1,85 @@
+package com.alvolio.music;
+
+import android.os.Looper;
+
+import com.alvolio.music.common.net.OkHttpNetCenter;
+import com.alvolio.music.common.net.URLs;
+import com.alvolio.music.modules.login.beans.LoginInfo;
+import com.alvolio.music.utils.JsonUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+
+import appserver.AppServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test rule: a fresh server replacement (stubs/server) on a free port for each test, with URLs
+ * pointed at it; helpers to log an account in and to wait for the in-process answers.
+ */
+public class TestServer extends ExternalResource {
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    private final int udpPort;
+    public AppServer server;
+
+    /** HTTP only (the UDP side takes a free port). */
+    public TestServer() {
+        this(0);
+    }
+
+    /** With the UDP side on the given port (7777 is the one the app's UDPProxy uses). */
+    public TestServer(int udpPort) {
+        this.udpPort = udpPort;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = AppServer.start(0, udpPort);
+        URLs.setHost(server.base());
+        URLs.setHost_parent(server.base() + "/api2/");
+        URLs.setUpload(server.base() + "/upload");
+        URLs.setCheck_update_url(server.base() + "/api/getClientVersion");
+        OkHttpNetCenter.getInstance().removeAllHeaders();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Stores the seeded account with this mobile as the logged-in one, as a login does. */
+    public LoginInfo login(String mobile) {
+        JsonObject account = server.find("parents", "mobile", mobile);
+        if (account == null) {
+            account = server.find("students", "mobile", mobile);
+        }
+        LoginInfo info = JsonUtils.deserialize(account.toString(), LoginInfo.class);
+        AppContext.getInstance().loginSuccess(info);
+        OkHttpNetCenter.getInstance().removeAllHeaders();
+        return info;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void await(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
