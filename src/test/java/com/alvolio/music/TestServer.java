@@ -27,22 +27,27 @@ public class TestServer extends ExternalResource {
         boolean holds();
     }
 
+    private final int httpPort;
     private final int udpPort;
     public AppServer server;
 
-    /** HTTP only (the UDP side takes a free port). */
+    /** Both sides on free ports. */
     public TestServer() {
-        this(0);
+        this(0, 0);
     }
 
-    /** With the UDP side on the given port (7777 is the one the app's UDPProxy uses). */
-    public TestServer(int udpPort) {
+    /**
+     * On the given ports (0 takes a free one): 7777 is the UDP port that UDPProxy names, 8080 the
+     * HTTP port of assets/config.xml's update check.
+     */
+    public TestServer(int httpPort, int udpPort) {
+        this.httpPort = httpPort;
         this.udpPort = udpPort;
     }
 
     @Override
     protected void before() throws Throwable {
-        server = AppServer.start(0, udpPort);
+        server = AppServer.start(httpPort, udpPort);
         URLs.setHost(server.base());
         URLs.setHost_parent(server.base() + "/api2/");
         URLs.setUpload(server.base() + "/upload");
