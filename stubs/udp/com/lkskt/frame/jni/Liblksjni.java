@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * caller's comma-terminated text split on ',' ("a,b," gives ["a","b"]).
  *   req 1   login: [name, pwd, regId, imei, logtype]; answered by what 1 with the same ack.
  *   req 2   logout: [].
+ *   req 3   heartbeat: [], every heartbeatMillis after a successful login until the logout;
+ *           answered by what 3 with the same ack (what 4 when the server holds no session).
  *   req 11  offline messages: [last msgid received]; answered by pushes (what 10 / what 11).
  *   (req 30 "host,port," only sets the server; nothing is sent.)
  *
@@ -44,11 +47,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  *                An answer to no pending login (e.g. after its timeout) is dropped.
  *   what 10      data: a UDPMessage object; handed over as its JSON text in msg.obj.
  *   what 11      data: a DisOfflineMessage {offlinemsg: [...]}; JSON text in msg.obj.
+ *   what 3       heartbeat answer: taken here, not handed over.
+ *   what 4       no data: the session is gone (log in again); ends the heartbeat.
  *   what 100001  no data: the account logged in elsewhere.
  *   other what   handed over with the data's JSON text (null when absent) in msg.obj.
  *
  * Made by the client: what 3000 (msg.arg1 = ack id) when no what 1 answers a login within
- * loginTimeoutMillis.
+ * loginTimeoutMillis; what 3003 when a heartbeat is still unanswered at the next one (the
+ * heartbeat then stops).
  */
 public class Liblksjni {
     private static final String TAG = "Liblksjni";
@@ -56,13 +62,20 @@ public class Liblksjni {
     // The native library built the app's LoginResponse by class name; so does this one.
     private static final String LOGIN_RESPONSE = "com.alvolio.music.modules.login.vo.response.LoginResponse";
     private static final int REQ_LOGIN = 1;
+    private static final int REQ_LOGOUT = 2;
+    private static final int REQ_HEARTBEAT = 3;
     private static final int REQ_SET_SERVER = 30;
     private static final int WHAT_LOGIN = 1;
+    private static final int WHAT_HEARTBEAT = 3;
+    private static final int WHAT_SESSION_GONE = 4;
+    private static final int WHAT_HEARTBEAT_TIMEOUT = 3003;
     private static final int WHAT_PUSH = 10;
     private static final int WHAT_LOGIN_TIMEOUT = 3000;
 
     /** How long a login waits for its what 1 before what 3000 is sent. */
     static long loginTimeoutMillis = 10000L;
+    /** Time between heartbeats. */
+    static long heartbeatMillis = 30000L;
 
     private static Liblksjni instance;
 
@@ -82,6 +95,9 @@ public class Liblksjni {
     private volatile String host;
     private volatile int port;
     private volatile DatagramSocket socket;
+    private ScheduledFuture<?> heartbeat;
+    /** ack of the last heartbeat sent and not yet answered, 0 when none */
+    private final AtomicInteger unanswered = new AtomicInteger();
 
     public static synchronized Liblksjni getInstance() {
         if (instance == null) {
@@ -130,6 +146,9 @@ public class Liblksjni {
                 }
             }
         });
+        if (request == REQ_LOGOUT) {
+            stopHeartbeat();
+        }
         if (request == REQ_LOGIN) {
             pendingLogins.add(ack);
             worker.schedule(new Runnable() {
@@ -200,11 +219,22 @@ public class Liblksjni {
         int ack = o.has("ack") ? o.get("ack").getAsInt() : 0;
         JsonElement data = o.get("data");
         Object obj;
+        if (what == WHAT_HEARTBEAT) {
+            unanswered.compareAndSet(ack, 0);
+            return;
+        }
+        if (what == WHAT_SESSION_GONE) {
+            stopHeartbeat();
+        }
         if (what == WHAT_LOGIN) {
             if (!pendingLogins.remove(ack)) {
                 return;
             }
             obj = gson.fromJson(data, Class.forName(LOGIN_RESPONSE));
+            JsonElement code = data != null && data.isJsonObject() ? data.getAsJsonObject().get("code") : null;
+            if (code != null && code.getAsInt() == 0) {
+                startHeartbeat();
+            }
         } else {
             obj = data == null || data.isJsonNull() ? null : data.toString();
         }
@@ -215,5 +245,31 @@ public class Liblksjni {
         if (h != null) {
             h.sendMessage(h.obtainMessage(what, obj));
         }
+    }
+
+    private synchronized void startHeartbeat() {
+        stopHeartbeat();
+        heartbeat = worker.scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                if (unanswered.get() != 0) {
+                    Handler h = handler;
+                    stopHeartbeat();
+                    if (h != null) {
+                        h.sendMessage(h.obtainMessage(WHAT_HEARTBEAT_TIMEOUT));
+                    }
+                    return;
+                }
+                unanswered.set(lksudprequest(REQ_HEARTBEAT, ""));
+            }
+        }, 0, heartbeatMillis, TimeUnit.MILLISECONDS);
+    }
+
+    private synchronized void stopHeartbeat() {
+        if (heartbeat != null) {
+            heartbeat.cancel(false);
+            heartbeat = null;
+        }
+        unanswered.set(0);
     }
 }
