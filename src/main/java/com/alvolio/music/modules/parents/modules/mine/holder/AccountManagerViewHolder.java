@@ -84,4 +84,8 @@ public class AccountManagerViewHolder extends BaseViewHolder<AccountManagerBean>
     public TextView getTv_delete() {
         return tv_delete;
     }
+
+    public TextView getTv_curr_student() {
+        return tv_curr_student;
+    }
 }

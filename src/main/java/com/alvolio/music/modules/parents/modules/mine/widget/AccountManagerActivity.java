@@ -314,8 +314,8 @@ public class AccountManagerActivity extends ParentBaseActivity implements IParen
                                 .findViewHolderForAdapterPosition(0);
                         // The holder is null when row 0 is not laid out, so its view is only
                         // touched when present.
-                        if( viewHolder != null && null != viewHolder.getTv_delete()){
-                            viewHolder.getTv_delete().setVisibility(View.VISIBLE);
+                        if( viewHolder != null && null != viewHolder.getTv_curr_student()){
+                            viewHolder.getTv_curr_student().setVisibility(View.VISIBLE);
                         }
                         AppContext.getInstance().setCurrStudent(mGetBoundedStudents.getCurrChild( AppContext.getUserId()));
 
