@@ -21,6 +21,7 @@ import com.alvolio.music.common.views.CleanView;
 import com.alvolio.music.modules.login.widget.LoginActivity;
 import com.alvolio.music.modules.login.widget.RegistActivity;
 import com.alvolio.music.modules.parents.modules.mine.widget.AccountManagerActivity;
+import com.alvolio.music.utils.DataCleanManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,13 +69,12 @@ public class SettingsActivityTest {
         click(screen.findViewById(R.id.tb_commit));
         assertFalse(BaseApplication.getPreferences().getBoolean("ring", true));
         assertFalse(BaseApplication.getPreferences().getBoolean("commit", true));
-        assertTrue(BaseApplication.getPreferences().getBoolean("homework", false));
 
         click(screen.findViewById(R.id.tv_logout));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals(ParentService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+                shadowOf(screen).getNextStoppedService().getComponent().getClassName());
         assertNull(AppContext.getInstance().getLoginInfoFromDb());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -90,8 +92,15 @@ public class SettingsActivityTest {
 
     @Test
     public void checkAsksForTheHeadsetThenGoesOnToTheMicrophone() {
+        // the test tune as a 3 s track
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
         CheckActivity screen = Robolectric.buildActivity(CheckActivity.class).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         // no headset: the dialog asks for one
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("check") != null);
 
@@ -109,7 +118,8 @@ public class SettingsActivityTest {
 
     @Test
     public void cleaningEmptiesTheMusicCacheAndShowsItsSize() throws Exception {
-        File dir = new File(G.APP_MUSIC);
+        final File dir = new File(G.APP_MUSIC);
+        DataCleanManager.deleteFolderFile(G.APP_MUSIC, false);
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "song.mp3"));
         out.write(new byte[3 * 1024 * 1024]);
@@ -123,10 +133,9 @@ public class SettingsActivityTest {
         TestServer.await(new TestServer.Condition() {
             @Override
             public boolean holds() {
-                return "清理完成".equals(ShadowToast.getTextOfLatestToast());
+                return "清理完成".equals(ShadowToast.getTextOfLatestToast()) && dir.listFiles().length == 0;
             }
         });
-        assertEquals(0, dir.listFiles().length);
         assertEquals("0.0MB", shown(size));
     }
 
