@@ -220,7 +220,7 @@ public class GuideActivity extends AppIntro implements LastPageSwipeLeftCallback
                 config.cancel(false);
                 if (NetUtils.isNetworkConnected(GuideActivity.this)) {
                     new CheckUpdateUtil().doCheckNetVersion(GuideActivity.this,
-                            "http://update.example/api/getClientVersion?client_type=2&type=3",
+                            result.CheckUpdataURL,
                             new CheckUpdateUtil.CheckVersionCallback() {
                                 @Override
                                 public void noversion() {
