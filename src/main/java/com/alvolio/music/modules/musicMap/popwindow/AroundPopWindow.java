@@ -1,0 +1,116 @@
+package com.alvolio.music.modules.musicMap.popwindow;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alvolio.music.event.AroundEvent;
+import com.alvolio.music.base.BaseEvent;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.PopDismissEvent;
+import com.alvolio.music.event.SeleteCityInPopEvent;
+import com.alvolio.music.event.functionEvent.KMEvent;
+import com.alvolio.music.modules.musicMap.bean.CityBean;
+import com.alvolio.music.modules.musicMap.bean.Region;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 附近: the whole city (SeleteCityInPopEvent), distances around the device when the shown city is
+ * the located one (KMEvent), and the city's districts (AroundEvent), each of fromType.
+ */
+public class AroundPopWindow {
+    private static final String[] KMS = {"1", "3", "5"};
+
+    public PopupWindow popupWindow;
+    private Activity activity;
+    private int fromType;
+    private String locationCity;
+    private CityBean cityBean;
+    private int selected = 0;
+
+    public AroundPopWindow(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
+    }
+
+    public void setLocationCity(String locationCity) {
+        this.locationCity = locationCity;
+    }
+
+    public void setCityBean(CityBean cityBean) {
+        this.cityBean = cityBean;
+    }
+
+    /** Shows another city, with the given row chosen. */
+    public void updateCity(CityBean cityBean, int selected) {
+        this.cityBean = cityBean;
+        this.selected = selected;
+    }
+
+    public void initPopwindow() {
+        final List<String> names = new ArrayList<>();
+        final List<BaseEvent> events = new ArrayList<>();
+        if (cityBean != null) {
+            SeleteCityInPopEvent all = new SeleteCityInPopEvent();
+            all.fromType = fromType;
+            all.city_name = cityBean.getCity_name();
+            names.add("全城");
+            events.add(all);
+            if (cityBean.getCity_name().equals(locationCity)) {
+                for (String km : KMS) {
+                    KMEvent event = new KMEvent();
+                    event.fromType = fromType;
+                    event.range = km;
+                    names.add("附近" + km + "km");
+                    events.add(event);
+                }
+            }
+            if (cityBean.getCitys() != null) {
+                for (Region region : cityBean.getCitys()) {
+                    AroundEvent event = new AroundEvent();
+                    event.fromType = fromType;
+                    event.number = region.number;
+                    event.range = "0";
+                    event.name = region.region;
+                    names.add(region.region);
+                    events.add(event);
+                }
+            }
+        }
+        ListView listView = new ListView(activity);
+        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, names));
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setItemChecked(selected, true);
+        listView.setBackgroundColor(0xFFFFFFFF);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selected = position;
+                popupWindow.dismiss();
+                BusProvider.getBusInstance().post(events.get(position));
+            }
+        });
+        popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                BusProvider.getBusInstance().post(new PopDismissEvent());
+            }
+        });
+    }
+
+    public void show(View anchor) {
+        popupWindow.showAsDropDown(anchor);
+    }
+}
