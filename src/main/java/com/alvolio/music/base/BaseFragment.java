@@ -60,9 +60,10 @@ public abstract class BaseFragment extends DialogFragment implements IBaseView {
         return rootView;
     }
 
+    /** Unbinds after onDestroy, where screens still use their views (YzmFragment's timer). */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         ButterKnife.unbind(this);
     }
 
