@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.parents.modules.parentZone.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -54,9 +55,9 @@ public class TopicFragment extends ParentBaseFragment implements IGetTopicTitleV
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The header added in initData shifts item positions, but this handler does not
-                // use the position.
-                toActivity(QADetailActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("qa_id", topicBeanList.get(position).getId());
+                toActivity(QADetailActivity.class, bundle);
             }
         });
     }

@@ -108,12 +108,12 @@ public class PZoneMessageActivity extends ParentBaseActivity {
     }
 
     /**
-     * Only 0 and 1 are handled; any other value leaves the tabs untouched. Both tabs hide the
-     * delete-all button, so it only appears if something else shows it.
+     * Only 0 and 1 are handled; any other value leaves the tabs untouched. The delete-all button
+     * belongs to the notices page (0) and is hidden on my topics.
      */
     private void choseTab(int tab) {
         if (tab == 0) {
-            text_del_all.setVisibility(View.GONE);
+            text_del_all.setVisibility(View.VISIBLE);
             tv_tab_school.setBackgroundResource(R.drawable.bg_round_tab_left_selected);
             tv_tab_school.setTextColor(ContextCompat.getColor(this, R.color.home_tab_text_press));
 

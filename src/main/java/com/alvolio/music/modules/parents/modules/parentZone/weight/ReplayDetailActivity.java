@@ -1004,7 +1004,7 @@ public class ReplayDetailActivity extends ParentBaseActivity implements IGetQACo
         supportPosition = event.position - 1;
         postQaGoodRequest.qa_id = qa_id;
         postQaGoodRequest.parent_id = parentId;
-        postQaGoodRequest.comment_id = StringUtils.parseInt(replayDetailBeanList.get(event.position).getId());
+        postQaGoodRequest.comment_id = StringUtils.parseInt(replayDetailBeanList.get(supportPosition).getId());
         postQaGoodRequest.type = 3;
         postQaGoodPersenter.postQAGood(postQaGoodRequest);
     }
