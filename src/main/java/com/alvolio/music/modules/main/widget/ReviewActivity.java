@@ -191,7 +191,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
             }
         });
         // 设置layout在PopupWindow中显示的位置
-        selectUnitPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectUnitPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showSelectedGrade() {
@@ -205,7 +205,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
         selectPopupWindow1.addWheelView("学期", termDatas, term == -1 ? 0 : term);
         selectPopupWindow1.setType("选择年级");
         // 设置layout在PopupWindow中显示的位置
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -323,7 +323,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
         selectPopupWindow1.addWheelView("数量", StringUtils.int2StrArray(numberDatas), selectedNumberIndex == -1 ? 0 : selectedNumberIndex);
         selectPopupWindow1.setType("选择数量");
         // 设置layout在PopupWindow中显示的位置
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -348,7 +348,7 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
         selectPopupWindow1.addWheelView("", categoryDatas, selectedCategoryIndex);
         selectPopupWindow1.setType("选择类别");
         // 设置layout在PopupWindow中显示的位置
-        selectPopupWindow1.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow1.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow1.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {

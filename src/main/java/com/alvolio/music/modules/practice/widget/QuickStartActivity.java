@@ -12,6 +12,8 @@ import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.views.MyGridView;
 import com.alvolio.music.modules.practice.adapter.SpecifiedGridViewAdapter;
 import com.alvolio.music.modules.practice.presenter.IPracticePresenter;
+import com.alvolio.music.modules.practice.presenter.PracticePresenterImpl;
+import com.alvolio.music.modules.practice.view.IPracticeView;
 import com.alvolio.music.modules.practice.vo.request.LoadPracticesRequest;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
 import com.alvolio.music.utils.StringUtils;
@@ -23,7 +25,7 @@ import java.util.TreeSet;
 /**
  * 快速起步练习
  */
-public class QuickStartActivity extends StudentBaseActivity {
+public class QuickStartActivity extends StudentBaseActivity implements IPracticeView {
     @Bind(R.id.tv_grade_term_paper)
     TextView tv_grade_term_paper;
     @Bind(R.id.gv_quick_start)
@@ -85,7 +87,7 @@ public class QuickStartActivity extends StudentBaseActivity {
 
     @Override
     public void initPresenter() {
-
+        iPracticePresenter = new PracticePresenterImpl(this);
     }
 
     @OnClick({R.id.tv_start_exam})

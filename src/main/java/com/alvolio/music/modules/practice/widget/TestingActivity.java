@@ -46,6 +46,13 @@ import com.alvolio.music.modules.practice.beans.DownloadBean;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.alvolio.music.modules.practice.presenter.IPracticeDownloadPresenter;
 import com.alvolio.music.modules.practice.presenter.PracticeDownloadPresenterImpl;
+import com.alvolio.music.modules.practice.presenter.ITestingPresenter;
+import com.alvolio.music.modules.practice.presenter.TestingPresenterImpl;
+import com.alvolio.music.modules.practice.view.ITestingView;
+import com.alvolio.music.modules.practice.vo.request.CollectionRequest;
+import com.alvolio.music.modules.practice.vo.request.DelErrorQuestionRequest;
+import com.alvolio.music.modules.practice.vo.response.CollectionResponse;
+import com.alvolio.music.modules.practice.vo.response.DelErrorQuestionResponse;
 import com.alvolio.music.modules.practice.view.IPracticeDownloadView;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
 import com.alvolio.music.event.ScantronClickEvent;
@@ -69,7 +76,7 @@ import java.util.Map;
  * paging the answering modes play the question audio, wait 3 s and play the accompaniment; the
  * analysis (type 5) plays only when the user taps play.
  */
-public class TestingActivity extends BaseActivity implements IPracticeDownloadView {
+public class TestingActivity extends BaseActivity implements IPracticeDownloadView, ITestingView {
 
     public static final int STATE_ENTER = 21;
     public static final int STATE_BANZOU = 51;
@@ -145,6 +152,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     private boolean bound = false;
 
     private IPracticeDownloadPresenter iPracticeDownloadPresenter;
+    private ITestingPresenter iTestingPresenter;
     private final List<BaseTag> urlRequests = new ArrayList<>();
     private final Handler mHandler = new Handler();
     private ObjectAnimator countdownAnim;
@@ -170,6 +178,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     @Override
     public void initPresenter() {
         iPracticeDownloadPresenter = new PracticeDownloadPresenterImpl(this);
+        iTestingPresenter = new TestingPresenterImpl(this);
     }
 
     @Override
@@ -197,7 +206,8 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     @Override
     protected void initView() {
         toolbar_title.setText(getTitleByType(type));
-        ll_collect.setVisibility(View.GONE);
+        // 收藏 while answering; in the error book the same button deletes the question
+        ll_collect.setVisibility(StringUtils.isPerformance(type) ? View.GONE : View.VISIBLE);
         if (questions.isEmpty()) {
             showToast("没有题目");
             practice_num.setText("0/0");
@@ -211,6 +221,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         viewpager.setAdapter(new QuestionAdapter(getSupportFragmentManager()));
         viewpager.setOffscreenPageLimit(1);
         practice_num.setText("1/" + questions.size());
+        showCollectState();
         // The slide hint shows until the first question has been answered once
         boolean first = BaseApplication.getPreferences().getBoolean(G.ISFIRSTPRACTICE, true);
         sdv_hint_slide_right.setVisibility(first && questions.size() > 1 ? View.VISIBLE : View.GONE);
@@ -224,6 +235,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
                 leaveQuestion(currentIndex);
                 currentIndex = position;
                 practice_num.setText((position + 1) + "/" + questions.size());
+                showCollectState();
                 currState = STATE_PAGE;
                 playQuestion();
             }
@@ -245,6 +257,22 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
                 realseMediaPlayer();
                 if (f != null) {
                     f.releaseHandler();
+                }
+            }
+        });
+        ll_collect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (questions.isEmpty()) {
+                    return;
+                }
+                PracticeBean bean = questions.get(currentIndex);
+                if (type == ComeInTypeConstants.ERRORLIBRARY) {
+                    iTestingPresenter.delErrorQuestion(new DelErrorQuestionRequest(bean.qid));
+                } else if (bean.is_favorite == 1) {
+                    iTestingPresenter.questionCancelCollecction(new CollectionRequest(bean.qid));
+                } else {
+                    iTestingPresenter.questionCollection(new CollectionRequest(bean.qid));
                 }
             }
         });
@@ -694,6 +722,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         if (f == null) {
             return;
         }
+        loadMp3Callback(new DownloadBean(t.url, StringUtils.getHttpFileName(t.url), 0), t.url);
         if (currState == STATE_BANZOU) {
             f.caculatorDaojishi(t.url);
         } else if (currState == STATE_BIT) {
@@ -718,7 +747,49 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         }
     }
 
+    /** The question audio has arrived: the question's fragment learns its local file */
     @Override
     public void loadMp3Callback(DownloadBean downloadBean, String tag) {
+        BaseTestingFragment f = currentFragment();
+        if (f != null && f.getAnswer() instanceof BaseSingAnswer) {
+            f.loadMp3Callback(downloadBean, tag);
+        }
+    }
+
+    // ---- collect / error book ----
+
+    private void showCollectState() {
+        if (type == ComeInTypeConstants.ERRORLIBRARY) {
+            tv_collect.setText("删除");
+        } else {
+            tv_collect.setText(questions.get(currentIndex).is_favorite == 1 ? "已收藏" : "收藏");
+        }
+    }
+
+    @Override
+    public void questionCollectionCallback(CollectionResponse response) {
+        collectChanged(response, 1);
+    }
+
+    @Override
+    public void questionCancleCollectionCallback(CollectionResponse response) {
+        collectChanged(response, 0);
+    }
+
+    private void collectChanged(CollectionResponse response, int favorite) {
+        if (response.code == 0) {
+            questions.get(currentIndex).is_favorite = favorite;
+            showCollectState();
+        }
+        showToast(response.msg);
+    }
+
+    @Override
+    public void delErrorQuestionCallback(DelErrorQuestionResponse response) {
+        showToast(response.msg);
+    }
+
+    @Override
+    public void lastUploadErrorCallback(Object reason) {
     }
 }
