@@ -3,8 +3,416 @@
  */
 package appserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 class LibraryApi {
 
+    /** Rows per page of the error book and the collection */
+    static final int PAGE = 10;
+
     static void register(final AppServer s) {
+
+        // ---- error book and collection ----
+
+        s.route("/api2/getErrorQuestion", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return AppServer.ok(questionPage(s, "library_errors", c));
+            }
+        });
+        s.route("/api2/getQuestionCollection", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return AppServer.ok(questionPage(s, "library_collections", c));
+            }
+        });
+        s.route("/api2/delErrorQuestion", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return removeQuestion(s, "library_errors", c, "该题不在错题本中");
+            }
+        });
+        s.route("/api2/delQuestionCollection", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return removeQuestion(s, "library_collections", c, "该题未收藏");
+            }
+        });
+
+        // ---- profile ----
+
+        s.route("/api2/getTopSchool", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : s.table("schools")) {
+                    out.add(school(e.getAsJsonObject()));
+                }
+                return AppServer.ok(out);
+            }
+        });
+        s.route("/api2/searchSchool", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                String name = c.get("name") == null ? "" : c.get("name").trim();
+                JsonArray out = new JsonArray();
+                for (JsonElement e : s.table("schools")) {
+                    JsonObject sc = e.getAsJsonObject();
+                    if (!name.isEmpty() && sc.get("name").getAsString().contains(name)) {
+                        out.add(school(sc));
+                    }
+                }
+                return AppServer.ok(out);
+            }
+        });
+        s.route("/api2/saveStudentInfo", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return saveStudentInfo(s, c);
+            }
+        });
+        s.route("/api2/getCfg", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject student = student(c);
+                if (student == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                String schoolId = c.get("school_id") != null ? c.get("school_id") : student.get("school_id").getAsString();
+                JsonObject data = new JsonObject();
+                data.add("teacher_arr", teachers(s, schoolId));
+                return AppServer.ok(data);
+            }
+        });
+        s.route("/api2/resetPassword", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                // the caller proves the old password with its credentials; 700 makes the app ask
+                // for a new login
+                JsonObject student = student(c);
+                if (student == null || !student.get("uid").getAsString().equals(c.get("student_id"))) {
+                    return AppServer.fail(700, "原密码错误，请重新登录");
+                }
+                String p = c.get("new_passwd");
+                if (p == null || p.isEmpty() || !p.equals(c.get("re_passwd"))) {
+                    return AppServer.fail(1, "两次输入的密码不一致");
+                }
+                student.addProperty("password", p);
+                return AppServer.ok();
+            }
+        });
+
+        // ---- student homework ----
+
+        s.route("/api2/getMyTask", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return myTask(s, c);
+            }
+        });
+
+        // ---- VIP ----
+
+        s.route("/api2/vip_package", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return AppServer.ok(s.table("library_vip_packages"));
+            }
+        });
+        s.route("/api2/buy_vip", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject student = student(c);
+                if (student == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                JsonObject pack = s.find("library_vip_packages", "id", String.valueOf(c.get("package_id")));
+                if (pack == null) {
+                    return AppServer.fail(1, "套餐不存在");
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("order_no", "VIP" + s.nextId());
+                order.addProperty("student_id", student.get("uid").getAsString());
+                order.addProperty("package_id", pack.get("id").getAsString());
+                order.addProperty("price", pack.get("price").getAsString());
+                order.addProperty("subject", pack.get("name").getAsString());
+                order.addProperty("notify_url", s.base() + "/api2/alipay_mobile_notify_url");
+                order.addProperty("state", 0);
+                s.table("library_orders").add(order);
+                return AppServer.ok(order);
+            }
+        });
+        // the payment service's notice that an order was paid
+        s.route("/api2/alipay_mobile_notify_url", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject order = s.find("library_orders", "order_no", String.valueOf(c.get("out_trade_no")));
+                if (order == null) {
+                    return AppServer.fail(1, "订单不存在");
+                }
+                if ("TRADE_SUCCESS".equals(c.get("trade_status"))
+                        && order.get("price").getAsString().equals(c.get("total_fee"))) {
+                    order.addProperty("state", 1);
+                }
+                return AppServer.ok();
+            }
+        });
+        s.route("/api2/buy_package", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject student = student(c);
+                JsonObject order = s.find("library_orders", "order_no", String.valueOf(c.get("order_no")));
+                if (student == null || order == null
+                        || !order.get("student_id").getAsString().equals(student.get("uid").getAsString())) {
+                    return AppServer.fail(1, "订单不存在");
+                }
+                if (order.get("state").getAsInt() != 1) {
+                    return AppServer.fail(2, "订单未支付");
+                }
+                student.addProperty("vip_id", order.get("package_id").getAsString());
+                JsonObject data = new JsonObject();
+                data.addProperty("vip_id", order.get("package_id").getAsString());
+                return AppServer.ok(data);
+            }
+        });
+    }
+
+    /** The student named by the credentials, or null */
+    static JsonObject student(AppServer.Call c) {
+        return c.user != null && c.user.has("student_no") ? c.user : null;
+    }
+
+    static JsonObject school(JsonObject row) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", row.get("id").getAsInt());
+        o.addProperty("name", row.get("name").getAsString());
+        return o;
+    }
+
+    static JsonObject teachers(AppServer s, String schoolId) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : s.table("library_teachers")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("school_id").getAsString().equals(schoolId)) {
+                out.addProperty(t.get("id").getAsString(), t.get("name").getAsString());
+            }
+        }
+        return out;
+    }
+
+    /** One page of the student's questions listed in table, of the asked stype */
+    static JsonArray questionPage(AppServer s, String table, AppServer.Call c) {
+        String student = String.valueOf(c.getInt("student_id", 0));
+        int stype = c.getInt("stype", 1);
+        int page = Math.max(1, c.getInt("page", 1));
+        JsonArray all = new JsonArray();
+        for (JsonElement e : s.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (!row.get("student_id").getAsString().equals(student)) {
+                continue;
+            }
+            JsonObject q = s.find("library_questions", "id", row.get("question_id").getAsString());
+            if (q != null && q.get("stype").getAsInt() == stype) {
+                JsonObject copy = q.deepCopy();
+                copy.addProperty("is_favorite", listed(s, "library_collections", student, q.get("id").getAsString()) ? 1 : 0);
+                all.add(copy);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    static boolean listed(AppServer s, String table, String student, String qid) {
+        for (JsonElement e : s.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("student_id").getAsString().equals(student) && row.get("question_id").getAsString().equals(qid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonObject removeQuestion(AppServer s, String table, AppServer.Call c, String missing) {
+        String student = String.valueOf(c.get("student_id"));
+        String qid = String.valueOf(c.get("qid"));
+        JsonArray rows = s.table(table);
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject row = rows.get(i).getAsJsonObject();
+            if (row.get("student_id").getAsString().equals(student) && row.get("question_id").getAsString().equals(qid)) {
+                rows.remove(i);
+                return AppServer.ok();
+            }
+        }
+        return AppServer.fail(1, missing);
+    }
+
+    static JsonObject saveStudentInfo(AppServer s, AppServer.Call c) {
+        JsonObject student = student(c);
+        if (student == null || !student.get("uid").getAsString().equals(c.get("id"))) {
+            return AppServer.fail(1, "请先登录");
+        }
+        JsonObject data = new JsonObject();
+        switch (c.getInt("type", 0)) {
+            case 1:
+                student.addProperty("name", c.get("name"));
+                break;
+            case 2:
+                student.addProperty("sex", c.get("sex"));
+                break;
+            case 3:
+                student.addProperty("head_img", c.get("head_img"));
+                break;
+            case 4: {
+                JsonObject school = s.find("schools", "id", String.valueOf(c.get("school_id")));
+                if (school == null) {
+                    return AppServer.fail(1, "学校不存在");
+                }
+                // a new school unbinds the student number, teacher and class
+                student.addProperty("school_id", school.get("id").getAsString());
+                student.addProperty("school_name", school.get("name").getAsString());
+                student.addProperty("student_no", "0");
+                student.addProperty("admin_id", "0");
+                student.addProperty("teacher_name", "");
+                student.addProperty("room_id", "0");
+                student.addProperty("room_name", "");
+                data.add("teacher_data", teachers(s, school.get("id").getAsString()));
+                break;
+            }
+            case 5: {
+                // the number must be on the school's roster, and not taken by another student
+                String no = String.valueOf(c.get("student_no"));
+                JsonObject roster = null;
+                for (JsonElement e : s.table("library_rosters")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (r.get("school_id").getAsString().equals(student.get("school_id").getAsString())
+                            && r.get("student_no").getAsString().equals(no)) {
+                        roster = r;
+                    }
+                }
+                if (roster == null) {
+                    return AppServer.fail(1, "学号不存在");
+                }
+                JsonObject taken = s.find("students", "student_no", no);
+                if (taken != null && taken != student && taken.get("school_id").equals(student.get("school_id"))) {
+                    return AppServer.fail(1, "该学号已被绑定");
+                }
+                for (String f : new String[]{"name", "room_id", "room_name", "admin_id", "teacher_name"}) {
+                    student.add(f, roster.get(f));
+                    data.add(f, roster.get(f));
+                }
+                student.addProperty("student_no", no);
+                break;
+            }
+            case 6:
+                student.addProperty("grade", c.getInt("grade", 1));
+                student.addProperty("semester", c.getInt("semester", 1));
+                break;
+            case 7: {
+                JsonObject t = s.find("library_teachers", "id", String.valueOf(c.get("admin_id")));
+                if (t == null || !t.get("school_id").getAsString().equals(student.get("school_id").getAsString())) {
+                    return AppServer.fail(1, "老师不存在");
+                }
+                student.addProperty("admin_id", t.get("id").getAsString());
+                student.addProperty("teacher_name", t.get("name").getAsString());
+                break;
+            }
+            default:
+                return AppServer.fail(1, "参数错误");
+        }
+        return AppServer.ok(data);
+    }
+
+    /**
+     * The homework of the student's class: state 1 the open ones not yet done, state 2 the done
+     * or closed ones; paged by the last homeworks_id seen (0 starts over), newest first.
+     */
+    static JsonObject myTask(AppServer s, AppServer.Call c) {
+        JsonObject student = student(c);
+        if (student == null || "0".equals(student.get("room_id").getAsString())) {
+            return AppServer.fail(1, "请先绑定学号");
+        }
+        int state = c.getInt("state", 1);
+        int after = c.getInt("homework_id", 0);
+        int limit = c.getInt("limit", 10);
+        long now = System.currentTimeMillis() / 1000;
+        String uid = student.get("uid").getAsString();
+        JsonArray list = new JsonArray();
+        int done = 0;
+        double rate = 0;
+        int questions = 0;
+        JsonArray homework = s.table("library_homework");
+        for (int i = homework.size() - 1; i >= 0; i--) {
+            JsonObject h = homework.get(i).getAsJsonObject();
+            if (!h.get("room_id").getAsString().equals(student.get("room_id").getAsString())) {
+                continue;
+            }
+            JsonObject result = null;
+            for (JsonElement e : s.table("library_homework_results")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("homeworks_id").getAsString().equals(h.get("id").getAsString())
+                        && r.get("student_id").getAsString().equals(uid)) {
+                    result = r;
+                }
+            }
+            long deadline = h.get("deadline_time").getAsLong();
+            boolean closed = result != null || deadline < now;
+            if ((state == 1) == closed) {
+                continue;
+            }
+            if (result != null) {
+                done++;
+                rate += result.get("correct_rate").getAsDouble();
+                questions += h.getAsJsonArray("question_ids").size();
+            }
+            if (after != 0 && h.get("id").getAsInt() >= after || list.size() >= limit) {
+                continue;
+            }
+            list.add(homeworkRow(s, h, result, uid, now));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("cnt", String.valueOf(done));
+        data.addProperty("correct_rate", String.valueOf(done == 0 ? 0 : Math.round(rate / done)));
+        data.addProperty("question_total", String.valueOf(questions));
+        return AppServer.ok(data);
+    }
+
+    static JsonObject homeworkRow(AppServer s, JsonObject h, JsonObject result, String uid, long now) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", h.get("id").getAsString());
+        o.addProperty("homeworks_id", h.get("id").getAsString());
+        o.addProperty("homeworks_record_id", result == null ? "0" : result.get("id").getAsString());
+        for (String f : new String[]{"name", "room_id", "grade", "semester", "school_id", "stype",
+                "create_time", "start_time", "deadline_time", "contents"}) {
+            o.add(f, h.get(f));
+        }
+        o.addProperty("student_id", uid);
+        o.addProperty("uid", uid);
+        long deadline = h.get("deadline_time").getAsLong();
+        if (result != null) {
+            // 1 done in time, 2 done late
+            o.addProperty("state", result.get("submit_time").getAsLong() <= deadline ? "1" : "2");
+            o.addProperty("submit_time", result.get("submit_time").getAsString());
+            o.addProperty("score", result.get("score").getAsString());
+            o.addProperty("analytical", result.has("teacher_remark") ? result.get("teacher_remark").getAsString() : "");
+        } else {
+            o.addProperty("state", deadline < now ? "3" : "0");
+            o.addProperty("rest_time", String.valueOf(Math.max(0, deadline - now)));
+        }
+        // stype -> question_type -> questions
+        Map<String, Map<String, JsonArray>> grouped = new LinkedHashMap<>();
+        for (JsonElement id : h.getAsJsonArray("question_ids")) {
+            JsonObject q = s.find("library_questions", "id", id.getAsString());
+            if (q == null) {
+                continue;
+            }
+            String st = q.get("stype").getAsString();
+            String qt = q.get("question_type").getAsString();
+            if (!grouped.containsKey(st)) {
+                grouped.put(st, new LinkedHashMap<String, JsonArray>());
+            }
+            if (!grouped.get(st).containsKey(qt)) {
+                grouped.get(st).put(qt, new JsonArray());
+            }
+            JsonObject copy = q.deepCopy();
+            copy.addProperty("homeworks_id", h.get("id").getAsString());
+            grouped.get(st).get(qt).add(copy);
+        }
+        o.add("questions", AppServer.GSON.toJsonTree(grouped));
+        return o;
     }
 }

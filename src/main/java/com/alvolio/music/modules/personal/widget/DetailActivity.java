@@ -350,7 +350,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
 
                 break;
             case R.id.rl_teacher://更改老师
-
+                iGetCfgPresenter.getCfg(StringUtils.parseInt(mLoginInfo.school_id));
                 break;
         }
     }
@@ -363,9 +363,9 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
      */
     private void showSelectTeacher(final TextView view) {
         selectPopupWindow = new SelectPopupWindow1(DetailActivity.this);
-        selectPopupWindow.setType(R.string.bound_teacher);
+        selectPopupWindow.setType(getString(R.string.bound_teacher));
         selectPopupWindow.addWheelView("",teacher_data.teacher_data.values().toArray(new String[]{}), 0);
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {
@@ -398,7 +398,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         // semester minus one, so semester 1 is index 0.
         selectPopupWindow.addWheelView("年级", gradeDatas, dealGradeIndex(currentGrade));
         selectPopupWindow.addWheelView("学期", termDatas, currentSemester -1);
-        selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
             @Override
             public void dismiss() {

@@ -64,7 +64,7 @@ public class NewCheckActivity extends StudentBaseActivity {
                 // Released and set to null so onDestroy does not release it twice.
                 MediaUtils.release(mMediaPlayer);
                 mMediaPlayer = null;
-                toActivity(NewCheckMicrophoneActivity.class);
+                toActivity(CheckMicrophoneActivity.class);
             }
         });
         tv_cannot.setOnClickListener(new View.OnClickListener() {

@@ -284,7 +284,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 		// The semester is 1-based while the wheel index is 0-based. For example, semester 2
 		// selects index 1.
 		selectPopupWindow.addWheelView("学期", termDatas, currentSemester - 1);
-		selectPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		selectPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		selectPopupWindow.setOnClickOk(new SelectPopupWindow1.OnClickOk() {
 
 			@Override
