@@ -40,6 +40,29 @@ class LibraryApi {
             }
         });
 
+        // one answer scored; a wrong one goes into the error book
+        s.route("/api2/singleTestResult", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject user = student(c);
+                JsonObject q = s.find("library_questions", "id", String.valueOf(c.get("qid")));
+                if (user == null || q == null) {
+                    return AppServer.fail(1, "题目不存在");
+                }
+                String student = user.get("uid").getAsString();
+                boolean correct = q.get("answer").getAsString().equals(c.get("answer"));
+                if (!correct && !listed(s, "library_errors", student, q.get("id").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("student_id", student);
+                    row.addProperty("question_id", q.get("id").getAsString());
+                    s.table("library_errors").add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("correct", correct ? "1" : "0");
+                data.addProperty("score", correct ? q.get("question_score").getAsInt() : 0);
+                return AppServer.ok(data);
+            }
+        });
+
         // ---- profile ----
 
         s.route("/api2/getTopSchool", new AppServer.Handler() {
@@ -227,7 +250,11 @@ class LibraryApi {
     }
 
     static JsonObject removeQuestion(AppServer s, String table, AppServer.Call c, String missing) {
-        String student = String.valueOf(c.get("student_id"));
+        JsonObject user = student(c);
+        if (user == null) {
+            return AppServer.fail(1, "请先登录");
+        }
+        String student = user.get("uid").getAsString();
         String qid = String.valueOf(c.get("qid"));
         JsonArray rows = s.table(table);
         for (int i = 0; i < rows.size(); i++) {
