@@ -1,7 +1,11 @@
 package com.alvolio.music.modules.personal.presenter;
 
+import com.alvolio.music.modules.personal.vo.request.ModifyPasswordRequest;
+
 /**
- * 修改密码Presenter (student side). The screens build it; nothing calls it yet.
+ * 修改密码Presenter (student side).
  */
 public interface IModifyPresenter {
+
+    void modify(ModifyPasswordRequest request);
 }

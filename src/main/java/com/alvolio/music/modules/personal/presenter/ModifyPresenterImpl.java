@@ -1,13 +1,21 @@
 package com.alvolio.music.modules.personal.presenter;
 
 import com.alvolio.music.base.BasePresenter;
+import com.alvolio.music.common.net.TransactionListener;
+import com.alvolio.music.modules.personal.model.IModifyPasswordModel;
+import com.alvolio.music.modules.personal.model.ModifyPasswordModelImpl;
 import com.alvolio.music.modules.personal.view.IModifyPasswordView;
+import com.alvolio.music.modules.personal.vo.request.ModifyPasswordRequest;
+import com.alvolio.music.modules.personal.vo.response.ModifyPasswordResponse;
+import com.alvolio.music.utils.JsonUtils;
 
 /**
- * 修改密码Presenter (student side). ModifyPasswordActivity and ResetPasswordActivity build it but
- * send no request through it, so it has no model.
+ * 修改密码Presenter (student side): ModifyPasswordActivity sends through it (RESET_PASSWORD);
+ * ResetPasswordActivity builds it but sends nothing.
  */
 public class ModifyPresenterImpl extends BasePresenter<IModifyPasswordView> implements IModifyPresenter {
+
+    private IModifyPasswordModel iModifyPasswordModel;
 
     public ModifyPresenterImpl(IModifyPasswordView view) {
         super(view);
@@ -15,5 +23,17 @@ public class ModifyPresenterImpl extends BasePresenter<IModifyPasswordView> impl
 
     @Override
     public void initModel() {
+        iModifyPasswordModel = new ModifyPasswordModelImpl();
+    }
+
+    @Override
+    public void modify(ModifyPasswordRequest request) {
+        iModifyPasswordModel.modify(request, new TransactionListener(mView) {
+            @Override
+            public void onSuccess(String data) {
+                super.onSuccess(data);
+                mView.modifyCallback(JsonUtils.deserialize(data, ModifyPasswordResponse.class));
+            }
+        });
     }
 }

@@ -13,8 +13,10 @@ import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.modules.login.widget.LoginActivity;
 import com.alvolio.music.modules.personal.presenter.IModifyPresenter;
 import com.alvolio.music.modules.personal.presenter.ModifyPresenterImpl;
+import com.alvolio.music.modules.personal.vo.request.ModifyPasswordRequest;
 import com.alvolio.music.modules.personal.view.IModifyPasswordView;
 import com.alvolio.music.modules.personal.vo.response.ModifyPasswordResponse;
+import com.alvolio.music.utils.MD5;
 import com.alvolio.music.utils.StringUtils;
 
 public class ModifyPasswordActivity extends StudentBaseActivity implements View.OnClickListener,IModifyPasswordView {
@@ -83,7 +85,9 @@ public class ModifyPasswordActivity extends StudentBaseActivity implements View.
                 if(!password_new.equals(password_re))
                 {
                     showToast("两次输入的密码不一致");
+                    break;
                 }
+                iModifyPresenter.modify(new ModifyPasswordRequest(mLoginInfo.uid, MD5.getMD5Code(password_new), MD5.getMD5Code(password_re)));
                 break;
         }
     }
