@@ -1,0 +1,158 @@
+package com.alvolio.music.modules.pk.widget;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvolio.music.R;
+import com.alvolio.music.TestServer;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.FinishGuessWordEvent;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Guess-the-word against the server replacement: the level map opens only unlocked levels, a
+ * wrong guess is recorded and cleared, a right one passes the level on the end screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuessWordTest {
+
+    @Rule
+    public TestServer ts = new TestServer();
+
+    private static Intent level(int sort) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("sort", sort);
+        return new Intent(RuntimeEnvironment.getApplication(), GuessWordActivity.class).putExtra("bundle", bundle);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** taps the grid letter */
+    private static void tap(RecyclerView grid, String letter) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 700, grid.getMeasuredHeight());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (letter.equals(((TextView) cell.findViewById(R.id.tv_option)).getText().toString())) {
+                cell.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no letter " + letter);
+    }
+
+    private int serverLevel(String uid) {
+        JsonObject progress = ts.server.find("game_word_progress", "uid", uid);
+        return progress == null ? 0 : progress.get("level").getAsInt();
+    }
+
+    @Test
+    public void levelMapOpensOnlyUnlockedLevels() {
+        ts.login("13900000001");
+        final GuessWordTreeActivity tree = Robolectric.buildActivity(GuessWordTreeActivity.class).setup().get();
+        final View star5 = tree.findViewById(R.id.imageView5);
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return star5.getVisibility() == View.VISIBLE;
+            }
+        });
+        // none passed: only level 1 opens, through the guide the first time
+        tree.findViewById(R.id.imageView2).performClick();
+        assertNull(shadowOf(tree).getNextStartedActivity());
+        tree.findViewById(R.id.imageView1).performClick();
+        assertEquals(GuessWordGuideActivity.class.getName(),
+                shadowOf(tree).getNextStartedActivity().getComponent().getClassName());
+
+        // level 1 passed: level 2 opens, now straight into the game
+        BusProvider.getBusInstance().post(new FinishGuessWordEvent(1, "50.0"));
+        tree.findViewById(R.id.imageView2).performClick();
+        Intent next = shadowOf(tree).getNextStartedActivity();
+        assertEquals(GuessWordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getBundleExtra("bundle").getInt("sort"));
+        tree.findViewById(R.id.imageView3).performClick();
+        assertNull(shadowOf(tree).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongGuessIsClearedAndRightGuessPassesTheLevel() {
+        ts.login("13900000001");
+        final GuessWordActivity game = Robolectric.buildActivity(GuessWordActivity.class, level(1)).setup().get();
+        final RecyclerView grid = (RecyclerView) game.findViewById(R.id.recyclerView);
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return grid.getAdapter().getItemCount() > 0 && ((TextView) game.findViewById(R.id.text_level_mark)).length() > 0;
+            }
+        });
+        assertEquals("看图猜乐器", ((TextView) game.findViewById(R.id.text_level_mark)).getText().toString());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.guess_image).getVisibility());
+
+        // wrong: both slots filled with 吉他, the miss is uploaded and the slots empty again
+        tap(grid, "吉");
+        tap(grid, "他");
+        assertEquals(View.VISIBLE, game.findViewById(R.id.image_wrong).getVisibility());
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return ts.server.table("game_word_results").size() == 1;
+            }
+        });
+        idle(1000);
+        assertEquals(View.GONE, game.findViewById(R.id.image_wrong).getVisibility());
+        assertEquals(0, serverLevel("101"));
+
+        // right: 钢琴 opens the end screen, whose upload passes level 1
+        tap(grid, "钢");
+        tap(grid, "琴");
+        idle(500);
+        Intent end = shadowOf(game).getNextStartedActivity();
+        assertEquals(GuessWordEndActivity.class.getName(), end.getComponent().getClassName());
+        final GuessWordEndActivity result = Robolectric.buildActivity(GuessWordEndActivity.class, end).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return result.findViewById(R.id.text_share).isEnabled();
+            }
+        });
+        assertEquals("钢琴是键盘乐器，有88个琴键。",
+                ((TextView) result.findViewById(R.id.text_analysis)).getText().toString());
+        assertEquals(1, serverLevel("101"));
+        assertEquals("第1关", ((TextView) result.findViewById(R.id.text_guan)).getText().toString());
+    }
+
+    @Test
+    public void lockedLevelIsRefusedByTheServer() {
+        ts.login("13900000001");
+        Robolectric.buildActivity(GuessWordActivity.class, level(3)).setup();
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return "该关卡尚未解锁".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(ts.server.table("game_word_results").size() == 0);
+    }
+}
