@@ -515,10 +515,11 @@ public class PlayPanioGameActivity extends StudentBaseActivity {
         if (lastTrack != null) {
             lastTrack.release();
         }
+        // the buffer holds the whole tone, so the write returns at once
         lastTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, samples * 2, AudioTrack.MODE_STATIC);
-        lastTrack.write(pcm, 0, samples);
+                AudioFormat.ENCODING_PCM_16BIT, samples * 2, AudioTrack.MODE_STREAM);
         lastTrack.play();
+        lastTrack.write(pcm, 0, samples);
     }
 
     @Override
