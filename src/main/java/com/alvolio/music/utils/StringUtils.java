@@ -1,6 +1,7 @@
 package com.alvolio.music.utils;
 
 import com.alvolio.music.common.constants.ComeInTypeConstants;
+import com.alvolio.music.modules.im.beans.DiscussionMemberBean;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 
 import java.text.SimpleDateFormat;
@@ -403,5 +404,16 @@ public class StringUtils {
             return minutes + "分" + secs + "秒";
         }
         return secs + "秒";
+    }
+
+    /** A member's name in a discussion: its card, else its nickname, else its name */
+    public static String getDisMemberName(DiscussionMemberBean d) {
+        if (!isEmpty(d.disMakeName)) {
+            return d.disMakeName;
+        }
+        if (!isEmpty(d.nickName)) {
+            return d.nickName;
+        }
+        return d.name;
     }
 }

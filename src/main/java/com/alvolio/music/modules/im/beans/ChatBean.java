@@ -137,4 +137,21 @@ public class ChatBean implements Parcelable {
             return new ChatBean[size];
         }
     };
+
+    /** The same row: equal ids (copies coming back from the service find their item) */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ChatBean) || id == null) {
+            return false;
+        }
+        return id.equals(((ChatBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

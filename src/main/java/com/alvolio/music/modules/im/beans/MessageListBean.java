@@ -109,4 +109,21 @@ public class MessageListBean {
     public void setSend_status(int send_status) {
         this.send_status = send_status;
     }
+
+    /** The same row: equal ids (copies coming back from the service find their item) */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MessageListBean) || id == null) {
+            return false;
+        }
+        return id.equals(((MessageListBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

@@ -103,6 +103,10 @@ public class NewFriendBean implements Serializable {
         this.create_time = create_time;
     }
 
+    public String getReason() {
+        return reason;
+    }
+
     public void setReason(String reason) {
         this.reason = reason;
     }

@@ -133,6 +133,7 @@ import com.alvolio.music.modules.main.beans.DesktopRedBean;
 import com.alvolio.music.modules.personal.vo.response.UploadPhotoResponse;
 import com.alvolio.music.modules.pk.widget.ChooseSongPianoKeyActivity;
 import com.alvolio.music.modules.pk.widget.GuessWordTreeActivity;
+import com.alvolio.music.modules.parents.modules.home.widget.KnowledgeDetailActivity;
 import com.alvolio.music.utils.BitmapMemoCache;
 import com.alvolio.music.utils.CommonUtils;
 import com.alvolio.music.utils.DialogHelp;
@@ -712,7 +713,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     popupWindow.dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("chatBean", chatAdapter.getItem(longPressedPosition));
-                    toActivity(ForwardActivity.class, bundle);
+                    toActivity(ForwardToAllActivity.class, bundle);
 
                 }
             });

@@ -1,0 +1,6 @@
+package com.alvolio.music.modules.im.vo.response;
+
+import com.alvolio.music.base.BaseResponse;
+
+public class ModifyMarkResponse extends BaseResponse {
+}
