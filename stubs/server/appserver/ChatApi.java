@@ -43,6 +43,24 @@ class ChatApi {
                 return AppServer.ok(data);
             }
         });
+        s.route("/api2/searchFirend", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                String me = uid(c, null);
+                String k = c.get("keyword") == null ? "" : c.get("keyword").trim();
+                JsonArray list = new JsonArray();
+                for (JsonElement e : s.table("students")) {
+                    JsonObject st = e.getAsJsonObject();
+                    String uid = st.get("uid").getAsString();
+                    if (!k.isEmpty() && !uid.equals(me) && (st.get("mobile").getAsString().equals(k)
+                            || st.get("name").getAsString().contains(k))) {
+                        list.add(profile(s, uid));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return AppServer.ok(data);
+            }
+        });
         s.route("/api2/addFirendApply", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String uid = uid(c, "uid");
