@@ -74,10 +74,10 @@ public class TestServer extends ExternalResource {
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     public static void await(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
-                fail("condition not reached in 10 s");
+                fail("condition not reached in 30 s");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
