@@ -82,12 +82,17 @@ class ChildApi {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
                 boolean pending = c.getInt("state", 0) == 0;
+                // the old home's tabs ask for daily (type 1) or weekly (type 2) homework
+                int type = c.getInt("type", 0);
                 long since = since(c.getInt("time_type", 3), s);
                 List<JsonObject> rows = new ArrayList<>();
                 int right = 0;
                 int total = 0;
                 for (JsonObject r : records(s, "homework", sid)) {
                     if (pending != !r.has("submit_time")) {
+                        continue;
+                    }
+                    if (type != 0 && type != (r.has("hw_type") ? r.get("hw_type").getAsInt() : 1)) {
                         continue;
                     }
                     if (!pending && r.get("submit_time").getAsLong() < since) {

@@ -18,6 +18,100 @@ class OldHomeApi {
     static final int SHOP_PAGE = 20;
 
     static void register(final AppServer s) {
+        // 首页热门: the most read knowledge articles and the questions with the most answers
+        s.route("/api2/parentHomeHotList", new AppServer.Handler() {
+            @Override
+            public Object handle(AppServer.Call c) {
+                int limit = c.getInt("limit", 0);
+                List<JsonObject> knowledge = new ArrayList<>();
+                for (JsonElement e : s.table("oldhome_knowledge")) {
+                    knowledge.add(e.getAsJsonObject());
+                }
+                Collections.sort(knowledge, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return b.get("views").getAsInt() - a.get("views").getAsInt();
+                    }
+                });
+                List<JsonObject> topics = new ArrayList<>();
+                for (JsonElement e : s.table("zone_topics")) {
+                    topics.add(e.getAsJsonObject());
+                }
+                Collections.sort(topics, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return ZoneApi.answersOf(s, b.get("id").getAsString()).size()
+                                - ZoneApi.answersOf(s, a.get("id").getAsString()).size();
+                    }
+                });
+                JsonArray hotKnowledge = new JsonArray();
+                for (JsonObject k : knowledge.subList(0, Math.min(limit, knowledge.size()))) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", k.get("id"));
+                    o.add("title", k.get("title"));
+                    hotKnowledge.add(o);
+                }
+                JsonArray hotQa = new JsonArray();
+                for (JsonObject q : topics.subList(0, Math.min(limit, topics.size()))) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", q.get("id"));
+                    o.add("context", q.get("context"));
+                    hotQa.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("hot_knowledge_list", hotKnowledge);
+                data.add("hot_qa_list", hotQa);
+                return AppServer.ok(data);
+            }
+        });
+        // 作业记录 (older endpoint): the child's submitted homework, newest first, ten after last_id
+        s.route("/api2/parentHomeWork", new AppServer.Handler() {
+            @Override
+            public Object handle(AppServer.Call c) {
+                int lastId = c.getInt("last_id", 0);
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : ChildApi.records(s, "homework", String.valueOf(c.getInt("student_id", 0)))) {
+                    if (r.has("submit_time") && (lastId == 0 || r.get("id").getAsInt() < lastId)) {
+                        rows.add(r);
+                    }
+                }
+                Collections.sort(rows, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return b.get("id").getAsInt() - a.get("id").getAsInt();
+                    }
+                });
+                JsonArray list = new JsonArray();
+                for (JsonObject r : rows.subList(0, Math.min(10, rows.size()))) {
+                    JsonObject o = ChildApi.homeworkItem(s, r);
+                    o.addProperty("contents", r.has("remark") ? r.get("remark").getAsString() : "");
+                    JsonArray music = new JsonArray();
+                    JsonArray art = new JsonArray();
+                    for (JsonObject q : ChildApi.questions(s, r)) {
+                        JsonArray conf = q.get("stype").getAsInt() == 1 ? music : art;
+                        JsonObject type = null;
+                        for (JsonElement e : conf) {
+                            if (e.getAsJsonObject().get("question_type").getAsString().equals(q.get("question_type").getAsString())) {
+                                type = e.getAsJsonObject();
+                            }
+                        }
+                        if (type == null) {
+                            type = new JsonObject();
+                            type.addProperty("question_type", q.get("question_type").getAsString());
+                            type.addProperty("number", 0);
+                            conf.add(type);
+                        }
+                        type.addProperty("number", type.get("number").getAsInt() + 1);
+                    }
+                    JsonObject questionConf = new JsonObject();
+                    questionConf.add("music_conf", music);
+                    questionConf.add("art_conf", art);
+                    o.add("question_conf", questionConf);
+                    list.add(o);
+                }
+                return AppServer.ok(list);
+            }
+        });
         // 查找琴行: city or district code, category, words of the name, attribute, range around
         // geo ("lng,lat", km; "0" the whole city), sort, and paging after the last shop's id.
         s.route("/api2/findShop", new AppServer.Handler() {
