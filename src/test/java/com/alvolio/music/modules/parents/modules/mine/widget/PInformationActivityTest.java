@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +106,28 @@ public class PInformationActivityTest {
         String head = parent.get("head_img").getAsString();
         assertTrue(head.startsWith(ts.server.base() + "/files/upload/"));
         assertEquals(head, AppContext.getInstance().getLoginInfoFromDb().head_img);
+    }
+
+    @Test
+    public void cameraShotGoesToTheCrop() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PInformationActivity screen = Robolectric.buildActivity(PInformationActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(R.id.rl_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(Environment.getExternalStorageDirectory(), "xzmusicp/Camera/" + out.getLastPathSegment());
+        assertTrue(picture().renameTo(shot));
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(shot.getAbsolutePath(), crop.getStringExtra(ImageCropActivity.EXTRA_PATH));
     }
 
     @Test
