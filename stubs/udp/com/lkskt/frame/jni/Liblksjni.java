@@ -106,8 +106,11 @@ public class Liblksjni {
         return instance;
     }
 
-    /** Messages go to the last handler set. */
+    /** Messages go to the last handler set; a new handler ends the heartbeat of the login before it. */
     public void setHandler(Handler handler) {
+        if (handler != this.handler) {
+            stopHeartbeat();
+        }
         this.handler = handler;
     }
 
