@@ -146,6 +146,9 @@ public class ParentPersonalFragmentTest {
 
     @Test
     public void withNoChildTheChildrenRowOpensBinding() throws Exception {
+        // the parent has no child, on the server and here
+        ts.server.table("binds").remove(1);
+        ts.server.table("binds").remove(0);
         DBUtil.initPDb(RuntimeEnvironment.getApplication()).deleteAll(ChildBean.class);
         openMine();
         assertTrue(text(R.id.tv_bound_information).startsWith("0"));
