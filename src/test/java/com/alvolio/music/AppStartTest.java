@@ -42,6 +42,8 @@ public class AppStartTest {
 
     /** Starts the launcher and answers the screen it goes to. */
     private Intent start(boolean firstRun) {
+        // screens left by earlier tests: an open LoginActivity makes AppStart close at once
+        AppManager.getAppManager().finishAllActivity();
         if (!firstRun) {
             BaseApplication.getPreferences("AppSP").edit().putBoolean("FIRST", false)
                     .putString("VERSION", BaseApplication.getVersion()).commit();
