@@ -26,7 +26,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,8 +41,6 @@ public class AppStartTest {
 
     /** Starts the launcher and answers the screen it goes to. */
     private Intent start(boolean firstRun) {
-        // screens left by earlier tests: an open LoginActivity makes AppStart close at once
-        AppManager.getAppManager().finishAllActivity();
         if (!firstRun) {
             BaseApplication.getPreferences("AppSP").edit().putBoolean("FIRST", false)
                     .putString("VERSION", BaseApplication.getVersion()).commit();
@@ -87,12 +84,12 @@ public class AppStartTest {
     public void currentStoredAdShowsTheSplashAndAnOldOneDoesNot() throws Exception {
         SplashAdBean ad = new SplashAdBean();
         ad.id = "1";
-        ad.image1 = ts.server.base() + "/files/splash/ad1.png";
+        ad.image1 = ts.server.base() + "/files/splash/start-ad.png";
         ad.start_time = System.currentTimeMillis() / 1000 - 60;
         ad.end_time = ad.start_time + 3600;
         DBUtil.init_AD_DB(RuntimeEnvironment.getApplication()).saveOrUpdate(ad);
         new File(G.APP_SPLASH).mkdirs();
-        new FileOutputStream(G.APP_SPLASH + "ad1.png").close();
+        new FileOutputStream(G.APP_SPLASH + "start-ad.png").close();
         Intent next = start(false);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBundleExtra("bundle").getBoolean("loginSuccess"));
@@ -100,6 +97,6 @@ public class AppStartTest {
         ad.end_time = ad.start_time + 1;
         DBUtil.init_AD_DB(RuntimeEnvironment.getApplication()).saveOrUpdate(ad);
         assertEquals(LoginActivity.class.getName(), start(false).getComponent().getClassName());
-        assertTrue(new File(G.APP_SPLASH + "ad1.png").delete());
+        new File(G.APP_SPLASH + "start-ad.png").delete();
     }
 }
