@@ -409,15 +409,21 @@ class ChildApi {
             }
         });
 
-        // growth records changed since last_time (0: all), filtered by type, subject and label
+        // growth records changed since last_time (0: all), filtered by type, subject and label;
+        // the date range the filter screen shows is not sent by the app
         s.route("/api2/getChilrensArchiversInfo", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
                 long last = c.getInt("last_time", 0);
                 int rt = c.getInt("rt_type", 0);
-                int stype = c.getInt("e_type", 0);
-                int tag = c.getInt("tag_id", 0);
-                int type3 = c.getInt("type3", 0);
+                // subject (0 or 3: both), then the label picked on the filter's three levels
+                int stype = c.getInt("sub_type", 0) == 3 ? 0 : c.getInt("sub_type", 0);
+                String label = "";
+                for (String level : new String[]{"e_type", "tag_id", "type3"}) {
+                    if (c.getInt(level, 0) != 0) {
+                        label = String.valueOf(c.getInt(level, 0));
+                    }
+                }
                 JsonArray list = new JsonArray();
                 JsonObject deleted = new JsonObject();
                 for (JsonObject r : archives(s, sid)) {
@@ -434,8 +440,7 @@ class ChildApi {
                     if (r.get("create_time").getAsLong() <= last
                             || (rt != 0 && r.get("rt_type").getAsInt() != rt)
                             || (stype != 0 && !String.valueOf(stype).equals(str(r, "stype")))
-                            || (type3 != 0 && !String.valueOf(type3).equals(str(r, "tag_id")))
-                            || (type3 == 0 && tag != 0 && !str(r, "tag_id").startsWith(String.valueOf(tag)))) {
+                            || !str(r, "tag_id").startsWith(label)) {
                         continue;
                     }
                     list.add(r);
@@ -458,7 +463,7 @@ class ChildApi {
             }
         });
 
-        // growth track: exams (type 1) and homework (type 2) newest first, ten a page
+        // growth track: exams (type 1) and homework (type 2) newest first, ten a page from page 0
         s.route("/api2/parentGrowRecord", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
@@ -470,7 +475,7 @@ class ChildApi {
                 }
                 sortNewest(rows, "time");
                 JsonArray list = new JsonArray();
-                for (JsonObject r : page(rows, Math.max(1, c.getInt("page", 1)), 10)) {
+                for (JsonObject r : page(rows, c.getInt("page", 0) + 1, 10)) {
                     boolean exam = "exam".equals(str(r, "kind"));
                     Grade g = grade(s, r);
                     JsonObject o = new JsonObject();

@@ -1,0 +1,113 @@
+package com.alvolio.music.modules.parents.modules.myChild.widget;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvolio.music.R;
+import com.alvolio.music.TestServer;
+import com.alvolio.music.common.net.URLs;
+import com.alvolio.music.modules.parents.ChildScreens;
+import com.alvolio.music.modules.parents.modules.myChild.bean.GrowUpNewBean;
+import com.easyrecyclerview.EasyRecyclerView;
+import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The growth records: the synced and cached timeline, its filter, and the video a record opens. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowUpRecordsTest {
+
+    @Rule
+    public TestServer ts = new TestServer();
+
+    private static EasyRecyclerView list(android.app.Activity a) {
+        return (EasyRecyclerView) a.findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void timelineSyncsPagesFromTheCacheAndPlaysAVideo() {
+        ChildScreens.loginWithChild(ts, "101");
+        GrowUpRecordNewActivity a = Robolectric.buildActivity(GrowUpRecordNewActivity.class).setup().get();
+        EasyRecyclerView list = list(a);
+        RecyclerArrayAdapter<?> rows = ChildScreens.awaitRows(list, 20);
+        // 6 stored records, 12 exams, 12 submitted homework, 8 practices, 6 reviews
+        for (int n : new int[]{40, 44}) {
+            ChildScreens.scrollToEnd(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            ChildScreens.awaitRows(list, n);
+        }
+        assertEquals(44, rows.getCount());
+
+        int video = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            GrowUpNewBean b = (GrowUpNewBean) rows.getItem(i);
+            if (b.rt_type == 1 && b.video != null && b.video.endsWith(".mp4")) {
+                video = i;
+            }
+        }
+        RecyclerView rv = list.getmRecycler();
+        rv.scrollToPosition(video);
+        rv.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rv.findViewHolderForAdapterPosition(video).itemView;
+        assertEquals("课堂视频：竖笛演奏《小星星》。", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.findViewById(R.id.image_video).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(ts.server.base() + "/files/child/flute.mp4", play.getStringExtra("video_url"));
+        Robolectric.buildActivity(VideoActivity.class, play).setup();
+    }
+
+    @Test
+    public void offlineTheCachedRecordsShowWithANotice() {
+        ChildScreens.loginWithChild(ts, "101");
+        ChildScreens.awaitRows(list(Robolectric.buildActivity(GrowUpRecordNewActivity.class).setup().get()), 20);
+
+        URLs.setHost_parent("http://127.0.0.1:1/api2/");
+        GrowUpRecordNewActivity again = Robolectric.buildActivity(GrowUpRecordNewActivity.class).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "网络异常".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(20, ChildScreens.awaitRows(list(again), 20).getCount());
+    }
+
+    @Test
+    public void filterByTypeAndSubjectShowsTheMatchingRecords() {
+        ChildScreens.loginWithChild(ts, "101");
+        final FliterRecordActivity f = Robolectric.buildActivity(FliterRecordActivity.class).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return f.findViewById(R.id.tf_archive_type1) != null && ((android.view.ViewGroup) f.findViewById(R.id.tf_archive_type1)).getChildCount() > 0;
+            }
+        });
+        f.findViewById(R.id.tv_grow_up_filter).performClick();
+        Intent next = shadowOf(f).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("record_type"));
+        assertEquals("1", next.getStringExtra("sub_type"));
+
+        GrowUpRecordFliterResultActivity r = Robolectric.buildActivity(GrowUpRecordFliterResultActivity.class, next).setup().get();
+        RecyclerArrayAdapter<?> rows = ChildScreens.awaitRows(list(r), 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the music archive records of the child: the choir and the flute
+        assertEquals(2, rows.getCount());
+        for (int i = 0; i < rows.getCount(); i++) {
+            assertTrue(((GrowUpNewBean) rows.getItem(i)).rt_type == 1);
+        }
+    }
+}
