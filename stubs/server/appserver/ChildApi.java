@@ -467,13 +467,16 @@ class ChildApi {
         s.route("/api2/parentGrowRecord", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
-                List<JsonObject> rows = records(s, "exam", sid);
-                for (JsonObject h : records(s, "homework", sid)) {
-                    if (h.has("submit_time")) {
-                        rows.add(h);
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : records(s, null, sid)) {
+                    // an exam when it was taken, homework when it was handed in
+                    if ("exam".equals(str(r, "kind")) || r.has("submit_time")) {
+                        JsonObject o = r.deepCopy();
+                        o.add("when", r.get("exam".equals(str(r, "kind")) ? "time" : "submit_time"));
+                        rows.add(o);
                     }
                 }
-                sortNewest(rows, "time");
+                sortNewest(rows, "when");
                 JsonArray list = new JsonArray();
                 for (JsonObject r : page(rows, c.getInt("page", 0) + 1, 10)) {
                     boolean exam = "exam".equals(str(r, "kind"));
@@ -482,7 +485,7 @@ class ChildApi {
                     o.add("id", r.get("id"));
                     o.addProperty("type", exam ? 1 : 2);
                     o.addProperty("analytical", str(r, "name") + "：" + g.score + "分");
-                    o.addProperty("create_time", String.valueOf(r.get(exam ? "time" : "submit_time").getAsLong()));
+                    o.addProperty("create_time", String.valueOf(r.get("when").getAsLong()));
                     o.addProperty("used_time", str(r, "used_time"));
                     o.addProperty("score", String.valueOf(g.score));
                     o.addProperty("record_id", str(r, "id"));

@@ -159,7 +159,6 @@ public class ParentRecordFragment extends StudentBaseFragment implements
 
         mPracticeRecordPersenter = new GetParentPracticeRecordPersenter(this);
         mPracticeRecordRequest = new ParentPracticeRecordRequest();
-        getData();
 
     }
 
