@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -14,14 +15,20 @@ import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.parents.bean.SplashAdBean;
 
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +42,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PHomeUpdateTest {
 
-    @Rule
     public TestServer ts = new TestServer(8080, 0);
+
+    /** Other test runs on this machine take 8080 now and then: wait until it is free. */
+    @Rule
+    public RuleChain chain = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() throws Exception {
+            for (int i = 0; i < 600; i++) {
+                try {
+                    new ServerSocket(8080, 0, InetAddress.getLoopbackAddress()).close();
+                    return;
+                } catch (IOException busy) {
+                    Thread.sleep(200);
+                }
+            }
+        }
+    }).around(ts);
 
     @Test
     public void launchAdIsStoredWithItsImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ts.login("13800000001");
         final File image = new File(G.APP_SPLASH + "ad1.png");
         image.delete();
@@ -58,6 +81,7 @@ public class PHomeUpdateTest {
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ts.login("13800000001");
         final PHomeActivity a = Robolectric.buildActivity(PHomeActivity.class).setup().get();
         TestServer.await(new TestServer.Condition() {
