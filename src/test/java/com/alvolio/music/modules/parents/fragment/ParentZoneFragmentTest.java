@@ -19,11 +19,13 @@ import com.alvolio.music.modules.parents.PHomeActivity;
 import com.alvolio.music.modules.parents.bean.ChildBean;
 import com.alvolio.music.modules.parents.bean.QARedBean;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +40,18 @@ public class ParentZoneFragmentTest {
     @Rule
     public TestServer ts = new TestServer();
 
+    private ActivityController<PHomeActivity> opened;
+
+    /** A screen left open would still hear the bus's events in the next test. */
+    @After
+    public void close() {
+        opened.pause().stop().destroy();
+    }
+
     private ParentZoneFragment openZone() {
         ts.login("13800000001");
-        PHomeActivity home = Robolectric.buildActivity(PHomeActivity.class).setup().get();
+        opened = Robolectric.buildActivity(PHomeActivity.class).setup();
+        PHomeActivity home = opened.get();
         home.ll_parent_zone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
