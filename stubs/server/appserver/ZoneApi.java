@@ -198,7 +198,9 @@ class ZoneApi {
                 message(s, str(to, "parent_id"), me, type, "", str(a, "ques_id"), str(a, "id"), content, str(to, "context"));
                 JsonObject data = new JsonObject();
                 data.addProperty("id", m.get("id").getAsInt());
-                data.addProperty("answer_num", commentsOf(s, str(a, "id")).size());
+                // answer_num: the comments there were before this one, all of which a screen
+                // holding every page has loaded.
+                data.addProperty("answer_num", commentsOf(s, str(a, "id")).size() - 1);
                 return AppServer.ok(data);
             }
         });

@@ -18,6 +18,7 @@ import com.alvolio.music.event.ShowParentZoneRedEvent;
 import com.alvolio.music.modules.parents.PHomeActivity;
 import com.alvolio.music.modules.parents.bean.ChildBean;
 import com.alvolio.music.modules.parents.bean.QARedBean;
+import com.alvolio.music.modules.parents.modules.parentZone.weight.AskActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -160,6 +163,36 @@ public class ParentZoneFragmentTest {
             }
         });
         assertEquals(2, zone.pZoneBeanList.get(0).getLike_num());
+    }
+
+    @Test
+    public void askedQuestionHeadsTheFeed() {
+        final ParentZoneFragment zone = openZone();
+        zone.getView().findViewById(R.id.iv_pzone_edit).performClick();
+        Intent next = shadowOf(zone.getActivity()).getNextStartedActivity();
+        ActivityController<AskActivity> c = Robolectric.buildActivity(AskActivity.class, next).setup();
+        AskActivity ask = c.get();
+        View send = ask.findViewById(R.id.text_ask);
+        send.performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) ask.findViewById(R.id.edit_content)).setText("孩子几岁开始学钢琴合适？");
+        assertEquals("12/200", ((TextView) ask.findViewById(R.id.tv_num)).getText().toString());
+        send.performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "提交成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(ask.isFinishing());
+        c.pause().stop().destroy();
+        zone.onRefresh();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return zone.pZoneBeanList.get(0).getContext().equals("孩子几岁开始学钢琴合适？");
+            }
+        });
+        assertEquals("王妈妈", zone.pZoneBeanList.get(0).getName());
     }
 
     @Test
