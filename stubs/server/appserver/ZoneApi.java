@@ -8,7 +8,6 @@ package appserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -775,7 +774,7 @@ class ZoneApi {
         m.addProperty("target_context", target);
         m.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         s.table("zone_messages").add(m);
-        push(s, to, 600 + Integer.parseInt(type), str(author(s, from), "name") + ("4".equals(type) ? "点赞了我" : "评论了我"));
+        push(s, to, from, m, 600 + Integer.parseInt(type), str(author(s, from), "name") + ("4".equals(type) ? "点赞了我" : "评论了我"));
         return m;
     }
 
@@ -805,11 +804,21 @@ class ZoneApi {
         }
     }
 
-    /** Tells the recipient over the UDP session (601 answer .. 604 like), if it is an account. */
-    static void push(AppServer s, String to, int what, String text) {
+    /**
+     * Tells the recipient over the UDP session: a push (what 10) holding a UDPMessage whose code
+     * is 601 answer, 602 comment, 603 reply or 604 like; only accounts can be told.
+     */
+    static void push(AppServer s, String to, String from, JsonObject m, int code, String text) {
         JsonObject p = s.find("parents", "uid", to);
         if (p != null) {
-            s.udp.push(str(p, "mobile"), what, new JsonPrimitive(text));
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", Integer.parseInt(to));
+            u.addProperty("from", Integer.parseInt(from));
+            u.addProperty("content", text);
+            u.addProperty("msgid", id(m));
+            u.addProperty("code", code);
+            u.addProperty("time", System.currentTimeMillis());
+            s.udp.push(str(p, "mobile"), 10, u);
         }
     }
 
