@@ -371,8 +371,8 @@ public class RepositoryActivity extends StudentBaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         wv_repository.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -93,9 +93,12 @@ public class PZoneMessagesTest {
         assertEquals(0, DBUtil.initPDb(a).findById(QARedBean.class, "1").qa_message_red);
 
         View delAll = a.findViewById(R.id.text_del_all);
+        // The tabs' click listener takes one click per main-loop turn.
         a.findViewById(R.id.tv_tab_self).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, delAll.getVisibility());
         a.findViewById(R.id.tv_tab_school).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, delAll.getVisibility());
         delAll.performClick();
         confirm();
