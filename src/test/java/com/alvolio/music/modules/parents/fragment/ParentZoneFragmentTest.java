@@ -20,14 +20,12 @@ import com.alvolio.music.modules.parents.bean.ChildBean;
 import com.alvolio.music.modules.parents.bean.QARedBean;
 import com.alvolio.music.modules.parents.modules.parentZone.weight.AskActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,18 +41,11 @@ public class ParentZoneFragmentTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private ActivityController<PHomeActivity> opened;
 
-    /** A screen left open would still hear the bus's events in the next test. */
-    @After
-    public void close() {
-        opened.pause().stop().destroy();
-    }
 
     private ParentZoneFragment openZone() {
         ts.login("13800000001");
-        opened = Robolectric.buildActivity(PHomeActivity.class).setup();
-        PHomeActivity home = opened.get();
+        PHomeActivity home = Robolectric.buildActivity(PHomeActivity.class).setup().get();
         home.ll_parent_zone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -170,8 +161,7 @@ public class ParentZoneFragmentTest {
         final ParentZoneFragment zone = openZone();
         zone.getView().findViewById(R.id.iv_pzone_edit).performClick();
         Intent next = shadowOf(zone.getActivity()).getNextStartedActivity();
-        ActivityController<AskActivity> c = Robolectric.buildActivity(AskActivity.class, next).setup();
-        AskActivity ask = c.get();
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class, next).setup().get();
         View send = ask.findViewById(R.id.text_ask);
         send.performClick();
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
@@ -185,7 +175,6 @@ public class ParentZoneFragmentTest {
             }
         });
         assertTrue(ask.isFinishing());
-        c.pause().stop().destroy();
         zone.onRefresh();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {

@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The knowledge base: its page loads in the WebView once the location lookup ends; a page that
- * offers sharing shows the share button, which hands the page to the share stand-in.
+ * offers sharing shows the share button, which hands the page to the share stand-in; the screen
+ * closes cleanly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryActivityTest {
@@ -54,6 +55,7 @@ public class RepositoryActivityTest {
         assertEquals(View.VISIBLE, forward.getVisibility());
         forward.performClick();
         assertEquals("分享（未接入分享服务）：五线谱入门", ShadowToast.getTextOfLatestToast());
+        // Closing the screen releases its WebView.
         c.pause().stop().destroy();
     }
 }

@@ -17,16 +17,12 @@ import com.alvolio.music.modules.parents.modules.parentZone.weight.ActivityDActi
 import com.alvolio.music.modules.parents.modules.parentZone.weight.InformationListActivity;
 import com.alvolio.music.modules.parents.modules.parentZone.weight.SchoolMessageDetailActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,19 +37,10 @@ public class InformationAndNewsTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

@@ -15,13 +15,11 @@ import com.alvolio.music.modules.parents.modules.parentZone.weight.PZoneMessageA
 import com.easyrecyclerview.EasyRecyclerView;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -37,17 +35,11 @@ public class PZoneMessagesTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private ActivityController<PZoneMessageActivity> opened;
 
-    @After
-    public void close() {
-        opened.pause().stop().destroy();
-    }
 
     private PZoneMessageActivity open() {
         ts.login("13800000001");
-        opened = Robolectric.buildActivity(PZoneMessageActivity.class).setup();
-        return opened.get();
+        return Robolectric.buildActivity(PZoneMessageActivity.class).setup().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +29,7 @@ public class TopicFragmentTest {
     public void listOpensTheTappedQuestion() {
         ts.login("13800000001");
         // Nothing hosts TopicFragment; the information screen holds it here.
-        ActivityController<InformationListActivity> c = Robolectric.buildActivity(InformationListActivity.class).setup();
-        InformationListActivity host = c.get();
+        InformationListActivity host = Robolectric.buildActivity(InformationListActivity.class).setup().get();
         final TopicFragment topics = new TopicFragment();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout, topics).commitNow();
         TestServer.await(new TestServer.Condition() {
@@ -49,6 +47,5 @@ public class TopicFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(QADetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getBundleExtra("bundle").getString("qa_id"));
-        c.pause().stop().destroy();
     }
 }

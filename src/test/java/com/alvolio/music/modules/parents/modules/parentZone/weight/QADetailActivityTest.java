@@ -9,16 +9,12 @@ import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.easyrecyclerview.EasyRecyclerView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,15 +30,7 @@ public class QADetailActivityTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Screens left open would still hear the bus's events in the next test. */
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
 
     private QADetailActivity open(String qaId) {
         ts.login("13800000001");
@@ -53,9 +41,7 @@ public class QADetailActivityTest {
         // The list makes its header (which the answer fills) on its first layout, which on a
         // device comes before the answer: the server waits until then.
         synchronized (ts.server.db) {
-            ActivityController<QADetailActivity> c = Robolectric.buildActivity(QADetailActivity.class, intent).setup();
-            opened.add(c);
-            qa = c.get();
+            qa = Robolectric.buildActivity(QADetailActivity.class, intent).setup().get();
             layout(qa.recyclerView);
         }
         TestServer.await(new TestServer.Condition() {

@@ -9,13 +9,11 @@ import com.alvolio.music.modules.parents.modules.parentZone.bean.QADetailFromSer
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.alvolio.music.modules.parents.modules.parentZone.weight.QADetailActivityTest.layout;
@@ -33,20 +31,14 @@ public class ReplayDetailActivityTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private ActivityController<ReplayDetailActivity> opened;
 
-    @After
-    public void close() {
-        opened.pause().stop().destroy();
-    }
 
     private ReplayDetailActivity open(int answerId) {
         ts.login("13800000001");
         final ReplayDetailActivity r;
         synchronized (ts.server.db) {
-            opened = Robolectric.buildActivity(ReplayDetailActivity.class,
-                    new Intent().putExtra("answer_id", answerId)).setup();
-            r = opened.get();
+            r = Robolectric.buildActivity(ReplayDetailActivity.class,
+                    new Intent().putExtra("answer_id", answerId)).setup().get();
             layout(r.recyclerView);
         }
         TestServer.await(new TestServer.Condition() {

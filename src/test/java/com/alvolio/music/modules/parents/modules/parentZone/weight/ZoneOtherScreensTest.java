@@ -6,16 +6,12 @@ import android.os.Looper;
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.alvolio.music.modules.parents.modules.parentZone.weight.QADetailActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -31,19 +27,10 @@ public class ZoneOtherScreensTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
