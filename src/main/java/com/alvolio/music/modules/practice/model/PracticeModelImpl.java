@@ -8,12 +8,14 @@ import com.alvolio.music.modules.practice.vo.request.LoadSpecifiedPracticeReques
 
 /**
  * Quick start (QUESTIONPRACTICE, several types at once) and one chosen type (GETSPECIALQUESTION).
+ * The conf of a quick start is JSON, which GET would send unencoded (OkHttpNetCenter), so it goes
+ * as a form.
  */
 public class PracticeModelImpl extends BaseModel implements IPracticeModel {
 
     @Override
     public void loadPractices(LoadPracticesRequest loadPracticesRequest, TransactionListener transactionListener) {
-        get(URLs.QUESTIONPRACTICE, loadPracticesRequest, transactionListener);
+        post(URLs.QUESTIONPRACTICE, loadPracticesRequest, transactionListener);
     }
 
     @Override
