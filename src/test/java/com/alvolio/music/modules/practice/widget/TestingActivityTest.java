@@ -1,0 +1,105 @@
+package com.alvolio.music.modules.practice.widget;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvolio.music.R;
+import com.alvolio.music.TestServer;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
+import com.alvolio.music.common.service.TestingService;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Answering: the question can be collected and un-collected (QUESTIONCOLLECTION,
+ * DELQUESTIONCOLLECTION); opened from the error book the same button deletes it there
+ * (DELERRORQUESTION); 答题卡 hands the questions to the answer sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestingActivityTest {
+
+    @Rule
+    public TestServer ts = new TestServer();
+
+    /** Manual practice of 美术·填空题 (question 1308), opened with the given type */
+    private TestingActivity open(int type) {
+        ts.login("13900000001");
+        PracticeActivity p = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        shadowOf((ListView) p.findViewById(R.id.lv_type)).performItemClick(7);
+        Intent intent = PracticeTestSupport.awaitStarted(p);
+        intent.getBundleExtra("bundle").putInt("type", type);
+        // the question audio plays through the bound TestingService
+        TestingService service = Robolectric.buildService(TestingService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TestingService.class), service.binder);
+        return Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
+    }
+
+    private static void awaitText(final TextView tv, final String text) {
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return text.equals(tv.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void collectAndUncollectTheQuestion() {
+        TestingActivity a = open(ComeInTypeConstants.PRACTICE);
+        TextView collect = (TextView) a.findViewById(R.id.tv_collect);
+        assertEquals("收藏", collect.getText().toString());
+        a.findViewById(R.id.ll_collect).performClick();
+        awaitText(collect, "已收藏");
+        JsonObject f = ts.server.find("study_favorites", "qid", "1308");
+        assertEquals("101", f.get("uid").getAsString());
+        a.findViewById(R.id.ll_collect).performClick();
+        awaitText(collect, "收藏");
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertNull(ts.server.find("study_favorites", "qid", "1308"));
+    }
+
+    @Test
+    public void fromTheErrorBookTheQuestionIsDeleted() {
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", "101");
+        e.addProperty("qid", "1308");
+        ts.server.table("study_errors").add(e);
+        TestingActivity a = open(ComeInTypeConstants.ERRORLIBRARY);
+        assertEquals("删除", ((TextView) a.findViewById(R.id.tv_collect)).getText().toString());
+        a.findViewById(R.id.ll_collect).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "已从错题本删除".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(ts.server.find("study_errors", "qid", "1308"));
+    }
+
+    @Test
+    public void answerSheetCountsTheUnansweredQuestions() {
+        TestingActivity a = open(ComeInTypeConstants.PRACTICE);
+        a.findViewById(R.id.ll_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sheet = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScantronActivity.class.getName(), sheet.getComponent().getClassName());
+        Bundle b = sheet.getBundleExtra("bundle");
+        assertEquals(1, b.getInt("sum"));
+        assertNotNull(b.getString("practice_id"));
+    }
+}
