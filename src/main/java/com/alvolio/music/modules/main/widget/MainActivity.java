@@ -48,7 +48,7 @@ import com.alvolio.music.modules.personal.widget.CheckActivity;
 import com.alvolio.music.modules.personal.widget.DetailActivity;
 import com.alvolio.music.modules.personal.widget.PersonalActivity;
 import com.alvolio.music.modules.practice.widget.PracticeNewActivity;
-import com.alvolio.music.modules.simulation.widget.SimulationActivity;
+import com.alvolio.music.modules.simulation.widget.ExamActivity;
 import com.alvolio.music.utils.DialogHelp;
 import com.alvolio.music.utils.ImageLoaderUtils;
 import com.alvolio.music.utils.MD5;
@@ -105,7 +105,7 @@ public class MainActivity extends StudentBaseActivity implements IModifyInfoView
                 toActivity(PracticeNewActivity.class);
                 break;
             case R.id.ll_simulation:
-                toActivity(SimulationActivity.class);
+                toActivity(ExamActivity.class);
                 break;
             case R.id.ll_library:
                 toActivity(LibraryActivity.class);
