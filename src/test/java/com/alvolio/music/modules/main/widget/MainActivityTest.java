@@ -67,8 +67,9 @@ public class MainActivityTest {
         Class<?>[] screens = {PracticeNewActivity.class, ExamActivity.class, LibraryActivity.class,
                 PersonalActivity.class, VipActivity.class, DetailActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             a.findViewById(ids[i]).performClick();
+            // ButterKnife takes the next click only after the main looper has run
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i].getName(), next(a));
         }
 
