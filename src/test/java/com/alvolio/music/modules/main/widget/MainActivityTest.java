@@ -61,6 +61,7 @@ public class MainActivityTest {
         assertFalse(AppContext.getInstance().isFirst);
         DialogFragment check = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("first");
         check.getView().findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CheckActivity.class.getName(), next(a));
 
         int[] ids = {R.id.ll_practice, R.id.ll_simulation, R.id.ll_library, R.id.ll_personal, R.id.ll_vip, R.id.photo};
