@@ -12,7 +12,7 @@ import java.util.Map;
 
 class LibraryApi {
 
-    /** Rows per page of the error book and the collection */
+    /** Rows per page of the error book and the collection (kept by StudyApi) */
     static final int PAGE = 10;
 
     static void register(final AppServer s) {
@@ -21,48 +21,14 @@ class LibraryApi {
 
         s.route("/api2/getErrorQuestion", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
-                return AppServer.ok(questionPage(s, "library_errors", c));
+                return AppServer.ok(questionPage(s, "study_errors", c));
             }
         });
         s.route("/api2/getQuestionCollection", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
-                return AppServer.ok(questionPage(s, "library_collections", c));
+                return AppServer.ok(questionPage(s, "study_favorites", c));
             }
         });
-        s.route("/api2/delErrorQuestion", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                return removeQuestion(s, "library_errors", c, "该题不在错题本中");
-            }
-        });
-        s.route("/api2/delQuestionCollection", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                return removeQuestion(s, "library_collections", c, "该题未收藏");
-            }
-        });
-
-        // one answer scored; a wrong one goes into the error book
-        s.route("/api2/singleTestResult", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                JsonObject user = student(c);
-                JsonObject q = s.find("library_questions", "id", String.valueOf(c.get("qid")));
-                if (user == null || q == null) {
-                    return AppServer.fail(1, "题目不存在");
-                }
-                String student = user.get("uid").getAsString();
-                boolean correct = q.get("answer").getAsString().equals(c.get("answer"));
-                if (!correct && !listed(s, "library_errors", student, q.get("id").getAsString())) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("student_id", student);
-                    row.addProperty("question_id", q.get("id").getAsString());
-                    s.table("library_errors").add(row);
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("correct", correct ? "1" : "0");
-                data.addProperty("score", correct ? q.get("question_score").getAsInt() : 0);
-                return AppServer.ok(data);
-            }
-        });
-
         // ---- profile ----
 
         s.route("/api2/getTopSchool", new AppServer.Handler() {
@@ -214,22 +180,23 @@ class LibraryApi {
         return out;
     }
 
-    /** One page of the student's questions listed in table, of the asked stype */
+    /**
+     * One page of the questions of the asked stype that the student has in table (StudyApi's
+     * study_errors or study_favorites, uid + qid), as the PracticeBeans of StudyApi's bank.
+     */
     static JsonArray questionPage(AppServer s, String table, AppServer.Call c) {
-        String student = String.valueOf(c.getInt("student_id", 0));
+        JsonObject user = s.find("students", "uid", String.valueOf(c.getInt("student_id", 0)));
         int stype = c.getInt("stype", 1);
         int page = Math.max(1, c.getInt("page", 1));
         JsonArray all = new JsonArray();
         for (JsonElement e : s.table(table)) {
             JsonObject row = e.getAsJsonObject();
-            if (!row.get("student_id").getAsString().equals(student)) {
+            if (user == null || !row.get("uid").getAsString().equals(user.get("uid").getAsString())) {
                 continue;
             }
-            JsonObject q = s.find("library_questions", "id", row.get("question_id").getAsString());
+            JsonObject q = s.find("study_questions", "id", row.get("qid").getAsString());
             if (q != null && q.get("stype").getAsInt() == stype) {
-                JsonObject copy = q.deepCopy();
-                copy.addProperty("is_favorite", listed(s, "library_collections", student, q.get("id").getAsString()) ? 1 : 0);
-                all.add(copy);
+                all.add(StudyApi.bean(s, user, q, all.size()));
             }
         }
         JsonArray out = new JsonArray();
@@ -237,34 +204,6 @@ class LibraryApi {
             out.add(all.get(i));
         }
         return out;
-    }
-
-    static boolean listed(AppServer s, String table, String student, String qid) {
-        for (JsonElement e : s.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("student_id").getAsString().equals(student) && row.get("question_id").getAsString().equals(qid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static JsonObject removeQuestion(AppServer s, String table, AppServer.Call c, String missing) {
-        JsonObject user = student(c);
-        if (user == null) {
-            return AppServer.fail(1, "请先登录");
-        }
-        String student = user.get("uid").getAsString();
-        String qid = String.valueOf(c.get("qid"));
-        JsonArray rows = s.table(table);
-        for (int i = 0; i < rows.size(); i++) {
-            JsonObject row = rows.get(i).getAsJsonObject();
-            if (row.get("student_id").getAsString().equals(student) && row.get("question_id").getAsString().equals(qid)) {
-                rows.remove(i);
-                return AppServer.ok();
-            }
-        }
-        return AppServer.fail(1, missing);
     }
 
     static JsonObject saveStudentInfo(AppServer s, AppServer.Call c) {
@@ -423,7 +362,7 @@ class LibraryApi {
         // stype -> question_type -> questions
         Map<String, Map<String, JsonArray>> grouped = new LinkedHashMap<>();
         for (JsonElement id : h.getAsJsonArray("question_ids")) {
-            JsonObject q = s.find("library_questions", "id", id.getAsString());
+            JsonObject q = s.find("study_questions", "id", id.getAsString());
             if (q == null) {
                 continue;
             }
@@ -435,7 +374,7 @@ class LibraryApi {
             if (!grouped.get(st).containsKey(qt)) {
                 grouped.get(st).put(qt, new JsonArray());
             }
-            JsonObject copy = q.deepCopy();
+            JsonObject copy = StudyApi.bean(s, s.find("students", "uid", uid), q, grouped.get(st).get(qt).size());
             copy.addProperty("homeworks_id", h.get("id").getAsString());
             grouped.get(st).get(qt).add(copy);
         }

@@ -55,6 +55,8 @@ import com.alvolio.music.modules.practice.vo.response.CollectionResponse;
 import com.alvolio.music.modules.practice.vo.response.DelErrorQuestionResponse;
 import com.alvolio.music.modules.practice.view.IPracticeDownloadView;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
+import com.alvolio.music.event.CollectionEvent;
+import com.alvolio.music.event.RemovePracticeEvent;
 import com.alvolio.music.event.ScantronClickEvent;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.utils.StringUtils;
@@ -780,12 +782,18 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         if (response.code == 0) {
             questions.get(currentIndex).is_favorite = favorite;
             showCollectState();
+            // the collection lists reload
+            sendEvent(new CollectionEvent());
         }
         showToast(response.msg);
     }
 
     @Override
     public void delErrorQuestionCallback(DelErrorQuestionResponse response) {
+        if (response.code == 0) {
+            // the error book reloads
+            sendEvent(new RemovePracticeEvent());
+        }
         showToast(response.msg);
     }
 
