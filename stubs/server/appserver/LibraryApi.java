@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class LibraryApi {
@@ -283,82 +285,76 @@ class LibraryApi {
     }
 
     /**
-     * The homework of the student's class: state 1 the open ones not yet done, state 2 the done
-     * or closed ones; paged by the last homeworks_id seen (0 starts over), newest first.
+     * The student's homework, newest first, paged after the homeworks_id last seen (0 starts
+     * over): state 1 the open homework of the class not yet done (library_homework, with its
+     * questions from StudyApi's bank), state 2 the done homework (ChildApi's child_records, which
+     * the homework analysis reads too), the done ones with the teacher's remark (library_remarks).
      */
     static JsonObject myTask(AppServer s, AppServer.Call c) {
         JsonObject student = student(c);
         if (student == null || "0".equals(student.get("room_id").getAsString())) {
             return AppServer.fail(1, "请先绑定学号");
         }
-        int state = c.getInt("state", 1);
-        int after = c.getInt("homework_id", 0);
-        int limit = c.getInt("limit", 10);
-        long now = System.currentTimeMillis() / 1000;
         String uid = student.get("uid").getAsString();
-        JsonArray list = new JsonArray();
-        int done = 0;
-        double rate = 0;
-        int questions = 0;
-        JsonArray homework = s.table("library_homework");
-        for (int i = homework.size() - 1; i >= 0; i--) {
-            JsonObject h = homework.get(i).getAsJsonObject();
-            if (!h.get("room_id").getAsString().equals(student.get("room_id").getAsString())) {
-                continue;
-            }
-            JsonObject result = null;
-            for (JsonElement e : s.table("library_homework_results")) {
-                JsonObject r = e.getAsJsonObject();
-                if (r.get("homeworks_id").getAsString().equals(h.get("id").getAsString())
-                        && r.get("student_id").getAsString().equals(uid)) {
-                    result = r;
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> rows = new ArrayList<>();
+        if (c.getInt("state", 1) == 1) {
+            JsonArray homework = s.table("library_homework");
+            for (int i = homework.size() - 1; i >= 0; i--) {
+                JsonObject h = homework.get(i).getAsJsonObject();
+                if (h.get("room_id").getAsString().equals(student.get("room_id").getAsString())
+                        && h.get("deadline_time").getAsLong() >= now && ChildApi.record(s, "homework", h.get("id").getAsString(), uid) == null) {
+                    rows.add(homeworkRow(s, h, uid, now));
                 }
             }
-            long deadline = h.get("deadline_time").getAsLong();
-            boolean closed = result != null || deadline < now;
-            if ((state == 1) == closed) {
-                continue;
+        } else {
+            List<JsonObject> done = new ArrayList<>();
+            for (JsonObject r : ChildApi.records(s, "homework", uid)) {
+                if (r.has("submit_time")) {
+                    done.add(r);
+                }
             }
-            if (result != null) {
-                done++;
-                rate += result.get("correct_rate").getAsDouble();
-                questions += h.getAsJsonArray("question_ids").size();
+            ChildApi.sortNewest(done, "submit_time");
+            for (JsonObject r : done) {
+                JsonObject o = ChildApi.homeworkItem(s, r);
+                o.add("questions", new JsonObject());
+                JsonObject remark = s.find("library_remarks", "record_id", r.get("id").getAsString());
+                if (remark != null) {
+                    o.add("contents", remark.get("remark"));
+                }
+                rows.add(o);
             }
-            if (after != 0 && h.get("id").getAsInt() >= after || list.size() >= limit) {
-                continue;
+        }
+        String after = String.valueOf(c.getInt("homework_id", 0));
+        int from = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).get("homeworks_id").getAsString().equals(after)) {
+                from = i + 1;
             }
-            list.add(homeworkRow(s, h, result, uid, now));
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + c.getInt("limit", 10)); i++) {
+            list.add(rows.get(i));
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("cnt", String.valueOf(done));
-        data.addProperty("correct_rate", String.valueOf(done == 0 ? 0 : Math.round(rate / done)));
-        data.addProperty("question_total", String.valueOf(questions));
+        data.addProperty("cnt", String.valueOf(rows.size()));
         return AppServer.ok(data);
     }
 
-    static JsonObject homeworkRow(AppServer s, JsonObject h, JsonObject result, String uid, long now) {
+    static JsonObject homeworkRow(AppServer s, JsonObject h, String uid, long now) {
         JsonObject o = new JsonObject();
         o.addProperty("id", h.get("id").getAsString());
         o.addProperty("homeworks_id", h.get("id").getAsString());
-        o.addProperty("homeworks_record_id", result == null ? "0" : result.get("id").getAsString());
+        o.addProperty("homeworks_record_id", "0");
         for (String f : new String[]{"name", "room_id", "grade", "semester", "school_id", "stype",
                 "create_time", "start_time", "deadline_time", "contents"}) {
             o.add(f, h.get(f));
         }
         o.addProperty("student_id", uid);
         o.addProperty("uid", uid);
-        long deadline = h.get("deadline_time").getAsLong();
-        if (result != null) {
-            // 1 done in time, 2 done late
-            o.addProperty("state", result.get("submit_time").getAsLong() <= deadline ? "1" : "2");
-            o.addProperty("submit_time", result.get("submit_time").getAsString());
-            o.addProperty("score", result.get("score").getAsString());
-            o.addProperty("analytical", result.has("teacher_remark") ? result.get("teacher_remark").getAsString() : "");
-        } else {
-            o.addProperty("state", deadline < now ? "3" : "0");
-            o.addProperty("rest_time", String.valueOf(Math.max(0, deadline - now)));
-        }
+        o.addProperty("state", "0");
+        o.addProperty("rest_time", String.valueOf(h.get("deadline_time").getAsLong() - now));
         // stype -> question_type -> questions
         Map<String, Map<String, JsonArray>> grouped = new LinkedHashMap<>();
         for (JsonElement id : h.getAsJsonArray("question_ids")) {

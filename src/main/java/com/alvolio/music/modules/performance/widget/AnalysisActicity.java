@@ -194,12 +194,16 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
     @Override
     protected void initData() {
         super.initData();
-        // With no current student, these ids keep their default of 0 and childName stays null.
+        // With no current student (a student's login), childName stays null.
         if (AppContext.getInstance().getCurrStudent()!=null) {
             m_student_id=StringUtils.parseInt(AppContext.getInstance().getCurrStudent().m_student_id);
             pc_student_id=StringUtils.parseInt(AppContext.getInstance().getCurrStudent().student_id);
             school_id=StringUtils.parseInt(AppContext.getInstance().getCurrStudent().school_id);
             childName=AppContext.getInstance().getCurrStudent().name;
+        } else if (mLoginInfo != null) {
+            // a student's own records: the ids are the login's
+            pc_student_id=StringUtils.parseInt(mLoginInfo.uid);
+            school_id=StringUtils.parseInt(mLoginInfo.school_id);
         }
         // The starting intent must carry a "bundle" extra, or the reads below throw
         // NullPointerException. A missing "type" reads as 0, which matches no case in setType.
