@@ -7,12 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class LibraryApi {
 
-    /** Rows per page of the error book and the collection */
+    /** Rows per page of the error book and the collection (kept by StudyApi) */
     static final int PAGE = 10;
 
     static void register(final AppServer s) {
@@ -21,48 +23,14 @@ class LibraryApi {
 
         s.route("/api2/getErrorQuestion", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
-                return AppServer.ok(questionPage(s, "library_errors", c));
+                return AppServer.ok(questionPage(s, "study_errors", c));
             }
         });
         s.route("/api2/getQuestionCollection", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
-                return AppServer.ok(questionPage(s, "library_collections", c));
+                return AppServer.ok(questionPage(s, "study_favorites", c));
             }
         });
-        s.route("/api2/delErrorQuestion", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                return removeQuestion(s, "library_errors", c, "该题不在错题本中");
-            }
-        });
-        s.route("/api2/delQuestionCollection", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                return removeQuestion(s, "library_collections", c, "该题未收藏");
-            }
-        });
-
-        // one answer scored; a wrong one goes into the error book
-        s.route("/api2/singleTestResult", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                JsonObject user = student(c);
-                JsonObject q = s.find("library_questions", "id", String.valueOf(c.get("qid")));
-                if (user == null || q == null) {
-                    return AppServer.fail(1, "题目不存在");
-                }
-                String student = user.get("uid").getAsString();
-                boolean correct = q.get("answer").getAsString().equals(c.get("answer"));
-                if (!correct && !listed(s, "library_errors", student, q.get("id").getAsString())) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("student_id", student);
-                    row.addProperty("question_id", q.get("id").getAsString());
-                    s.table("library_errors").add(row);
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("correct", correct ? "1" : "0");
-                data.addProperty("score", correct ? q.get("question_score").getAsInt() : 0);
-                return AppServer.ok(data);
-            }
-        });
-
         // ---- profile ----
 
         s.route("/api2/getTopSchool", new AppServer.Handler() {
@@ -214,22 +182,23 @@ class LibraryApi {
         return out;
     }
 
-    /** One page of the student's questions listed in table, of the asked stype */
+    /**
+     * One page of the questions of the asked stype that the student has in table (StudyApi's
+     * study_errors or study_favorites, uid + qid), as the PracticeBeans of StudyApi's bank.
+     */
     static JsonArray questionPage(AppServer s, String table, AppServer.Call c) {
-        String student = String.valueOf(c.getInt("student_id", 0));
+        JsonObject user = s.find("students", "uid", String.valueOf(c.getInt("student_id", 0)));
         int stype = c.getInt("stype", 1);
         int page = Math.max(1, c.getInt("page", 1));
         JsonArray all = new JsonArray();
         for (JsonElement e : s.table(table)) {
             JsonObject row = e.getAsJsonObject();
-            if (!row.get("student_id").getAsString().equals(student)) {
+            if (user == null || !row.get("uid").getAsString().equals(user.get("uid").getAsString())) {
                 continue;
             }
-            JsonObject q = s.find("library_questions", "id", row.get("question_id").getAsString());
+            JsonObject q = s.find("study_questions", "id", row.get("qid").getAsString());
             if (q != null && q.get("stype").getAsInt() == stype) {
-                JsonObject copy = q.deepCopy();
-                copy.addProperty("is_favorite", listed(s, "library_collections", student, q.get("id").getAsString()) ? 1 : 0);
-                all.add(copy);
+                all.add(StudyApi.bean(s, user, q, all.size()));
             }
         }
         JsonArray out = new JsonArray();
@@ -237,34 +206,6 @@ class LibraryApi {
             out.add(all.get(i));
         }
         return out;
-    }
-
-    static boolean listed(AppServer s, String table, String student, String qid) {
-        for (JsonElement e : s.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("student_id").getAsString().equals(student) && row.get("question_id").getAsString().equals(qid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static JsonObject removeQuestion(AppServer s, String table, AppServer.Call c, String missing) {
-        JsonObject user = student(c);
-        if (user == null) {
-            return AppServer.fail(1, "请先登录");
-        }
-        String student = user.get("uid").getAsString();
-        String qid = String.valueOf(c.get("qid"));
-        JsonArray rows = s.table(table);
-        for (int i = 0; i < rows.size(); i++) {
-            JsonObject row = rows.get(i).getAsJsonObject();
-            if (row.get("student_id").getAsString().equals(student) && row.get("question_id").getAsString().equals(qid)) {
-                rows.remove(i);
-                return AppServer.ok();
-            }
-        }
-        return AppServer.fail(1, missing);
     }
 
     static JsonObject saveStudentInfo(AppServer s, AppServer.Call c) {
@@ -344,86 +285,80 @@ class LibraryApi {
     }
 
     /**
-     * The homework of the student's class: state 1 the open ones not yet done, state 2 the done
-     * or closed ones; paged by the last homeworks_id seen (0 starts over), newest first.
+     * The student's homework, newest first, paged after the homeworks_id last seen (0 starts
+     * over): state 1 the open homework of the class not yet done (library_homework, with its
+     * questions from StudyApi's bank), state 2 the done homework (ChildApi's child_records, which
+     * the homework analysis reads too), the done ones with the teacher's remark (library_remarks).
      */
     static JsonObject myTask(AppServer s, AppServer.Call c) {
         JsonObject student = student(c);
         if (student == null || "0".equals(student.get("room_id").getAsString())) {
             return AppServer.fail(1, "请先绑定学号");
         }
-        int state = c.getInt("state", 1);
-        int after = c.getInt("homework_id", 0);
-        int limit = c.getInt("limit", 10);
-        long now = System.currentTimeMillis() / 1000;
         String uid = student.get("uid").getAsString();
-        JsonArray list = new JsonArray();
-        int done = 0;
-        double rate = 0;
-        int questions = 0;
-        JsonArray homework = s.table("library_homework");
-        for (int i = homework.size() - 1; i >= 0; i--) {
-            JsonObject h = homework.get(i).getAsJsonObject();
-            if (!h.get("room_id").getAsString().equals(student.get("room_id").getAsString())) {
-                continue;
-            }
-            JsonObject result = null;
-            for (JsonElement e : s.table("library_homework_results")) {
-                JsonObject r = e.getAsJsonObject();
-                if (r.get("homeworks_id").getAsString().equals(h.get("id").getAsString())
-                        && r.get("student_id").getAsString().equals(uid)) {
-                    result = r;
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> rows = new ArrayList<>();
+        if (c.getInt("state", 1) == 1) {
+            JsonArray homework = s.table("library_homework");
+            for (int i = homework.size() - 1; i >= 0; i--) {
+                JsonObject h = homework.get(i).getAsJsonObject();
+                if (h.get("room_id").getAsString().equals(student.get("room_id").getAsString())
+                        && h.get("deadline_time").getAsLong() >= now && ChildApi.record(s, "homework", h.get("id").getAsString(), uid) == null) {
+                    rows.add(homeworkRow(s, h, uid, now));
                 }
             }
-            long deadline = h.get("deadline_time").getAsLong();
-            boolean closed = result != null || deadline < now;
-            if ((state == 1) == closed) {
-                continue;
+        } else {
+            List<JsonObject> done = new ArrayList<>();
+            for (JsonObject r : ChildApi.records(s, "homework", uid)) {
+                if (r.has("submit_time")) {
+                    done.add(r);
+                }
             }
-            if (result != null) {
-                done++;
-                rate += result.get("correct_rate").getAsDouble();
-                questions += h.getAsJsonArray("question_ids").size();
+            ChildApi.sortNewest(done, "submit_time");
+            for (JsonObject r : done) {
+                JsonObject o = ChildApi.homeworkItem(s, r);
+                o.add("questions", new JsonObject());
+                JsonObject remark = s.find("library_remarks", "record_id", r.get("id").getAsString());
+                if (remark != null) {
+                    o.add("contents", remark.get("remark"));
+                }
+                rows.add(o);
             }
-            if (after != 0 && h.get("id").getAsInt() >= after || list.size() >= limit) {
-                continue;
+        }
+        String after = String.valueOf(c.getInt("homework_id", 0));
+        int from = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).get("homeworks_id").getAsString().equals(after)) {
+                from = i + 1;
             }
-            list.add(homeworkRow(s, h, result, uid, now));
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + c.getInt("limit", 10)); i++) {
+            list.add(rows.get(i));
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("cnt", String.valueOf(done));
-        data.addProperty("correct_rate", String.valueOf(done == 0 ? 0 : Math.round(rate / done)));
-        data.addProperty("question_total", String.valueOf(questions));
+        data.addProperty("cnt", String.valueOf(rows.size()));
         return AppServer.ok(data);
     }
 
-    static JsonObject homeworkRow(AppServer s, JsonObject h, JsonObject result, String uid, long now) {
+    static JsonObject homeworkRow(AppServer s, JsonObject h, String uid, long now) {
         JsonObject o = new JsonObject();
         o.addProperty("id", h.get("id").getAsString());
         o.addProperty("homeworks_id", h.get("id").getAsString());
-        o.addProperty("homeworks_record_id", result == null ? "0" : result.get("id").getAsString());
+        o.addProperty("homeworks_record_id", "0");
         for (String f : new String[]{"name", "room_id", "grade", "semester", "school_id", "stype",
                 "create_time", "start_time", "deadline_time", "contents"}) {
             o.add(f, h.get(f));
         }
         o.addProperty("student_id", uid);
         o.addProperty("uid", uid);
-        long deadline = h.get("deadline_time").getAsLong();
-        if (result != null) {
-            // 1 done in time, 2 done late
-            o.addProperty("state", result.get("submit_time").getAsLong() <= deadline ? "1" : "2");
-            o.addProperty("submit_time", result.get("submit_time").getAsString());
-            o.addProperty("score", result.get("score").getAsString());
-            o.addProperty("analytical", result.has("teacher_remark") ? result.get("teacher_remark").getAsString() : "");
-        } else {
-            o.addProperty("state", deadline < now ? "3" : "0");
-            o.addProperty("rest_time", String.valueOf(Math.max(0, deadline - now)));
-        }
+        o.addProperty("state", "0");
+        o.addProperty("rest_time", String.valueOf(h.get("deadline_time").getAsLong() - now));
         // stype -> question_type -> questions
         Map<String, Map<String, JsonArray>> grouped = new LinkedHashMap<>();
         for (JsonElement id : h.getAsJsonArray("question_ids")) {
-            JsonObject q = s.find("library_questions", "id", id.getAsString());
+            JsonObject q = s.find("study_questions", "id", id.getAsString());
             if (q == null) {
                 continue;
             }
@@ -435,7 +370,7 @@ class LibraryApi {
             if (!grouped.get(st).containsKey(qt)) {
                 grouped.get(st).put(qt, new JsonArray());
             }
-            JsonObject copy = q.deepCopy();
+            JsonObject copy = StudyApi.bean(s, s.find("students", "uid", uid), q, grouped.get(st).get(qt).size());
             copy.addProperty("homeworks_id", h.get("id").getAsString());
             grouped.get(st).get(qt).add(copy);
         }
