@@ -569,7 +569,7 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
         int sort = finishGuessWordEvent.sort;
         if (sort >= yellow_star) {
             yellow_star = sort;
-            double over_rate = Double.valueOf(finishGuessWordEvent.over_rate);
+            double over_rate = StringUtils.parseDouble(finishGuessWordEvent.over_rate);
             setYun();
         }
     }

@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.pk.widget;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
+import com.alvolio.music.common.constants.G;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.FinishGuessWordEvent;
 import com.google.gson.JsonObject;
@@ -19,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -141,6 +146,49 @@ public class GuessWordTest {
                 ((TextView) result.findViewById(R.id.text_analysis)).getText().toString());
         assertEquals(1, serverLevel("101"));
         assertEquals("第1关", ((TextView) result.findViewById(R.id.text_guan)).getText().toString());
+
+        // the result card is drawn and handed to the share stand-in
+        result.findViewById(R.id.text_share).performClick();
+        idle(100);
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith("分享");
+            }
+        });
+    }
+
+    @Test
+    public void musicLevelFetchesItsTrack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ts.login("13900000002");
+        // the host's player needs the track's length, streamed or cached
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ts.server.base() + "/files/game/word_2.wav"),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(G.APP_MUSIC + "word_2.wav"),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        final File cached = new File(G.APP_MUSIC + "word_2.wav");
+        cached.delete();
+        final GuessWordActivity game = Robolectric.buildActivity(GuessWordActivity.class, level(2)).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return game.findViewById(R.id.rl_music).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, game.findViewById(R.id.guess_image).getVisibility());
+        // played after the 3 s countdown; when it has ended, it can be replayed
+        idle(8000);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ib_replay).getVisibility());
+        // and the track was kept in the music folder meanwhile
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return cached.length() > 0;
+            }
+        });
     }
 
     @Test
