@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -71,17 +72,19 @@ public class PianoGameTest {
         });
         idle(3000);
         int[] keys = {R.id.button_paodao1, R.id.button_paodao2, R.id.button_paodao3, R.id.button_paodao4};
-        // a wrong lane costs one blood mark, then every key on its lane
+        // a wrong lane costs one blood mark, a key let pass two, then every key on its lane
         game.findViewById(R.id.button_paodao4).performClick();
         assertEquals(View.INVISIBLE, game.findViewById(R.id.view_blood_20).getVisibility());
-        for (int lane : TWINKLE_LANES) {
-            game.findViewById(keys[lane]).performClick();
+        idle(PlayPanioGameActivity.BEAT_MS);
+        assertEquals(17, game.blood);
+        for (int i = 1; i < TWINKLE_LANES.length; i++) {
+            game.findViewById(keys[TWINKLE_LANES[i]]).performClick();
         }
         Intent endIntent = shadowOf(game).getNextStartedActivity();
         assertEquals(PainoEndActivity.class.getName(), endIntent.getComponent().getClassName());
-        assertEquals(14, endIntent.getBundleExtra("bundle").getInt("num"));
+        assertEquals(13, endIntent.getBundleExtra("bundle").getInt("num"));
 
-        // the server gives 10 a key: 140 beats the best of 120 and takes first place
+        // the server gives 10 a key: 130 beats the best of 120 and takes first place
         final PainoEndActivity end = Robolectric.buildActivity(PainoEndActivity.class, endIntent).setup().get();
         final TextView score = (TextView) end.findViewById(R.id.text_current_score);
         TestServer.await(new TestServer.Condition() {
@@ -90,9 +93,20 @@ public class PianoGameTest {
                 return score.length() > 0;
             }
         });
-        assertEquals("分数：140", score.getText().toString());
+        assertEquals("分数：130", score.getText().toString());
         assertEquals("历史最高成绩：120", ((TextView) end.findViewById(R.id.text_max_score)).getText().toString());
         assertEquals("1", end.mingci);
+
+        // the result card goes to the share stand-in
+        end.findViewById(R.id.image_share).performClick();
+        idle(100);
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith("分享");
+            }
+        });
     }
 
     @Test
