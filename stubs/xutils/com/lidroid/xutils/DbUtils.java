@@ -283,6 +283,8 @@ public class DbUtils {
     /** INSERT (or INSERT OR REPLACE); an unset auto-increment key is left out and then set. */
     private void insert(Object entity, boolean replace) throws DbException {
         Class<?> type = entity.getClass();
+        // as xUtils does: a write makes its table first
+        createTableIfNotExist(type);
         Field id = TableUtils.getIdField(type);
         boolean bindId = TableUtils.isAutoIncrement(id) && isUnset(get(id, entity));
         StringBuilder cols = new StringBuilder();
