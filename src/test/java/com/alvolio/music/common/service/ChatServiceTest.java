@@ -1,0 +1,95 @@
+package com.alvolio.music.common.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.alvolio.music.TestServer;
+import com.alvolio.music.common.db.DBUtil;
+import com.alvolio.music.modules.im.beans.BaseData;
+import com.alvolio.music.modules.im.beans.ChatBean;
+import com.alvolio.music.modules.im.beans.MsgData;
+import com.alvolio.music.modules.im.beans.SimpleData;
+import com.alvolio.music.utils.MessageUtil;
+import com.lidroid.xutils.exception.DbException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The chat service sends what the chat screen hands it: to a friend the message is answered and
+ * marked sent; to someone who is no longer a friend it fails and the service says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServiceTest {
+    @Rule
+    public TestServer ts = new TestServer();
+
+    private final List<Intent> received = new ArrayList<>();
+
+    private ChatBean send(int to, String text) throws RemoteException {
+        ts.login("13900000001");
+        Context app = RuntimeEnvironment.getApplication();
+        IntentFilter filter = new IntentFilter("ACTION_CALLBACK_SEND_MESSAGE");
+        filter.addAction("ACTION_NOT_FRIEND");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, filter);
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        Messenger messenger = new Messenger(service.onBind(new Intent(app, ChatService.class)));
+        MsgData msgData = new MsgData();
+        ArrayList<BaseData> datas = new ArrayList<>();
+        datas.add(new SimpleData(text));
+        msgData.datas = datas;
+        ChatBean c = new ChatBean();
+        c.uid = 101;
+        c.fromId = to;
+        c.isMine = true;
+        c.content = MessageUtil.generateMessageContent(msgData);
+        c.createTime = System.currentTimeMillis();
+        c.timeLog = c.createTime;
+        c.id = c.uid + "_" + to + "_" + c.timeLog;
+        messenger.send(Message.obtain(null, 131072, c));
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return !received.isEmpty();
+            }
+        });
+        return c;
+    }
+
+    @Test
+    public void aMessageToAFriendIsSent() throws Exception {
+        ChatBean c = send(102, "你好");
+        ChatBean sent = received.get(0).getParcelableExtra("BC_CALLBACK_SEND_MESSAGE");
+        assertEquals("ACTION_CALLBACK_SEND_MESSAGE", received.get(0).getAction());
+        assertEquals(1, sent.message_send_status);
+        ChatBean stored = DBUtil.initIM_DB(RuntimeEnvironment.getApplication()).findById(ChatBean.class, c.id);
+        assertEquals(1, stored.message_send_status);
+        assertTrue(stored.msgId > 0);
+    }
+
+    @Test
+    public void aMessageToSomeoneNoLongerAFriendFails() throws RemoteException, DbException {
+        ChatBean c = send(104, "在吗");
+        assertEquals("ACTION_NOT_FRIEND", received.get(0).getAction());
+        assertEquals(2, DBUtil.initIM_DB(RuntimeEnvironment.getApplication()).findById(ChatBean.class, c.id).message_send_status);
+    }
+}
