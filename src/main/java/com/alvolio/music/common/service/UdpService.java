@@ -150,6 +150,9 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                     if (loginResponse.code == 0) {
                         MyLogUtil.d(TAG, "handleMessage: \n登录成功");
                         BaseApplication.isLogOut = false;
+                        // the friend and group sync, whose answers then pull the offline messages
+                        getFriendDataFromServer();
+                        loadDiscussionListFromRemote();
                         // Only the first value in loginMap is consulted. A value of 1 means the
                         // login was started explicitly through onStartCommand cmd 1, so the result
                         // is reported to the UI. A value of 2 means a session had already been
@@ -159,7 +162,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                             if (BaseApplication.loginMap.values().toArray(new Integer[0])[0] == 1) {
                                 AppContext.getInstance().loginSuccess(loginResponse.data);
                                 BusProvider.getBusInstance().post(new LoginSuccessCallbackEvent(loginResponse));
-                                BaseApplication.loginMap.values().toArray(new Integer[0])[0] = 2;
+                                BaseApplication.loginMap.put(BaseApplication.loginMap.keySet().iterator().next(), 2);
                             } else if (BaseApplication.loginMap.values().toArray(new Integer[0])[0] == 2) {
                             }
                         }

@@ -53,7 +53,6 @@ public class GifFaceFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        BusProvider.getBusInstance().register(this);
         adapter = new RecyclerArrayAdapter<GifFaceBean>(mActivity) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
@@ -125,11 +124,5 @@ public class GifFaceFragment extends BaseFragment {
     @Subscribe
     public void subscribeDownGifZipFailEvent(DownGifZipFailEvent event) {
         showState();
-    }
-
-    @Override
-    public void onDestroy() {
-        BusProvider.getBusInstance().unregister(this);
-        super.onDestroy();
     }
 }

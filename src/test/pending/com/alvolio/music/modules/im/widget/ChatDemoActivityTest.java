@@ -1,0 +1,96 @@
+package com.alvolio.music.modules.im.widget;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.alvolio.music.R;
+import com.alvolio.music.TestServer;
+import com.alvolio.music.common.db.DBUtil;
+import com.alvolio.music.common.service.ChatService;
+import com.alvolio.music.common.views.ChatEditText;
+import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
+import com.alvolio.music.modules.im.beans.ChatBean;
+import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The one-to-one chat: a typed text goes out through the bound ChatService and is marked sent;
+ * to someone who is no longer a friend it fails, the friend row goes and the screen says why.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatDemoActivityTest {
+    @Rule
+    public TestServer ts = new TestServer();
+
+    private ChatBean sendTo(int fid, String name, String text) throws DbException {
+        ts.login("13900000001");
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), service.onBind(new Intent()));
+        Bundle b = new Bundle();
+        b.putInt("fid", fid);
+        b.putString("fname", name);
+        final ChatDemoActivity a = Robolectric.buildActivity(ChatDemoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatDemoActivity.class).putExtra("bundle", b)).setup().get();
+        this.activity = a;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ChatEditText) a.findViewById(R.id.et_content)).setText(text);
+        a.findViewById(R.id.ib_send).performClick();
+        final DbUtils imDB = DBUtil.initIM_DB(a);
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                try {
+                    ChatBean c = imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", 101).and("fromId", "=", fid(a)));
+                    return c != null && c.message_send_status != 0;
+                } catch (DbException e) {
+                    return false;
+                }
+            }
+        });
+        return imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", 101).and("fromId", "=", fid));
+    }
+
+    private ChatDemoActivity activity;
+
+    private static int fid(ChatDemoActivity a) {
+        return a.getIntent().getBundleExtra("bundle").getInt("fid");
+    }
+
+    @Test
+    public void aTextToAFriendIsSent() throws DbException {
+        ChatBean c = sendTo(102, "李小红", "你好");
+        assertEquals(1, c.message_send_status);
+        assertTrue(c.msgId > 0);
+    }
+
+    @Test
+    public void aTextToSomeoneNoLongerAFriendFailsAndSaysSo() throws DbException {
+        ts.login("13900000001");
+        FriendDBUtil.saveFriendToDB("{\"data\":{\"uid\":\"104\",\"name\":\"赵小刚\"}}", RuntimeEnvironment.getApplication(), "");
+        ChatBean c = sendTo(104, "赵小刚", "在吗");
+        assertEquals(2, c.message_send_status);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(FriendDBUtil.findFriendById(DBUtil.initIM_DB(activity), "104"));
+        boolean shown = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shown |= f instanceof DialogFragmentWithSingleConfirm;
+        }
+        assertTrue(shown);
+    }
+}
