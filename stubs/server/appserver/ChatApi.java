@@ -43,6 +43,35 @@ class ChatApi {
                 return AppServer.ok(data);
             }
         });
+        // the school edits a student's record: "studentrecord <uid> <student_no> <room_id> <room_name>"
+        s.command("studentrecord", new AppServer.Command() {
+            public String run(String[] words) {
+                JsonObject st = student(s, words.length > 0 ? words[0] : null);
+                if (st == null || words.length < 4) {
+                    return "usage: studentrecord <uid> <student_no> <room_id> <room_name>";
+                }
+                st.addProperty("student_no", words[1]);
+                st.addProperty("room_id", words[2]);
+                st.addProperty("room_name", words[3]);
+                push(s, words[0], 203, "0", "", null);
+                return "ok";
+            }
+        });
+        // the student's own record as the school keeps it (UdpService reloads it on push 203)
+        s.route("/api2/get_bind_student_info", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject st = student(s, uid(c, null));
+                if (st == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("student_no", st.get("student_no").getAsString());
+                data.addProperty("name", st.get("name").getAsString());
+                data.addProperty("room_id", Integer.parseInt(st.get("room_id").getAsString()));
+                data.addProperty("room_name", st.get("room_name").getAsString());
+                return AppServer.ok(data);
+            }
+        });
         s.route("/api2/searchFirend", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String me = uid(c, null);

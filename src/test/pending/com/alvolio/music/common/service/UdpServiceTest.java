@@ -4,7 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.alvolio.music.AppContext;
 import com.alvolio.music.TestServer;
+import com.alvolio.music.common.constants.G;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.DownGifZipEvent;
+import com.alvolio.music.modules.im.beans.NewFriendBean;
+import com.alvolio.music.modules.im.beans.PackageBean;
+import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
+import com.alvolio.music.modules.login.beans.LoginInfo;
 import com.alvolio.music.common.net.URLs;
 import com.alvolio.music.modules.im.beans.BaseData;
 import com.alvolio.music.modules.im.beans.MsgData;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -126,5 +135,74 @@ public class UdpServiceTest {
         send101To102("你还在吗");
         awaitUnread(imDB, 1);
         assertTrue(ts.server.udp.isOnline("13900000002"));
+    }
+
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    @Test
+    public void friendPushesAreKeptAsTheCodeHandlesThem() throws Exception {
+        startAs("13900000002");
+        final DbUtils newFriends = DBUtil.initNew_Friend_DB(RuntimeEnvironment.getApplication());
+        final DbUtils imDB = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return FriendDBUtil.friendIsExist("101", imDB);
+            }
+        });
+        post(ts.server.base() + "/api2/addFirendApply", "uid=104&fid=102&reason=" + URLEncoder.encode("我是陈静", "UTF-8"));
+        post(ts.server.base() + "/api2/removeFirend", "uid=101&fid=102");
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                try {
+                    NewFriendBean n = newFriends.findById(NewFriendBean.class, "102_104");
+                    return n != null && !FriendDBUtil.friendIsExist("101", imDB);
+                } catch (DbException e) {
+                    return false;
+                }
+            }
+        });
+        NewFriendBean n = newFriends.findById(NewFriendBean.class, "102_104");
+        assertEquals("0", n.getStatus());
+        assertEquals("陈静", n.getName());
+        assertEquals("我是陈静", n.getReason());
+    }
+
+    @Test
+    public void aSchoolEditReloadsTheStudentRecord() throws Exception {
+        startAs("13900000002");
+        ts.server.console("studentrecord 102 20269999 12 三年级二班");
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                LoginInfo info = AppContext.getInstance().getLoginInfoFromDb();
+                return "三年级二班".equals(info.room_name);
+            }
+        });
+        assertEquals("20269999", AppContext.getInstance().getLoginInfoFromDb().student_no);
+    }
+
+    @Test
+    public void aFacePackIsDownloadedAndUnzipped() throws Exception {
+        startAs("13900000002");
+        PackageBean pack = new PackageBean();
+        DownGifZipEvent event = new DownGifZipEvent();
+        event.gifStartName = "tuzi";
+        event.gifType = "tuzi";
+        event.url = ts.server.base() + "/faces/tuzi.zip";
+        event.mPackageBean = pack;
+        BusProvider.getBusInstance().post(event);
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return new File(G.APP_Gif + "tuzi_3.gif").exists();
+            }
+        });
+        assertEquals(2, pack.getDownType());
     }
 }
