@@ -1,18 +1,10 @@
 package com.alvolio.music.modules.musicMap.popwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alvolio.music.event.AroundEvent;
 import com.alvolio.music.base.BaseEvent;
 import com.alvolio.music.event.BusProvider;
-import com.alvolio.music.event.PopDismissEvent;
 import com.alvolio.music.event.SeleteCityInPopEvent;
 import com.alvolio.music.event.functionEvent.KMEvent;
 import com.alvolio.music.modules.musicMap.bean.CityBean;
@@ -25,18 +17,16 @@ import java.util.List;
  * 附近: the whole city (SeleteCityInPopEvent), distances around the device when the shown city is
  * the located one (KMEvent), and the city's districts (AroundEvent), each of fromType.
  */
-public class AroundPopWindow {
+public class AroundPopWindow extends ListPopWindow {
     private static final String[] KMS = {"1", "3", "5"};
 
-    public PopupWindow popupWindow;
-    private Activity activity;
     private int fromType;
     private String locationCity;
     private CityBean cityBean;
-    private int selected = 0;
+    private List<BaseEvent> events;
 
     public AroundPopWindow(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public void setFromType(int fromType) {
@@ -58,8 +48,8 @@ public class AroundPopWindow {
     }
 
     public void initPopwindow() {
-        final List<String> names = new ArrayList<>();
-        final List<BaseEvent> events = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        List<BaseEvent> events = new ArrayList<>();
         if (cityBean != null) {
             SeleteCityInPopEvent all = new SeleteCityInPopEvent();
             all.fromType = fromType;
@@ -87,30 +77,12 @@ public class AroundPopWindow {
                 }
             }
         }
-        ListView listView = new ListView(activity);
-        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, names));
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listView.setItemChecked(selected, true);
-        listView.setBackgroundColor(0xFFFFFFFF);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selected = position;
-                popupWindow.dismiss();
-                BusProvider.getBusInstance().post(events.get(position));
-            }
-        });
-        popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                BusProvider.getBusInstance().post(new PopDismissEvent());
-            }
-        });
+        this.events = events;
+        build(names);
     }
 
-    public void show(View anchor) {
-        popupWindow.showAsDropDown(anchor);
+    @Override
+    void onChosen(int position) {
+        BusProvider.getBusInstance().post(events.get(position));
     }
 }
