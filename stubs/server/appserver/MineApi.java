@@ -1,5 +1,8 @@
 /*
  * Part of the server replacement (AppServer): the endpoints of the mine, settings and the ParentService pushes.
+ * HTTP: parentUpdateUserInfo, parentUnBindStudent, addIdea. UDP: the heartbeat (req 3). Operator
+ * console: homework, exam, ad, qa, passwd (each pushes its notice, see below); hooks for other
+ * areas: zoneNotice, passwordChanged.
  */
 package appserver;
 
