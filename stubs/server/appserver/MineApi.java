@@ -1,7 +1,7 @@
 /*
  * Part of the server replacement (AppServer): the endpoints of the mine, settings and the ParentService pushes.
  * HTTP: parentUpdateUserInfo, parentUnBindStudent, addIdea. UDP: the heartbeat (req 3). Operator
- * console: homework, exam, ad, qa, passwd (each pushes its notice, see below); hooks for other
+ * console: push-homework, push-exam, push-ad, push-qa, passwd (each pushes its notice, see below); hooks for other
  * areas: zoneNotice, passwordChanged.
  */
 package appserver;
@@ -119,45 +119,41 @@ class MineApi {
             }
         });
 
-        // operator: homework <student_uid> <title>: a new homework for the child; its parents are told the undone count
-        s.command("homework", new AppServer.Command() {
+        // operator: push-homework <student_uid> 音乐|美术 <name>: the child's new homework (made by
+        // ChildApi's child-homework); its parents are told how many are left undone
+        s.command("push-homework", new AppServer.Command() {
             @Override
-            public String run(String[] words) {
+            public String run(String[] words) throws Exception {
                 synchronized (s.db) {
-                    JsonObject student = s.find("students", "uid", words.length > 0 ? words[0] : "");
-                    if (student == null) {
-                        return "no such student";
+                    String made = s.console("child-homework " + join(words, 0));
+                    if (!made.startsWith("homework")) {
+                        return made;
                     }
-                    JsonObject hw = new JsonObject();
-                    hw.addProperty("id", s.nextId());
-                    hw.addProperty("student_id", words[0]);
-                    hw.addProperty("name", words.length > 1 ? join(words, 1) : "作业");
-                    hw.addProperty("state", 0);
-                    s.table("mine_homework").add(hw);
                     int undone = 0;
-                    for (JsonElement e : s.table("mine_homework")) {
-                        JsonObject h = e.getAsJsonObject();
-                        if (h.get("student_id").getAsString().equals(words[0]) && h.get("state").getAsInt() == 0) {
+                    for (JsonElement e : s.table("child_records")) {
+                        JsonObject r = e.getAsJsonObject();
+                        if ("homework".equals(r.get("kind").getAsString()) && r.get("student_id").getAsString().equals(words[0])
+                                && !r.has("submit_time")) {
                             undone++;
                         }
                     }
                     JsonObject content = new JsonObject();
-                    content.addProperty("name", student.get("name").getAsString());
+                    content.addProperty("name", s.find("students", "uid", words[0]).get("name").getAsString());
                     content.addProperty("homework_num", String.valueOf(undone));
                     content.addProperty("student_id", words[0]);
-                    return "told " + pushToParents(s, words[0], message(s, CODE_UNDONE_HOMEWORK, content.toString())) + " parent(s)";
+                    return made + ", told " + pushToParents(s, words[0], message(s, CODE_UNDONE_HOMEWORK, content.toString())) + " parent(s)";
                 }
             }
         });
 
-        // operator: exam <student_uid> <score>: a new exam result for the child, told to its parents
-        s.command("exam", new AppServer.Command() {
+        // operator: push-exam <student_uid> <score>: a new exam result for the child, told to its parents
+        s.command("push-exam", new AppServer.Command() {
             @Override
             public String run(String[] words) {
                 synchronized (s.db) {
                     JsonObject student = s.find("students", "uid", words.length > 0 ? words[0] : "");
                     if (student == null || words.length < 2) {
-                        return "usage: exam <student_uid> <score>";
+                        return "usage: push-exam <student_uid> <score>";
                     }
                     JsonObject exam = new JsonObject();
                     exam.addProperty("id", s.nextId());
@@ -173,13 +169,13 @@ class MineApi {
             }
         });
 
-        // operator: ad <url> <title> [text]: a new ad, pushed to every parent
-        s.command("ad", new AppServer.Command() {
+        // operator: push-ad <url> <title> [text]: a new ad, pushed to every parent
+        s.command("push-ad", new AppServer.Command() {
             @Override
             public String run(String[] words) {
                 synchronized (s.db) {
                     if (words.length < 2) {
-                        return "usage: ad <url> <title> [text]";
+                        return "usage: push-ad <url> <title> [text]";
                     }
                     int id = s.nextId();
                     JsonObject ad = new JsonObject();
@@ -224,14 +220,14 @@ class MineApi {
             }
         });
 
-        // operator: qa <parent mobile> <601-604> <text>: a notice about the parent's question
-        s.command("qa", new AppServer.Command() {
+        // operator: push-qa <parent mobile> <601-604> <text>: a notice about the parent's question
+        s.command("push-qa", new AppServer.Command() {
             @Override
             public String run(String[] words) {
                 synchronized (s.db) {
                     JsonObject parent = words.length < 3 ? null : s.find("parents", "mobile", words[0]);
                     if (parent == null) {
-                        return "usage: qa <parent mobile> <601-604> <text>";
+                        return "usage: push-qa <parent mobile> <601-604> <text>";
                     }
                     zoneNotice(s, parent.get("uid").getAsString(), Integer.parseInt(words[1]), join(words, 2));
                     return "told " + words[0];

@@ -84,18 +84,18 @@ public class ParentServiceTest {
 
     @Test
     public void newHomeworkOfACurrentChildIsCountedAndNotified() throws Exception {
-        ts.server.console("homework 101 视唱练习");
+        ts.server.console("push-homework 101 音乐 视唱练习");
 
         Notification n = awaitNotification();
-        assertEquals("您的孩子王小明,有1份待完成作业", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("您的孩子王小明,有4份待完成作业", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(ChildHomeWorkRecordActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(1, db.findById(ChildBean.class, "101").homework_num);
+        assertEquals(4, db.findById(ChildBean.class, "101").homework_num);
     }
 
     @Test
     public void examScoreOfAChildNotCurrentSetsItsRedDotAndANotificationThatOpensNothing() throws Exception {
-        ts.server.console("exam 102 95");
+        ts.server.console("push-exam 102 95");
 
         Notification n = awaitNotification();
         assertEquals("您的孩子王小红,考试得分95分", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -106,8 +106,8 @@ public class ParentServiceTest {
 
     @Test
     public void answersOnTheParentsQuestionCountOnTheZoneRedDot() throws Exception {
-        ts.server.console("qa 13800000001 601 李老师回答了你的问题");
-        ts.server.console("qa 13800000001 602 有人评论了你的问题");
+        ts.server.console("push-qa 13800000001 601 李老师回答了你的问题");
+        ts.server.console("push-qa 13800000001 602 有人评论了你的问题");
 
         TestServer.await(new TestServer.Condition() {
             @Override
@@ -125,13 +125,13 @@ public class ParentServiceTest {
     @Test
     public void adIsNotifiedOnlyWhileTheAppIsInTheBackground() throws Exception {
         Robolectric.buildActivity(AboutActivity.class).setup();
-        ts.server.console("ad http://127.0.0.1/ad/1 暑期班 报名开始");
-        ts.server.console("qa 13800000001 604 你的问题被评为精华");
+        ts.server.console("push-ad http://127.0.0.1/ad/1 暑期班 报名开始");
+        ts.server.console("push-qa 13800000001 604 你的问题被评为精华");
         awaitNotification();
         assertEquals(1, notifications().size());
 
         AppManager.getAppManager().currentActivity().isPaused = true;
-        ts.server.console("ad http://127.0.0.1/ad/2 冬令营 名额有限");
+        ts.server.console("push-ad http://127.0.0.1/ad/2 冬令营 名额有限");
         TestServer.await(new TestServer.Condition() {
             @Override
             public boolean holds() {
@@ -148,8 +148,8 @@ public class ParentServiceTest {
     @Test
     public void switchedOffNoticesStillCountButAreNotShown() throws Exception {
         BaseApplication.getPreferences().edit().putBoolean("homework", false).putBoolean("commit", false).commit();
-        ts.server.console("homework 101 作业一");
-        ts.server.console("qa 13800000001 603 老师回复了你");
+        ts.server.console("push-homework 101 音乐 作业一");
+        ts.server.console("push-qa 13800000001 603 老师回复了你");
 
         TestServer.await(new TestServer.Condition() {
             @Override
@@ -158,7 +158,7 @@ public class ParentServiceTest {
                 return qa != null && qa.qa_message_red == 1;
             }
         });
-        assertEquals(1, db.findById(ChildBean.class, "101").homework_num);
+        assertEquals(4, db.findById(ChildBean.class, "101").homework_num);
         assertTrue(notifications().isEmpty());
     }
 
