@@ -169,29 +169,29 @@ class MineApi {
             }
         });
 
-        // operator: push-ad <url> <title> [text]: a new ad, pushed to every parent
+        // operator: push-ad <title> [text]: a new ad of the parent zone (made by ZoneApi's zone_ad,
+        // for every school), pushed to every parent
         s.command("push-ad", new AppServer.Command() {
             @Override
-            public String run(String[] words) {
+            public String run(String[] words) throws Exception {
                 synchronized (s.db) {
-                    if (words.length < 2) {
-                        return "usage: push-ad <url> <title> [text]";
+                    if (words.length < 1) {
+                        return "usage: push-ad <title> [text]";
                     }
-                    int id = s.nextId();
-                    JsonObject ad = new JsonObject();
-                    ad.addProperty("id", id);
-                    ad.addProperty("url", words[0]);
-                    ad.addProperty("title", words[1]);
-                    ad.addProperty("text", words.length > 2 ? join(words, 2) : "");
-                    s.table("mine_ads").add(ad);
+                    String made = s.console("zone_ad 4 0 " + words[0]);
+                    if (!made.startsWith("ad ")) {
+                        return made;
+                    }
+                    int id = Integer.parseInt(made.substring(3).trim());
+                    String url = s.base() + "/files/zone/ad" + id + ".html";
                     // apns_msg {"aps":{"server":{"data":url}}}; content "title-text"
                     JsonObject server = new JsonObject();
-                    server.addProperty("data", words[0]);
+                    server.addProperty("data", url);
                     JsonObject aps = new JsonObject();
                     aps.add("server", server);
                     JsonObject apns = new JsonObject();
                     apns.add("aps", aps);
-                    JsonObject m = message(s, CODE_AD, words[1] + "-" + ad.get("text").getAsString());
+                    JsonObject m = message(s, CODE_AD, words[0] + "-" + (words.length > 1 ? join(words, 1) : ""));
                     m.addProperty("uid", id);
                     m.addProperty("apns_msg", apns.toString());
                     int n = 0;
@@ -199,7 +199,7 @@ class MineApi {
                         s.udp.push(e.getAsJsonObject().get("mobile").getAsString(), WHAT_MESSAGE, m);
                         n++;
                     }
-                    return "told " + n + " parent(s)";
+                    return made + ", told " + n + " parent(s)";
                 }
             }
         });

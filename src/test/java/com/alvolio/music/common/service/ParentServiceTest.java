@@ -125,13 +125,13 @@ public class ParentServiceTest {
     @Test
     public void adIsNotifiedOnlyWhileTheAppIsInTheBackground() throws Exception {
         Robolectric.buildActivity(AboutActivity.class).setup();
-        ts.server.console("push-ad http://127.0.0.1/ad/1 暑期班 报名开始");
+        ts.server.console("push-ad 暑期班 报名开始");
         ts.server.console("push-qa 13800000001 604 你的问题被评为精华");
         awaitNotification();
         assertEquals(1, notifications().size());
 
         AppManager.getAppManager().currentActivity().isPaused = true;
-        ts.server.console("push-ad http://127.0.0.1/ad/2 冬令营 名额有限");
+        ts.server.console("push-ad 冬令营 名额有限");
         TestServer.await(new TestServer.Condition() {
             @Override
             public boolean holds() {
@@ -142,7 +142,7 @@ public class ParentServiceTest {
         assertEquals("冬令营", ad.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent open = shadowOf(ad.contentIntent).getSavedIntent();
         assertEquals(HomeAdDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/ad/2", open.getBundleExtra("bundle").getString("url"));
+        assertTrue(open.getBundleExtra("bundle").getString("url").startsWith(ts.server.base() + "/files/zone/ad"));
     }
 
     @Test
