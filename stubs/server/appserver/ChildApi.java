@@ -10,6 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -19,6 +25,10 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 class ChildApi {
 
@@ -27,6 +37,7 @@ class ChildApi {
     static void register(final AppServer s) {
         final long start = System.currentTimeMillis() / 1000;
         stampTimes(s, start);
+        serveFiles(s);
 
         // children sync: the parent's bound children with their pending homework and last exam
         s.route("/api2/parentGetLoginData", new AppServer.Handler() {
@@ -592,6 +603,57 @@ class ChildApi {
                 }
             }
         }
+    }
+
+    /**
+     * Serves every /files/child/ path the seed names: a small solid PNG for images, a second of
+     * silence for recordings, a page for ads (the .mp4 of a video record is not served).
+     */
+    private static void serveFiles(AppServer s) {
+        Matcher m = Pattern.compile("/files/child/[A-Za-z0-9_]+\\.(png|wav|html)")
+                .matcher(s.db.toString());
+        int i = 0;
+        while (m.find()) {
+            String path = m.group();
+            if (path.endsWith(".png")) {
+                s.putFile(path, png(new Color[]{Color.ORANGE, Color.CYAN,
+                        Color.PINK, Color.GREEN}[i++ % 4]));
+            } else if (path.endsWith(".wav")) {
+                s.putFile(path, silence());
+            } else {
+                s.putFile(path, ("<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1)
+                        + "</h1></body></html>").getBytes(AppServer.UTF8));
+            }
+        }
+    }
+
+    static byte[] png(Color color) {
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** One second of 8 kHz 8-bit mono silence as a WAV file. */
+    static byte[] silence() {
+        int n = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(AppServer.UTF8)).putInt(36 + n).put("WAVEfmt ".getBytes(AppServer.UTF8));
+        b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes(AppServer.UTF8)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) 128);
+        }
+        return b.array();
     }
 
     static String str(JsonObject o, String f) {
