@@ -1,8 +1,10 @@
 package com.alvolio.music.modules.performance.widget;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,6 +121,26 @@ public class AnalysisActicityTest {
         blanks.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         blanks.layout(0, 0, 320, 400);
         assertEquals("莫奈", ((TextView) blanks.getChildAt(0).findViewById(R.id.et_fill_in)).getText().toString());
+    }
+
+    @Test
+    public void shareUploadsThePictureOfTheScoreAndHandsItToTheShareStandIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChildScreens.loginWithChild(ts, "101");
+        Bundle b = record(1007, "5002");
+        b.putString("homeworkId", "302");
+        b.putString("recordId", "5002");
+        AnalysisActicity a = open(b);
+        awaitText((TextView) a.findViewById(R.id.tv_score), "总分: 40分");
+
+        a.findViewById(R.id.image_forward).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return ("分享（未接入分享服务）：王小明的艺术作业成绩——20分").equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test
