@@ -774,7 +774,8 @@ class ZoneApi {
         m.addProperty("target_context", target);
         m.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         s.table("zone_messages").add(m);
-        push(s, to, from, m, 600 + Integer.parseInt(type), str(author(s, from), "name") + ("4".equals(type) ? "点赞了我" : "评论了我"));
+        // The recipient's session hears of it (601 answer, 602 comment, 603 reply, 604 like).
+        MineApi.zoneNotice(s, to, 600 + Integer.parseInt(type), str(author(s, from), "name") + ("4".equals(type) ? "点赞了我" : "评论了我"));
         return m;
     }
 
@@ -801,24 +802,6 @@ class ZoneApi {
             m.addProperty("target", str(t, "id"));
         } else if (!liked && old != null && likes(s, likeType, str(t, "id")).size() == 0) {
             all.remove(old);
-        }
-    }
-
-    /**
-     * Tells the recipient over the UDP session: a push (what 10) holding a UDPMessage whose code
-     * is 601 answer, 602 comment, 603 reply or 604 like; only accounts can be told.
-     */
-    static void push(AppServer s, String to, String from, JsonObject m, int code, String text) {
-        JsonObject p = s.find("parents", "uid", to);
-        if (p != null) {
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", Integer.parseInt(to));
-            u.addProperty("from", Integer.parseInt(from));
-            u.addProperty("content", text);
-            u.addProperty("msgid", id(m));
-            u.addProperty("code", code);
-            u.addProperty("time", System.currentTimeMillis());
-            s.udp.push(str(p, "mobile"), 10, u);
         }
     }
 
