@@ -10,7 +10,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import appserver.AppServer;
 
@@ -53,6 +56,18 @@ public class TestServer extends ExternalResource {
         URLs.setUpload(server.base() + "/upload");
         URLs.setCheck_update_url(server.base() + "/api/getClientVersion");
         OkHttpNetCenter.getInstance().removeAllHeaders();
+        enableClicks();
+    }
+
+    /**
+     * Each test is a fresh start of the app: ButterKnife's click debounce is a static that a click
+     * on a view outside a window (its re-enabling post never runs) would leave off for every later
+     * test in the same sandbox.
+     */
+    private static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Override

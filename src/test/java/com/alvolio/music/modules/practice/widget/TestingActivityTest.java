@@ -11,6 +11,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.service.TestingService;
+import com.alvolio.music.common.constants.G;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -19,17 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Answering: the question can be collected and un-collected (QUESTIONCOLLECTION,
  * DELQUESTIONCOLLECTION); opened from the error book the same button deletes it there
- * (DELERRORQUESTION); 答题卡 hands the questions to the answer sheet.
+ * (DELERRORQUESTION); 答题卡 hands the questions to the answer sheet; the question audio is
+ * fetched and played through the bound TestingService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestingActivityTest {
@@ -37,15 +44,22 @@ public class TestingActivityTest {
     @Rule
     public TestServer ts = new TestServer();
 
+    private TestingService service;
+
     /** Manual practice of 美术·填空题 (question 1308), opened with the given type */
     private TestingActivity open(int type) {
+        return open(type, 7);
+    }
+
+    /** Manual practice of the type at this row of PracticeActivity */
+    private TestingActivity open(int type, int row) {
         ts.login("13900000001");
         PracticeActivity p = Robolectric.buildActivity(PracticeActivity.class).setup().get();
-        shadowOf((ListView) p.findViewById(R.id.lv_type)).performItemClick(7);
+        shadowOf((ListView) p.findViewById(R.id.lv_type)).performItemClick(row);
         Intent intent = PracticeTestSupport.awaitStarted(p);
         intent.getBundleExtra("bundle").putInt("type", type);
         // the question audio plays through the bound TestingService
-        TestingService service = Robolectric.buildService(TestingService.class).create().get();
+        service = Robolectric.buildService(TestingService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TestingService.class), service.binder);
         return Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
@@ -57,6 +71,23 @@ public class TestingActivityTest {
                 return text.equals(tv.getText().toString());
             }
         });
+    }
+
+    @Test
+    public void theQuestionAudioIsFetchedAndPlayedByTheService() {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+        // 音乐·演唱题 (question 1303): its background_file is the server's tone
+        open(ComeInTypeConstants.PRACTICE, 2);
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return service.mMediaPlayer != null && service.mMediaPlayer.isPlaying();
+            }
+        });
+        assertTrue(new File(G.APP_MUSIC, "tone.wav").length() > 0);
     }
 
     @Test
