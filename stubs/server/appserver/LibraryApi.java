@@ -97,6 +97,56 @@ class LibraryApi {
             }
         });
 
+        // ---- student records ----
+
+        // the student's practice (type 1, 1004) or exam (type 2, 1005) records of ChildApi's
+        // child_records, newest first, in the time range, with the totals
+        s.route("/api2/getTestResult", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject student = student(c);
+                if (student == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                int type = c.getInt("type", 1);
+                String kind = type == 2 || type == 1005 ? "exam" : "practice";
+                long since = ChildApi.since(c.getInt("time", 3), s);
+                List<JsonObject> rows = new ArrayList<>();
+                int passed = 0;
+                int questions = 0;
+                for (JsonObject r : ChildApi.records(s, kind, student.get("uid").getAsString())) {
+                    if (r.get("time").getAsLong() >= since) {
+                        rows.add(r);
+                        ChildApi.Grade g = ChildApi.grade(s, r);
+                        questions += g.total;
+                        if (g.score * 100 >= g.full * 60) {
+                            passed++;
+                        }
+                    }
+                }
+                ChildApi.sortNewest(rows, "time");
+                JsonArray list = new JsonArray();
+                for (JsonObject r : ChildApi.page(rows, c.getInt("page", 1), 10)) {
+                    list.add(ChildApi.performanceItem(s, r));
+                }
+                JsonObject all = new JsonObject();
+                all.addProperty("exam_num", String.valueOf(rows.size()));
+                all.addProperty("exam_pass_rate", ChildApi.percent(passed, rows.size()));
+                all.addProperty("exam_question_num", String.valueOf(questions));
+                JsonObject data = new JsonObject();
+                data.add("all_data", all);
+                data.add("list", list);
+                return AppServer.ok(data);
+            }
+        });
+        // the analysis of one of the student's exam records (paper_id is the record's id)
+        s.route("/api2/getTestResultInfo", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject r = ChildApi.record(s, "exam", String.valueOf(c.getInt("paper_id", 0)),
+                        String.valueOf(c.getInt("student_id", 0)));
+                return r == null ? AppServer.fail(1, "没有找到考试记录") : AppServer.ok(ChildApi.analysis(s, r));
+            }
+        });
+
         // ---- VIP ----
 
         s.route("/api2/vip_package", new AppServer.Handler() {

@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.performance.model;
 
+import com.alvolio.music.AppContext;
 import com.alvolio.music.base.BaseModel;
 import com.alvolio.music.common.net.TransactionListener;
 import com.alvolio.music.common.net.URLs;
@@ -8,11 +9,11 @@ import com.alvolio.music.modules.performance.vo.request.LoadTestResultRequest;
 public class PerformanceModelImpl extends BaseModel implements IPerformanceModel {
 
     /**
-     * Exam records are loaded from the parent new exam record endpoint, with the request object
-     * passed whole.
+     * Records are loaded with the request object passed whole.
      */
     @Override
     public void loadTestResult(LoadTestResultRequest loadTestResultRequest, TransactionListener transactionListener) {
-        get(URLs.P_URLS.ParentNewExamRecord, loadTestResultRequest, transactionListener);
+        // a student's own records (no child chosen) come from GETTESTRESULT
+        get(AppContext.getInstance().getCurrStudent() == null ? URLs.GETTESTRESULT : URLs.P_URLS.ParentNewExamRecord, loadTestResultRequest, transactionListener);
     }
 }

@@ -229,13 +229,14 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
     }
 
     /**
-     * Starts the request that fits the entry type. Types 1000 and 1006 use a practice id, 1003 a
-     * paper id, and 1004 and 1005 the parent record paths. Types 7, 1002 and 1007 use the homework
+     * Starts the request that fits the entry type. Types 1, 1000 and 1006 use a practice id, 2
+     * and 1003 a paper id, and 1004 and 1005 the parent record paths. Types 7, 1002 and 1007 use the homework
      * ids from the bundle, and 1008 uses the stored review result.
      */
     private void setType(int student_id, PerformanceAnalysisRequest request) {
         switch (comeInType) {
 
+            case 1:
             case 1000:
             case 1006:
                 if (practicePerformanceBean != null) {
@@ -245,6 +246,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 }
                 iPerformanceAnalysisPresenter.loadPracticeRecord(request);
                 break;
+            case 2:
             case 1003:
                 if (practicePerformanceBean != null) {
                     request.paper_id = practicePerformanceBean.id;

@@ -17,6 +17,8 @@ import com.easyrecyclerview.EasyRecyclerView;
 import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
+import com.alvolio.music.modules.login.beans.LoginInfo;
+import com.alvolio.music.modules.parents.bean.ChildBean;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseFragment;
 import com.alvolio.music.event.ChangeDateEvent;
@@ -197,8 +199,11 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
 
     @Override
     public void onRefresh() {
-        int student_id = StringUtils.parseInt(AppContext.getInstance().getCurrStudent().m_student_id);
-        int school_id = StringUtils.parseInt(AppContext.getInstance().getCurrStudent().school_id);
+        // With no child chosen (a student's login) these are the student's own records.
+        ChildBean child = AppContext.getInstance().getCurrStudent();
+        LoginInfo login = AppContext.getInstance().getLoginInfoFromDb();
+        int student_id = StringUtils.parseInt(child != null ? child.m_student_id : login.uid);
+        int school_id = StringUtils.parseInt(child != null ? child.school_id : login.school_id);
         // The request is built once and then reused. A refresh resets it to page 1 and applies the
         // current time, while student_id and school_id are used only at creation.
         if (loadTestResultRequest == null) {
@@ -206,7 +211,8 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
             }
             if (type == 1005) {
             }
-            loadTestResultRequest = new LoadTestResultRequest(student_id, school_id, 1, testType);
+            // a student's records ask for the tab's type (1 practice, 2 exam, 1004, 1005)
+            loadTestResultRequest = new LoadTestResultRequest(student_id, school_id, 1, child != null ? testType : String.valueOf(type));
         } else {
             loadTestResultRequest.page = 1;
         }

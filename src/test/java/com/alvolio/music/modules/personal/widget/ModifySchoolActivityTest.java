@@ -55,7 +55,7 @@ public class ModifySchoolActivityTest {
 
     @Test
     public void searchesAndChangesSchool() {
-        ModifySchoolActivity activity = open();
+        final ModifySchoolActivity activity = open();
         final RecyclerView list = list(activity);
         search(activity, "中学");
         TestServer.await(new TestServer.Condition() {
@@ -67,9 +67,10 @@ public class ModifySchoolActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return "3".equals(ts.server.find("students", "uid", "101").get("school_id").getAsString());
+                return activity.isFinishing();
             }
         });
+        assertEquals("3", ts.server.find("students", "uid", "101").get("school_id").getAsString());
         assertEquals("0", ts.server.find("students", "uid", "101").get("student_no").getAsString());
     }
 
