@@ -68,26 +68,6 @@ class ChildApi {
             }
         });
 
-        // ads of the parent zone banner: this school's and those for every school ("0")
-        s.route("/api2/getTeacherAd", new AppServer.Handler() {
-            public Object handle(AppServer.Call c) {
-                String school = c.get("school_id") == null || "null".equals(c.get("school_id")) ? "0" : c.get("school_id");
-                JsonArray list = new JsonArray();
-                for (JsonElement e : s.table("child_ads")) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (c.getInt("type", 4) == a.get("type").getAsInt()
-                            && ("0".equals(str(a, "school_id")) || str(a, "school_id").equals(school))) {
-                        JsonObject o = new JsonObject();
-                        o.add("id", a.get("id"));
-                        o.addProperty("url", s.base() + str(a, "url"));
-                        o.addProperty("image_path", s.base() + str(a, "image_path"));
-                        list.add(o);
-                    }
-                }
-                return AppServer.ok(list);
-            }
-        });
-
         // homework: state 0 the pending ones, else the submitted ones in the time range
         s.route("/api2/parentNewHomeWork", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
