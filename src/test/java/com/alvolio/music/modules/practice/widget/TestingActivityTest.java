@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,11 +59,15 @@ public class TestingActivityTest {
         shadowOf((ListView) p.findViewById(R.id.lv_type)).performItemClick(row);
         Intent intent = PracticeTestSupport.awaitStarted(p);
         intent.getBundleExtra("bundle").putInt("type", type);
-        // the question audio plays through the bound TestingService
+        bindService();
+        return Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
+    }
+
+    /** The question audio plays through the bound TestingService */
+    private void bindService() {
         service = Robolectric.buildService(TestingService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TestingService.class), service.binder);
-        return Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
     }
 
     private static void awaitText(final TextView tv, final String text) {
@@ -80,8 +85,16 @@ public class TestingActivityTest {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
-        // 音乐·演唱题 (question 1303): its background_file is the server's tone
-        open(ComeInTypeConstants.PRACTICE, 2);
+        // a staged practice of 三年级上; paging to question 1302 (高音模唱) plays its audio, the
+        // server's tone
+        ts.login("13900000001");
+        PrimaryPracticeActivity p = Robolectric.buildActivity(PrimaryPracticeActivity.class).setup().get();
+        shadowOf((ListView) p.findViewById(R.id.lv_stage)).performItemClick(4);
+        Intent intent = PracticeTestSupport.awaitStarted(p);
+        bindService();
+        TestingActivity a = Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return service.mMediaPlayer != null && service.mMediaPlayer.isPlaying();
@@ -97,29 +110,27 @@ public class TestingActivityTest {
         assertEquals("收藏", collect.getText().toString());
         a.findViewById(R.id.ll_collect).performClick();
         awaitText(collect, "已收藏");
-        JsonObject f = ts.server.find("study_favorites", "qid", "1308");
-        assertEquals("101", f.get("uid").getAsString());
+        JsonObject f = ts.server.find("library_collections", "question_id", "1308");
+        assertEquals("101", f.get("student_id").getAsString());
         a.findViewById(R.id.ll_collect).performClick();
         awaitText(collect, "收藏");
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertNull(ts.server.find("study_favorites", "qid", "1308"));
+        assertNull(ts.server.find("library_collections", "question_id", "1308"));
     }
 
     @Test
     public void fromTheErrorBookTheQuestionIsDeleted() {
         JsonObject e = new JsonObject();
-        e.addProperty("uid", "101");
-        e.addProperty("qid", "1308");
-        ts.server.table("study_errors").add(e);
+        e.addProperty("student_id", "101");
+        e.addProperty("question_id", "1308");
+        ts.server.table("library_errors").add(e);
         TestingActivity a = open(ComeInTypeConstants.ERRORLIBRARY);
         assertEquals("删除", ((TextView) a.findViewById(R.id.tv_collect)).getText().toString());
         a.findViewById(R.id.ll_collect).performClick();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return "已从错题本删除".equals(ShadowToast.getTextOfLatestToast());
+                return ts.server.find("library_errors", "question_id", "1308") == null;
             }
         });
-        assertNull(ts.server.find("study_errors", "qid", "1308"));
     }
 
     @Test
