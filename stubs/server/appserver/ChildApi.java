@@ -10,6 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -19,6 +25,10 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 class ChildApi {
 
@@ -27,6 +37,7 @@ class ChildApi {
     static void register(final AppServer s) {
         final long start = System.currentTimeMillis() / 1000;
         stampTimes(s, start);
+        serveFiles(s);
 
         // children sync: the parent's bound children with their pending homework and last exam
         s.route("/api2/parentGetLoginData", new AppServer.Handler() {
@@ -82,12 +93,17 @@ class ChildApi {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
                 boolean pending = c.getInt("state", 0) == 0;
+                // the old home's tabs ask for daily (type 1) or weekly (type 2) homework
+                int type = c.getInt("type", 0);
                 long since = since(c.getInt("time_type", 3), s);
                 List<JsonObject> rows = new ArrayList<>();
                 int right = 0;
                 int total = 0;
                 for (JsonObject r : records(s, "homework", sid)) {
                     if (pending != !r.has("submit_time")) {
+                        continue;
+                    }
+                    if (type != 0 && type != (r.has("hw_type") ? r.get("hw_type").getAsInt() : 1)) {
                         continue;
                     }
                     if (!pending && r.get("submit_time").getAsLong() < since) {
@@ -409,15 +425,21 @@ class ChildApi {
             }
         });
 
-        // growth records changed since last_time (0: all), filtered by type, subject and label
+        // growth records changed since last_time (0: all), filtered by type, subject and label;
+        // the date range the filter screen shows is not sent by the app
         s.route("/api2/getChilrensArchiversInfo", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
                 long last = c.getInt("last_time", 0);
                 int rt = c.getInt("rt_type", 0);
-                int stype = c.getInt("e_type", 0);
-                int tag = c.getInt("tag_id", 0);
-                int type3 = c.getInt("type3", 0);
+                // subject (0 or 3: both), then the label picked on the filter's three levels
+                int stype = c.getInt("sub_type", 0) == 3 ? 0 : c.getInt("sub_type", 0);
+                String label = "";
+                for (String level : new String[]{"e_type", "tag_id", "type3"}) {
+                    if (c.getInt(level, 0) != 0) {
+                        label = String.valueOf(c.getInt(level, 0));
+                    }
+                }
                 JsonArray list = new JsonArray();
                 JsonObject deleted = new JsonObject();
                 for (JsonObject r : archives(s, sid)) {
@@ -434,8 +456,7 @@ class ChildApi {
                     if (r.get("create_time").getAsLong() <= last
                             || (rt != 0 && r.get("rt_type").getAsInt() != rt)
                             || (stype != 0 && !String.valueOf(stype).equals(str(r, "stype")))
-                            || (type3 != 0 && !String.valueOf(type3).equals(str(r, "tag_id")))
-                            || (type3 == 0 && tag != 0 && !str(r, "tag_id").startsWith(String.valueOf(tag)))) {
+                            || !str(r, "tag_id").startsWith(label)) {
                         continue;
                     }
                     list.add(r);
@@ -458,26 +479,29 @@ class ChildApi {
             }
         });
 
-        // growth track: exams (type 1) and homework (type 2) newest first, ten a page
+        // growth track: exams (type 1) and homework (type 2) newest first, ten a page from page 0
         s.route("/api2/parentGrowRecord", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 String sid = String.valueOf(c.getInt("student_id", 0));
-                List<JsonObject> rows = records(s, "exam", sid);
-                for (JsonObject h : records(s, "homework", sid)) {
-                    if (h.has("submit_time")) {
-                        rows.add(h);
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : records(s, null, sid)) {
+                    // an exam when it was taken, homework when it was handed in
+                    if ("exam".equals(str(r, "kind")) || r.has("submit_time")) {
+                        JsonObject o = r.deepCopy();
+                        o.add("when", r.get("exam".equals(str(r, "kind")) ? "time" : "submit_time"));
+                        rows.add(o);
                     }
                 }
-                sortNewest(rows, "time");
+                sortNewest(rows, "when");
                 JsonArray list = new JsonArray();
-                for (JsonObject r : page(rows, Math.max(1, c.getInt("page", 1)), 10)) {
+                for (JsonObject r : page(rows, c.getInt("page", 0) + 1, 10)) {
                     boolean exam = "exam".equals(str(r, "kind"));
                     Grade g = grade(s, r);
                     JsonObject o = new JsonObject();
                     o.add("id", r.get("id"));
                     o.addProperty("type", exam ? 1 : 2);
                     o.addProperty("analytical", str(r, "name") + "：" + g.score + "分");
-                    o.addProperty("create_time", String.valueOf(r.get(exam ? "time" : "submit_time").getAsLong()));
+                    o.addProperty("create_time", String.valueOf(r.get("when").getAsLong()));
                     o.addProperty("used_time", str(r, "used_time"));
                     o.addProperty("score", String.valueOf(g.score));
                     o.addProperty("record_id", str(r, "id"));
@@ -584,6 +608,57 @@ class ChildApi {
                 }
             }
         }
+    }
+
+    /**
+     * Serves every /files/child/ path the seed names: a small solid PNG for images, a second of
+     * silence for recordings, a page for ads (the .mp4 of a video record is not served).
+     */
+    private static void serveFiles(AppServer s) {
+        Matcher m = Pattern.compile("/files/child/[A-Za-z0-9_]+\\.(png|wav|html)")
+                .matcher(s.db.toString());
+        int i = 0;
+        while (m.find()) {
+            String path = m.group();
+            if (path.endsWith(".png")) {
+                s.putFile(path, png(new Color[]{Color.ORANGE, Color.CYAN,
+                        Color.PINK, Color.GREEN}[i++ % 4]));
+            } else if (path.endsWith(".wav")) {
+                s.putFile(path, silence());
+            } else {
+                s.putFile(path, ("<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1)
+                        + "</h1></body></html>").getBytes(AppServer.UTF8));
+            }
+        }
+    }
+
+    static byte[] png(Color color) {
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** One second of 8 kHz 8-bit mono silence as a WAV file. */
+    static byte[] silence() {
+        int n = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(AppServer.UTF8)).putInt(36 + n).put("WAVEfmt ".getBytes(AppServer.UTF8));
+        b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes(AppServer.UTF8)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) 128);
+        }
+        return b.array();
     }
 
     static String str(JsonObject o, String f) {
