@@ -3,6 +3,7 @@ package com.alvolio.music.modules.main.widget;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -11,7 +12,9 @@ import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
+import com.alvolio.music.modules.practice.widget.ScantronActivity;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The review quiz: grade and term of the student, the chosen units and subject go to
- * GETREVIEWQUESTION; the questions open in TestingActivity as review (type 8).
+ * GETREVIEWQUESTION; the questions open in TestingActivity as review (type 8), and the answer
+ * sheet submits them (UPLOADREVIEWRESULT).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActivityTest {
@@ -71,5 +75,24 @@ public class ReviewActivityTest {
         }
         // 三年级上 music questions of units 1 and 2 (unit 3's 1305 left out)
         assertEquals("[1301, 1302, 1303, 1304]", ids.toString());
+
+        // the answer sheet submits the review (UPLOADREVIEWRESULT), unanswered ones and all
+        Bundle sheet = new Bundle();
+        sheet.putParcelable("data", data);
+        sheet.putInt("type", 8);
+        sheet.putString("practice_id", b.getString("practice_id"));
+        sheet.putInt("sum", 4);
+        final ScantronActivity s = Robolectric.buildActivity(ScantronActivity.class, new Intent().putExtra("bundle", sheet)).setup().get();
+        s.findViewById(R.id.tv_finish_for_result).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("yes")).getView().findViewById(R.id.tv_right).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return shadowOf(s).peekNextStartedActivity() != null;
+            }
+        });
+        JsonObject r = ts.server.find("study_results", "kind", "review");
+        assertEquals(b.getString("practice_id"), r.get("ref").getAsString());
+        assertEquals(4, r.get("unanswered").getAsInt());
     }
 }
