@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,8 @@ public class PerformanceActivityTest {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("udpMessages", new ArrayList<android.os.Parcelable>());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerformanceActivity.class).putExtra("bundle", bundle);
-        PerformanceActivity activity = Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
+        ActivityController<PerformanceActivity> controller = Robolectric.buildActivity(PerformanceActivity.class, intent).setup();
+        PerformanceActivity activity = controller.get();
         final RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.viewpager)
                 .findViewById(R.id.recyclerView)).getmRecycler();
         TestServer.await(new TestServer.Condition() {
@@ -52,11 +54,15 @@ public class PerformanceActivityTest {
         list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, next.getBundleExtra("bundle").getInt("type"));
-        final View all = Robolectric.buildActivity(AnalysisActicity.class, next).setup().get().findViewById(R.id.tv_all);
+        ActivityController<AnalysisActicity> analysis = Robolectric.buildActivity(AnalysisActicity.class, next).setup();
+        final View all = analysis.get().findViewById(R.id.tv_all);
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return all.isEnabled();
             }
         });
+        // closed, so their fragments leave the event bus
+        analysis.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }
