@@ -8,7 +8,6 @@ package appserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -198,7 +197,9 @@ class ZoneApi {
                 message(s, str(to, "parent_id"), me, type, "", str(a, "ques_id"), str(a, "id"), content, str(to, "context"));
                 JsonObject data = new JsonObject();
                 data.addProperty("id", m.get("id").getAsInt());
-                data.addProperty("answer_num", commentsOf(s, str(a, "id")).size());
+                // answer_num: the comments there were before this one, all of which a screen
+                // holding every page has loaded.
+                data.addProperty("answer_num", commentsOf(s, str(a, "id")).size() - 1);
                 return AppServer.ok(data);
             }
         });
@@ -773,7 +774,8 @@ class ZoneApi {
         m.addProperty("target_context", target);
         m.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         s.table("zone_messages").add(m);
-        push(s, to, 600 + Integer.parseInt(type), str(author(s, from), "name") + ("4".equals(type) ? "点赞了我" : "评论了我"));
+        // The recipient's session hears of it (601 answer, 602 comment, 603 reply, 604 like).
+        MineApi.zoneNotice(s, to, 600 + Integer.parseInt(type), str(author(s, from), "name") + ("4".equals(type) ? "点赞了我" : "评论了我"));
         return m;
     }
 
@@ -800,14 +802,6 @@ class ZoneApi {
             m.addProperty("target", str(t, "id"));
         } else if (!liked && old != null && likes(s, likeType, str(t, "id")).size() == 0) {
             all.remove(old);
-        }
-    }
-
-    /** Tells the recipient over the UDP session (601 answer .. 604 like), if it is an account. */
-    static void push(AppServer s, String to, int what, String text) {
-        JsonObject p = s.find("parents", "uid", to);
-        if (p != null) {
-            s.udp.push(str(p, "mobile"), what, new JsonPrimitive(text));
         }
     }
 
