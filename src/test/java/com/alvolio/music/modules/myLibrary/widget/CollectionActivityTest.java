@@ -28,7 +28,8 @@ public class CollectionActivityTest {
 
     @Test
     public void uncollectingRemovesFromFavourites() {
-        ts.login("13900000001");
+        ts.login("13900000003");
+        LibraryActivityTest.mark(ts, "study_favorites", "103", "1303", "1302", "1306");
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = LibraryActivityTest.list(activity, 2);
         TestingActivity testing = LibraryActivityTest.redo(activity, list, 0, ComeInTypeConstants.COLLECTION);

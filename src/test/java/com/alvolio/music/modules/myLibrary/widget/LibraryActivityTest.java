@@ -15,6 +15,7 @@ import com.alvolio.music.common.service.TestingService;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.easyrecyclerview.EasyRecyclerView;
 import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,16 @@ public class LibraryActivityTest {
 
     @Rule
     public TestServer ts = new TestServer();
+
+    /** Puts the questions into the student's table (study_errors or study_favorites) */
+    static void mark(TestServer ts, String table, String uid, String... qids) {
+        for (String qid : qids) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("qid", qid);
+            ts.server.table(table).add(row);
+        }
+    }
 
     /** The first tab's list once it holds count rows */
     static RecyclerView list(Activity activity, final int count) {
@@ -63,7 +74,10 @@ public class LibraryActivityTest {
 
     @Test
     public void listsWrongQuestionsAndRedoesOne() {
-        ts.login("13900000001");
+        ts.login("13900000003");
+        // two music questions and a painting one in the error book, and another student's
+        mark(ts, "study_errors", "103", "1301", "1304", "1307");
+        mark(ts, "study_errors", "104", "1302");
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         RecyclerView list = list(activity, 2);
         assertEquals("听一段旋律，唱出其中的片段", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
@@ -75,7 +89,10 @@ public class LibraryActivityTest {
 
     @Test
     public void removingFromTheErrorBookReloadsIt() {
-        ts.login("13900000001");
+        ts.login("13900000003");
+        // two music questions and a painting one in the error book, and another student's
+        mark(ts, "study_errors", "103", "1301", "1304", "1307");
+        mark(ts, "study_errors", "104", "1302");
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         TestingActivity testing = redo(activity, list(activity, 2), 0, ComeInTypeConstants.ERRORLIBRARY);
         testing.findViewById(R.id.ll_collect).performClick();
