@@ -191,7 +191,8 @@ public class UdpServiceTest {
     @Test
     public void aFacePackIsDownloadedAndUnzipped() throws Exception {
         startAs("13900000002");
-        PackageBean pack = new PackageBean();
+        new File(G.APP_Gif + "tuzi_3.gif").delete();
+        final PackageBean pack = new PackageBean();
         DownGifZipEvent event = new DownGifZipEvent();
         event.gifStartName = "tuzi";
         event.gifType = "tuzi";
@@ -200,9 +201,9 @@ public class UdpServiceTest {
         BusProvider.getBusInstance().post(event);
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return new File(G.APP_Gif + "tuzi_3.gif").exists();
+                return pack.getDownType() == 2 && new File(G.APP_Gif + "tuzi_3.gif").exists();
             }
         });
-        assertEquals(2, pack.getDownType());
+        assertTrue(new File(G.APP_Gif + "tuzi_1.gif").exists());
     }
 }
