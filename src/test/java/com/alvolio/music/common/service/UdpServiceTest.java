@@ -13,7 +13,7 @@ import com.alvolio.music.modules.im.beans.NewFriendBean;
 import com.alvolio.music.modules.im.beans.PackageBean;
 import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
 import com.alvolio.music.modules.login.beans.LoginInfo;
-import com.alvolio.music.common.net.URLs;
+import com.alvolio.music.common.net.udpAPI.UDPProxy;
 import com.alvolio.music.modules.im.beans.BaseData;
 import com.alvolio.music.modules.im.beans.MsgData;
 import com.alvolio.music.modules.im.beans.SimpleData;
@@ -41,7 +41,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,10 +123,13 @@ public class UdpServiceTest {
     @Test
     public void aLostHeartbeatLogsInAgain() throws Exception {
         DbUtils imDB = startAs("13900000002");
-        // the server forgets the session (as after its restart), then the heartbeat is missed
-        ts.server.stop();
-        ts.server = AppServer.start(0, 7777);
-        URLs.setHost(ts.server.base());
+        // the session is gone on the server's side, then the heartbeat is missed
+        UDPProxy.logout();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return !ts.server.udp.isOnline("13900000002");
+            }
+        });
         Field f = Liblksjni.class.getDeclaredField("handler");
         f.setAccessible(true);
         ((Handler) f.get(Liblksjni.getInstance())).sendEmptyMessage(3003);
