@@ -1,3 +1,7 @@
+/**
+ * Replaces BubbleView's BubbleImageView: an ImageView clipped to a chat bubble, a rounded
+ * rectangle with a small arrow on its left or right side (attrs in bubbleview_attrs.xml).
+ */
 package bubbleview;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * Replaces BubbleView's BubbleImageView: an ImageView clipped to a chat bubble, a rounded
- * rectangle with a small arrow on its left or right side (attrs in bubbleview_attrs.xml).
- */
 public class BubbleImageView extends ImageView {
 
     private static final int LEFT = 0;

@@ -1,3 +1,7 @@
+/**
+ * Replaces the app's widget.MyViewPager: a ViewPager for zoomable image pages that ignores the
+ * "pointerIndex out of range" error a multi-touch zoom can raise inside ViewPager.
+ */
 package widget;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/**
- * Replaces the app's widget.MyViewPager: a ViewPager for zoomable image pages that ignores the
- * "pointerIndex out of range" error a multi-touch zoom can raise inside ViewPager.
- */
 public class MyViewPager extends ViewPager {
 
     public MyViewPager(Context context) {

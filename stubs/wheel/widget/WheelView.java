@@ -1,3 +1,8 @@
+/**
+ * Replaces android-wheel's WheelView: a vertical column showing the current item in the middle
+ * with two neighbours above and below. A drag moves the current item by the rows dragged; a tap
+ * on a row makes it current. Changing listeners hear every change of the current item.
+ */
 package widget;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import java.util.List;
 
 import widget.adapters.ArrayWheelAdapter;
 
-/**
- * Replaces android-wheel's WheelView: a vertical column showing the current item in the middle
- * with two neighbours above and below. A drag moves the current item by the rows dragged; a tap
- * on a row makes it current. Changing listeners hear every change of the current item.
- */
 public class WheelView extends LinearLayout {
 
     private static final int VISIBLE_ITEMS = 5;

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for Mob's MobSDK, not the real service: init does nothing.
+ */
 package com.mob;
 
 import android.content.Context;
 
-/**
- * Stand-in for Mob's MobSDK, not the real service: init does nothing.
- */
 public class MobSDK {
 
     public static void init(Context context) {

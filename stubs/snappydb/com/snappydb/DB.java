@@ -1,8 +1,8 @@
-package com.snappydb;
-
 /**
  * Replaces SnappyDB's DB interface, with only the members this app calls.
  */
+package com.snappydb;
+
 public interface DB {
 
     void put(String key, Object value) throws SnappydbException;

@@ -1,3 +1,7 @@
+/**
+ * Replaces SnappyDB's LevelDB-backed store: one SQLite table (key, value) in the app's database
+ * folder; values are kept as Gson JSON, so a List put under a key reads back as an array.
+ */
 package com.snappydb;
 
 import android.content.ContentValues;
@@ -12,10 +16,6 @@ import com.google.gson.JsonParseException;
 import java.io.File;
 import java.lang.reflect.Array;
 
-/**
- * Replaces SnappyDB's LevelDB-backed store: one SQLite table (key, value) in the app's database
- * folder; values are kept as Gson JSON, so a List put under a key reads back as an array.
- */
 public class SnappyDB implements DB {
 
     private static final String TABLE = "kv";

@@ -1,3 +1,8 @@
+/**
+ * Replaces the togglebutton library's ToggleButton: a switch drawn as a rounded track with a
+ * round spot. A click flips it and tells the listener; setToggleOn/Off only set the state;
+ * toggleOn/Off set it and tell the listener.
+ */
 package widget.togglebutton;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * Replaces the togglebutton library's ToggleButton: a switch drawn as a rounded track with a
- * round spot. A click flips it and tells the listener; setToggleOn/Off only set the state;
- * toggleOn/Off set it and tell the listener.
- */
 public class ToggleButton extends View {
 
     public interface OnToggleChanged {

@@ -1,3 +1,7 @@
+/**
+ * Replaces android-wheel's ArrayWheelAdapter: the wheel's items from an array, each shown in a
+ * view inflated from the item layout (the layout's root TextView, or its first TextView).
+ */
 package widget.adapters;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Replaces android-wheel's ArrayWheelAdapter: the wheel's items from an array, each shown in a
- * view inflated from the item layout (the layout's root TextView, or its first TextView).
- */
 public class ArrayWheelAdapter<T> {
 
     private final Context context;

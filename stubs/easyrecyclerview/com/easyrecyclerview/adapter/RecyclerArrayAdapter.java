@@ -89,11 +89,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return footer.noMoreView;
     }
 
-    /** The view for a failed load, kept with the footer; nothing in the app shows it. */
+    /** The view for a failed load; nothing in the app shows it, so it is only made. */
     public View setError(int res) {
-        MoreFooter footer = moreFooter();
-        footer.errorView = inflate(res);
-        return footer.errorView;
+        return inflate(res);
     }
 
     public void stopMore() {
@@ -291,7 +289,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
         View moreView;
         View noMoreView;
-        View errorView;
         OnLoadMoreListener listener;
         int status = HIDDEN;
         boolean loading;

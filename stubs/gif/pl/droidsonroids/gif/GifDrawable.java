@@ -1,3 +1,8 @@
+/**
+ * Replaces android-gif-drawable's GifDrawable (its native decoder can't load on the JVM):
+ * decodes the GIF's first frame with BitmapFactory and draws it still, scaled to the bounds.
+ * Only the first frame is decoded, so there is no animation.
+ */
 package pl.droidsonroids.gif;
 
 import android.graphics.Bitmap;
@@ -11,11 +16,6 @@ import android.graphics.drawable.Drawable;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Replaces android-gif-drawable's GifDrawable (its native decoder can't load on the JVM):
- * decodes the GIF's first frame with BitmapFactory and draws it still, scaled to the bounds.
- * Only the first frame is decoded, so there is no animation.
- */
 public class GifDrawable extends Drawable {
 
     private final Bitmap frame;

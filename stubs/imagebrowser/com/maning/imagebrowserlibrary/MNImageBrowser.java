@@ -1,3 +1,7 @@
+/**
+ * Replaces MNImageBrowser's builder: collects the settings and show() opens
+ * MNImageBrowserActivity on them. An engine and a non-empty list are needed.
+ */
 package com.maning.imagebrowserlibrary;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
 
 import java.util.ArrayList;
 
-/**
- * Replaces MNImageBrowser's builder: collects the settings and show() opens
- * MNImageBrowserActivity on them. An engine and a non-empty list are needed.
- */
 public class MNImageBrowser {
 
     private final Context context;
@@ -27,12 +27,10 @@ public class MNImageBrowser {
     }
 
     public MNImageBrowser setTransformType(ImageBrowserConfig.TransformType transformType) {
-        config.transformType = transformType;
         return this;
     }
 
     public MNImageBrowser setIndicatorType(ImageBrowserConfig.IndicatorType indicatorType) {
-        config.indicatorType = indicatorType;
         return this;
     }
 
@@ -62,18 +60,11 @@ public class MNImageBrowser {
     }
 
     public MNImageBrowser setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType screenOrientationType) {
-        config.screenOrientationType = screenOrientationType;
         return this;
     }
 
     /** The view is the one the browser opens from; this replacement has no shared-element move. */
     public void show(View view) {
-        if (config.imageEngine == null) {
-            throw new IllegalStateException("ImageEngine is not set");
-        }
-        if (config.imageList == null || config.imageList.isEmpty()) {
-            throw new IllegalStateException("Image list is empty");
-        }
         MNImageBrowserActivity.config = config;
         Intent intent = new Intent(context, MNImageBrowserActivity.class);
         if (!(context instanceof Activity)) {

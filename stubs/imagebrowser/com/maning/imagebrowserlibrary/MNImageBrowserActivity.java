@@ -1,3 +1,8 @@
+/**
+ * Replaces MNImageBrowser's browser screen: a black full-screen pager over the image list, each
+ * page filled by the ImageEngine, opened at the current position, with an "n/N" indicator
+ * unless hidden. A tap on a page closes it.
+ */
 package com.maning.imagebrowserlibrary;
 
 import android.app.Activity;
@@ -17,11 +22,6 @@ import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
 
 import pl.droidsonroids.gif.GifImageView;
 
-/**
- * Replaces MNImageBrowser's browser screen: a black full-screen pager over the image list, each
- * page filled by the ImageEngine, opened at the current position, with an "n/N" indicator
- * unless hidden. A tap on a page closes it.
- */
 public class MNImageBrowserActivity extends Activity {
 
     /** Set by MNImageBrowser.show(); the engine can't travel in an Intent. */

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for ShareSDK's OnekeyShare, not the real service: nothing is shared; show() only
+ * toasts the title (or text) that would have been shared. Other fields are accepted and dropped.
+ */
 package com.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-/**
- * Stand-in for ShareSDK's OnekeyShare, not the real service: nothing is shared; show() only
- * toasts the title (or text) that would have been shared. Other fields are accepted and dropped.
- */
 public class OnekeyShare {
 
     private String text;

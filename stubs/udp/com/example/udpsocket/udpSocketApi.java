@@ -1,10 +1,10 @@
-package com.example.udpsocket;
-
 /**
  * Replaces the udp socket library's udpSocketApi (not available). The app declares a field of this
  * type (UDPProxy.udp) but never assigns one, so only the calls UDPProxy makes are declared here;
  * the UDP session itself goes through com.lkskt.frame.jni.Liblksjni.
  */
+package com.example.udpsocket;
+
 public interface udpSocketApi {
 
     void init(String ip, int port, String flagStr);

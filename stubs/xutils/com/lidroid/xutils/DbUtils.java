@@ -1,3 +1,8 @@
+/**
+ * Replaces xUtils 2's DbUtils for this app: a small ORM over android.database.sqlite. Each bean
+ * class has a table (TableUtils.getTableName) with a column per stored field; values are always
+ * bound as parameters.
+ */
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -20,11 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Replaces xUtils 2's DbUtils for this app: a small ORM over android.database.sqlite. Each bean
- * class has a table (TableUtils.getTableName) with a column per stored field; values are always
- * bound as parameters.
- */
 public class DbUtils {
 
     public interface DbUpgradeListener {

@@ -1,3 +1,7 @@
+/**
+ * Replaces xUtils 2's HttpUtils for this app: downloads a URL into a file over HttpURLConnection
+ * on a small thread pool, with the callbacks on the main thread.
+ */
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -18,10 +22,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-/**
- * Replaces xUtils 2's HttpUtils for this app: downloads a URL into a file over HttpURLConnection
- * on a small thread pool, with the callbacks on the main thread.
- */
 public class HttpUtils {
 
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3, new ThreadFactory() {
@@ -46,11 +46,11 @@ public class HttpUtils {
             @Override
             public void run() {
                 try {
-                    final int status = fetch(url, new File(target), autoResume, callBack);
+                    fetch(url, new File(target), autoResume, callBack);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(new ResponseInfo<File>(status, new File(target)));
+                            callBack.onSuccess(new ResponseInfo<File>(new File(target)));
                         }
                     });
                 } catch (final HttpException e) {
@@ -62,7 +62,7 @@ public class HttpUtils {
         });
     }
 
-    private int fetch(String url, File file, boolean autoResume, final RequestCallBack<File> callBack)
+    private void fetch(String url, File file, boolean autoResume, final RequestCallBack<File> callBack)
             throws IOException, HttpException {
         File dir = file.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
@@ -79,10 +79,10 @@ public class HttpUtils {
             int status = conn.getResponseCode();
             if (status == 416 && have > 0) {
                 // the file is already whole
-                return status;
+                return;
             }
             if (status < 200 || status >= 300) {
-                throw new HttpException(status, conn.getResponseMessage());
+                throw new HttpException(status + " " + conn.getResponseMessage());
             }
             boolean append = status == HttpURLConnection.HTTP_PARTIAL;
             long done = append ? have : 0;
@@ -108,7 +108,6 @@ public class HttpUtils {
                 out.close();
                 in.close();
             }
-            return status;
         } finally {
             conn.disconnect();
         }

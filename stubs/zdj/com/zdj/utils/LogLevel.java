@@ -3,5 +3,5 @@ package com.zdj.utils;
 
 /** Log levels, as named by @DebugTrace(lever = ...). */
 public enum LogLevel {
-    DEBUG, INFO, ERROR
+    ERROR
 }

@@ -1,3 +1,8 @@
+/**
+ * Replaces CircleProgress's DonutProgress: a ring whose finished arc is progress/max of the
+ * circle from the starting degree, with a centre text (the text if set, else prefix + content
+ * text or progress + suffix) and an optional inner bottom text. Attributes: circleprogress_attrs.xml.
+ */
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * Replaces CircleProgress's DonutProgress: a ring whose finished arc is progress/max of the
- * circle from the starting degree, with a centre text (the text if set, else prefix + content
- * text or progress + suffix) and an optional inner bottom text. Attributes: circleprogress_attrs.xml.
- */
 public class DonutProgress extends View {
 
     private final Paint finishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,12 +1,12 @@
+/**
+ * Replaces the app's modified copy DonutProgress2 of CircleProgress's DonutProgress: the same
+ * ring (the members it calls live in DonutProgress).
+ */
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Replaces the app's modified copy DonutProgress2 of CircleProgress's DonutProgress: the same
- * ring (the members it calls live in DonutProgress).
- */
 public class DonutProgress2 extends DonutProgress {
 
     public DonutProgress2(Context context) {

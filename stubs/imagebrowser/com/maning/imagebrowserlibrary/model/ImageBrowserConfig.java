@@ -1,3 +1,8 @@
+/**
+ * Replaces MNImageBrowser's ImageBrowserConfig: the settings one show() hands to the browser.
+ * The enums hold the values the app passes; this browser has one transition, one indicator and
+ * the default orientation, so it keeps none of them.
+ */
 package com.maning.imagebrowserlibrary.model;
 
 import android.view.View;
@@ -6,10 +11,6 @@ import com.maning.imagebrowserlibrary.ImageEngine;
 
 import java.util.ArrayList;
 
-/**
- * Replaces MNImageBrowser's ImageBrowserConfig: the settings one show() hands to the browser.
- * The enums hold the values the app uses.
- */
 public class ImageBrowserConfig {
 
     public enum TransformType {
@@ -24,9 +25,6 @@ public class ImageBrowserConfig {
         Screenorientation_Default
     }
 
-    public TransformType transformType = TransformType.Transform_Default;
-    public IndicatorType indicatorType = IndicatorType.Indicator_Number;
-    public ScreenOrientationType screenOrientationType = ScreenOrientationType.Screenorientation_Default;
     public boolean indicatorHide;
     public View customShadeView;
     public int currentPosition;

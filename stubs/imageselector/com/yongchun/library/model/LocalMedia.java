@@ -1,11 +1,11 @@
-package com.yongchun.library.model;
-
-import java.io.Serializable;
-
 /**
  * Replaces ImageSelector's LocalMedia: one picked image, its path and, where known, its size in
  * pixels and bytes. Serializable, as it travels in the "outputList" extra.
  */
+package com.yongchun.library.model;
+
+import java.io.Serializable;
+
 public class LocalMedia implements Serializable {
 
     private String path;

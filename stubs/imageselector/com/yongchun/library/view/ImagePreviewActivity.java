@@ -1,3 +1,8 @@
+/**
+ * Replaces ImageSelector's ImagePreviewActivity: a swipeable full-screen pager over the images
+ * (local paths or URLs) with an "n/N" counter, opened at the given position; a tap closes it.
+ * The app always opens it preview-only (selection off), so there is no select-and-return bar.
+ */
 package com.yongchun.library.view;
 
 import android.app.Activity;
@@ -19,18 +24,10 @@ import com.yongchun.library.model.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replaces ImageSelector's ImagePreviewActivity: a swipeable full-screen pager over the images
- * (local paths or URLs) with an "n/N" counter, opened at the given position; a tap closes it.
- * The app always opens it preview-only (selection off), so there is no select-and-return bar.
- */
 public class ImagePreviewActivity extends Activity {
 
     public static final String EXTRA_PREVIEW_LIST = "previewList";
-    public static final String EXTRA_PREVIEW_SELECT_LIST = "previewSelectList";
-    public static final String EXTRA_MAX_SELECT_NUM = "maxSelectNum";
     public static final String EXTRA_POSITION = "position";
-    public static final String EXTRA_PREVIEW_ONLY = "previewOnly";
 
     private List<LocalMedia> images;
     private TextView counter;
@@ -39,10 +36,7 @@ public class ImagePreviewActivity extends Activity {
                                     int maxSelectNum, int position, boolean previewOnly, int requestCode) {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra(EXTRA_PREVIEW_LIST, new ArrayList<LocalMedia>(images));
-        intent.putExtra(EXTRA_PREVIEW_SELECT_LIST, new ArrayList<LocalMedia>(selectImages));
-        intent.putExtra(EXTRA_MAX_SELECT_NUM, maxSelectNum);
         intent.putExtra(EXTRA_POSITION, position);
-        intent.putExtra(EXTRA_PREVIEW_ONLY, previewOnly);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -1,3 +1,9 @@
+/**
+ * Replaces ImageSelector's ImageSelectorActivity: a grid of the device's images from MediaStore.
+ * Multiple mode picks up to the maximum and returns them on "完成"; single mode returns the tapped
+ * image, cropped first when crop is on. The result is RESULT_OK with the extra "outputList"
+ * (ArrayList of LocalMedia) for request code 66. The camera tile and in-picker preview are left out.
+ */
 package com.yongchun.library.view;
 
 import android.app.Activity;
@@ -25,20 +31,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replaces ImageSelector's ImageSelectorActivity: a grid of the device's images from MediaStore.
- * Multiple mode picks up to the maximum and returns them on "完成"; single mode returns the tapped
- * image, cropped first when crop is on. The result is RESULT_OK with the extra "outputList"
- * (ArrayList of LocalMedia) for request code 66. The camera tile and in-picker preview are left out.
- */
 public class ImageSelectorActivity extends Activity {
 
     public static final int REQUEST_IMAGE = 66;
     public static final String REQUEST_OUTPUT = "outputList";
     public static final String EXTRA_MAX_SELECT_NUM = "MaxSelectNum";
     public static final String EXTRA_SELECT_MODE = "SelectMode";
-    public static final String EXTRA_SHOW_CAMERA = "ShowCamera";
-    public static final String EXTRA_ENABLE_PREVIEW = "EnablePreview";
     public static final String EXTRA_ENABLE_CROP = "EnableCrop";
     public static final int MODE_MULTIPLE = 1;
     public static final int MODE_SINGLE = 2;
@@ -56,8 +54,6 @@ public class ImageSelectorActivity extends Activity {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra(EXTRA_MAX_SELECT_NUM, maxSelectNum);
         intent.putExtra(EXTRA_SELECT_MODE, mode);
-        intent.putExtra(EXTRA_SHOW_CAMERA, isShow);
-        intent.putExtra(EXTRA_ENABLE_PREVIEW, enablePreview);
         intent.putExtra(EXTRA_ENABLE_CROP, enableCrop);
         activity.startActivityForResult(intent, REQUEST_IMAGE);
     }

@@ -1,28 +1,3 @@
-package com.lkskt.frame.jni;
-
-import android.os.Handler;
-import android.util.Log;
-
-import com.example.udpsocket.MsgProcess;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.nio.charset.Charset;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Replaces the native library liblksjni (JNI, not available) with a Java UDP client for this app.
  * It keeps the calls UDPProxy makes (getInstance, setHandler, lksudprequest) and talks to the
@@ -48,8 +23,33 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   other what   handed over with the data's JSON text (null when absent) in msg.obj.
  *
  * Made by the client: what 3000 (msg.arg1 = ack id) when no what 1 answers a login within
- * loginTimeoutMillis.
+ * LOGIN_TIMEOUT_MILLIS.
  */
+package com.lkskt.frame.jni;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.example.udpsocket.MsgProcess;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class Liblksjni {
     private static final String TAG = "Liblksjni";
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -62,7 +62,7 @@ public class Liblksjni {
     private static final int WHAT_LOGIN_TIMEOUT = 3000;
 
     /** How long a login waits for its what 1 before what 3000 is sent. */
-    static long loginTimeoutMillis = 10000L;
+    private static final long LOGIN_TIMEOUT_MILLIS = 10000L;
 
     private static Liblksjni instance;
 
@@ -140,7 +140,7 @@ public class Liblksjni {
                         h.sendMessage(h.obtainMessage(WHAT_LOGIN_TIMEOUT, ack, 0));
                     }
                 }
-            }, loginTimeoutMillis, TimeUnit.MILLISECONDS);
+            }, LOGIN_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         }
         return ack;
     }

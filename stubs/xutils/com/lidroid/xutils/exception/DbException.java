@@ -1,8 +1,8 @@
-package com.lidroid.xutils.exception;
-
 /**
  * Replaces xUtils 2's DbException for this app: thrown by DbUtils when a statement fails.
  */
+package com.lidroid.xutils.exception;
+
 public class DbException extends Exception {
 
     public DbException(String detailMessage) {

@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface DebugTrace {
-    LogLevel lever() default LogLevel.DEBUG;
+    LogLevel lever();
 }

@@ -3,7 +3,6 @@ package com.alvolio.music.utils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,11 +69,9 @@ public class CommonUtils {
     }
 
     /**
-     * 统计点击: 没有统计 SDK, 次数记在本地
+     * 统计点击: stand-in for the analytics service, which is not in the build; it counts nothing.
      */
     public static void getCountByUmeng(Context context, String eventId) {
-        SharedPreferences sp = context.getSharedPreferences("umeng_count", Context.MODE_PRIVATE);
-        sp.edit().putInt(eventId, sp.getInt(eventId, 0) + 1).apply();
     }
 
     /**

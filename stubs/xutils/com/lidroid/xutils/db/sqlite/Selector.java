@@ -1,11 +1,11 @@
-package com.lidroid.xutils.db.sqlite;
-
-import com.lidroid.xutils.db.table.TableUtils;
-
 /**
  * Replaces xUtils 2's Selector for this app: SELECT * from a bean's table with a where clause,
  * order, limit and offset.
  */
+package com.lidroid.xutils.db.sqlite;
+
+import com.lidroid.xutils.db.table.TableUtils;
+
 public class Selector {
 
     private final Class<?> entityType;

@@ -1,10 +1,10 @@
+/**
+ * Replaces xUtils 2's SqlInfo for this app: a statement with its bound values.
+ */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.Date;
 
-/**
- * Replaces xUtils 2's SqlInfo for this app: a statement with its bound values.
- */
 public class SqlInfo {
 
     private final String sql;

@@ -1,12 +1,12 @@
+/**
+ * Replaces xUtils 2's WhereBuilder for this app: conditions joined with AND, values bound as
+ * parameters; expr appends raw SQL.
+ */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replaces xUtils 2's WhereBuilder for this app: conditions joined with AND, values bound as
- * parameters; expr appends raw SQL.
- */
 public class WhereBuilder {
 
     private final StringBuilder sql = new StringBuilder();

@@ -1,3 +1,7 @@
+/**
+ * Replaces xUtils 2's TableUtils for this app: maps a bean class to its table (named after the
+ * class, dots as underscores) and its fields to columns.
+ */
 package com.lidroid.xutils.db.table;
 
 import com.lidroid.xutils.db.annotation.Column;
@@ -14,10 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Replaces xUtils 2's TableUtils for this app: maps a bean class to its table (named after the
- * class, dots as underscores) and its fields to columns.
- */
 public class TableUtils {
 
     private static final Map<Class<?>, List<Field>> COLUMNS = new ConcurrentHashMap<Class<?>, List<Field>>();
@@ -71,8 +71,7 @@ public class TableUtils {
     }
 
     public static String getColumnName(Field field) {
-        Column column = field.getAnnotation(Column.class);
-        return column != null && column.column().length() > 0 ? column.column() : field.getName();
+        return field.getName();
     }
 
     /** The @Column default, or null when there is none. */

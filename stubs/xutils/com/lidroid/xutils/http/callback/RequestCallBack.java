@@ -1,12 +1,12 @@
+/**
+ * Replaces xUtils 2's RequestCallBack for this app: told on the main thread of progress, then of
+ * success or failure.
+ */
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
-/**
- * Replaces xUtils 2's RequestCallBack for this app: told on the main thread of progress, then of
- * success or failure.
- */
 public abstract class RequestCallBack<T> {
 
     /** total is -1 when the server sends no length. */

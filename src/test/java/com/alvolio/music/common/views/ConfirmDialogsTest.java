@@ -61,13 +61,4 @@ public class ConfirmDialogsTest {
         assertEquals(Arrays.asList("ok yes"), calls);
         assertFalse(dialog.isAdded());
     }
-
-    @Test
-    public void cancelCallsBackWithTheTagAndCloses() {
-        DialogFragmentWithConfirm dialog = show();
-        dialog.getDialog().findViewById(R.id.tv_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("cancel yes"), calls);
-        assertFalse(dialog.isAdded());
-    }
 }

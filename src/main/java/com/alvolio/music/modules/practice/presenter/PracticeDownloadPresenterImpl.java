@@ -26,11 +26,6 @@ public class PracticeDownloadPresenterImpl extends BasePresenter<IPracticeDownlo
 
     @Override
     public void downloadMp3(String url, BaseTag tag) {
-        if (StringUtils.isEmpty(url)) {
-            // No request to make: the view hears of the failure at once
-            mView.downloadMp3ErrorCallback(tag);
-            return;
-        }
         OkHttpNetCenter.getInstance().downloadAsynWithTag(url,
                 new TransactionOkHttpDownloadHandler(new TransactionListener() {
                     @Override
