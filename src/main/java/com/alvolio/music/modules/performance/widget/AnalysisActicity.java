@@ -194,12 +194,16 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
     @Override
     protected void initData() {
         super.initData();
-        // With no current student, these ids keep their default of 0 and childName stays null.
+        // With no current student (a student's login), childName stays null.
         if (AppContext.getInstance().getCurrStudent()!=null) {
             m_student_id=StringUtils.parseInt(AppContext.getInstance().getCurrStudent().m_student_id);
             pc_student_id=StringUtils.parseInt(AppContext.getInstance().getCurrStudent().student_id);
             school_id=StringUtils.parseInt(AppContext.getInstance().getCurrStudent().school_id);
             childName=AppContext.getInstance().getCurrStudent().name;
+        } else if (mLoginInfo != null) {
+            // a student's own records: the ids are the login's
+            pc_student_id=StringUtils.parseInt(mLoginInfo.uid);
+            school_id=StringUtils.parseInt(mLoginInfo.school_id);
         }
         // The starting intent must carry a "bundle" extra, or the reads below throw
         // NullPointerException. A missing "type" reads as 0, which matches no case in setType.
@@ -225,13 +229,14 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
     }
 
     /**
-     * Starts the request that fits the entry type. Types 1000 and 1006 use a practice id, 1003 a
-     * paper id, and 1004 and 1005 the parent record paths. Types 7, 1002 and 1007 use the homework
+     * Starts the request that fits the entry type. Types 1, 1000 and 1006 use a practice id, 2
+     * and 1003 a paper id, and 1004 and 1005 the parent record paths. Types 7, 1002 and 1007 use the homework
      * ids from the bundle, and 1008 uses the stored review result.
      */
     private void setType(int student_id, PerformanceAnalysisRequest request) {
         switch (comeInType) {
 
+            case 1:
             case 1000:
             case 1006:
                 if (practicePerformanceBean != null) {
@@ -241,6 +246,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 }
                 iPerformanceAnalysisPresenter.loadPracticeRecord(request);
                 break;
+            case 2:
             case 1003:
                 if (practicePerformanceBean != null) {
                     request.paper_id = practicePerformanceBean.id;
