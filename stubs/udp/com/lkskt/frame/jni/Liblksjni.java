@@ -1,29 +1,3 @@
-package com.lkskt.frame.jni;
-
-import android.os.Handler;
-import android.util.Log;
-
-import com.example.udpsocket.MsgProcess;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.nio.charset.Charset;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Replaces the native library liblksjni (JNI, not available) with a Java UDP client for this app.
  * It keeps the calls UDPProxy makes (getInstance, setHandler, lksudprequest) and talks to the
@@ -56,6 +30,32 @@ import java.util.concurrent.atomic.AtomicInteger;
  * LOGIN_TIMEOUT_MILLIS; what 3003 when a heartbeat is still unanswered at the next one (the
  * heartbeat then stops).
  */
+package com.lkskt.frame.jni;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.example.udpsocket.MsgProcess;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class Liblksjni {
     private static final String TAG = "Liblksjni";
     private static final Charset UTF8 = Charset.forName("UTF-8");
