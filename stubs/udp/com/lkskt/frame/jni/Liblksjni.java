@@ -1,3 +1,35 @@
+/**
+ * Replaces the native library liblksjni (JNI, not available) with a Java UDP client for this app.
+ * It keeps the calls UDPProxy makes (getInstance, setHandler, lksudprequest) and talks to the
+ * app's UDP server over a DatagramSocket; what arrives goes to the handler as the Messages that
+ * ParentService and UdpService handle.
+ *
+ * Wire format: UTF-8, one JSON object per datagram.
+ *
+ * Client to server: {"req": request, "ack": ack id, "args": [fields]}, where args is the
+ * caller's comma-terminated text split on ',' ("a,b," gives ["a","b"]).
+ *   req 1   login: [name, pwd, regId, imei, logtype]; answered by what 1 with the same ack.
+ *   req 2   logout: [].
+ *   req 3   heartbeat: [], every HEARTBEAT_MILLIS after a successful login until the logout;
+ *           answered by what 3 with the same ack (what 4 when the server holds no session).
+ *   req 11  offline messages: [last msgid received]; answered by pushes (what 10 / what 11).
+ *   (req 30 "host,port," only sets the server; nothing is sent.)
+ *
+ * Server to client: {"what": what, "ack": ack id answered (0 for a push), "data": JSON value}.
+ *   what 1       data: the login result in the shape of the HTTP login body
+ *                {code, msg, data: LoginInfo}; handed over as a LoginResponse in msg.obj.
+ *                An answer to no pending login (e.g. after its timeout) is dropped.
+ *   what 10      data: a UDPMessage object; handed over as its JSON text in msg.obj.
+ *   what 11      data: a DisOfflineMessage {offlinemsg: [...]}; JSON text in msg.obj.
+ *   what 3       heartbeat answer: taken here, not handed over.
+ *   what 4       no data: the session is gone (log in again); ends the heartbeat.
+ *   what 100001  no data: the account logged in elsewhere.
+ *   other what   handed over with the data's JSON text (null when absent) in msg.obj.
+ *
+ * Made by the client: what 3000 (msg.arg1 = ack id) when no what 1 answers a login within
+ * LOGIN_TIMEOUT_MILLIS; what 3003 when a heartbeat is still unanswered at the next one (the
+ * heartbeat then stops).
+ */
 package com.lkskt.frame.jni;
 
 import android.os.Handler;
@@ -24,38 +56,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Replaces the native library liblksjni (JNI, not available) with a Java UDP client for this app.
- * It keeps the calls UDPProxy makes (getInstance, setHandler, lksudprequest) and talks to the
- * app's UDP server over a DatagramSocket; what arrives goes to the handler as the Messages that
- * ParentService and UdpService handle.
- *
- * Wire format: UTF-8, one JSON object per datagram.
- *
- * Client to server: {"req": request, "ack": ack id, "args": [fields]}, where args is the
- * caller's comma-terminated text split on ',' ("a,b," gives ["a","b"]).
- *   req 1   login: [name, pwd, regId, imei, logtype]; answered by what 1 with the same ack.
- *   req 2   logout: [].
- *   req 3   heartbeat: [], every heartbeatMillis after a successful login until the logout;
- *           answered by what 3 with the same ack (what 4 when the server holds no session).
- *   req 11  offline messages: [last msgid received]; answered by pushes (what 10 / what 11).
- *   (req 30 "host,port," only sets the server; nothing is sent.)
- *
- * Server to client: {"what": what, "ack": ack id answered (0 for a push), "data": JSON value}.
- *   what 1       data: the login result in the shape of the HTTP login body
- *                {code, msg, data: LoginInfo}; handed over as a LoginResponse in msg.obj.
- *                An answer to no pending login (e.g. after its timeout) is dropped.
- *   what 10      data: a UDPMessage object; handed over as its JSON text in msg.obj.
- *   what 11      data: a DisOfflineMessage {offlinemsg: [...]}; JSON text in msg.obj.
- *   what 3       heartbeat answer: taken here, not handed over.
- *   what 4       no data: the session is gone (log in again); ends the heartbeat.
- *   what 100001  no data: the account logged in elsewhere.
- *   other what   handed over with the data's JSON text (null when absent) in msg.obj.
- *
- * Made by the client: what 3000 (msg.arg1 = ack id) when no what 1 answers a login within
- * loginTimeoutMillis; what 3003 when a heartbeat is still unanswered at the next one (the
- * heartbeat then stops).
- */
 public class Liblksjni {
     private static final String TAG = "Liblksjni";
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -73,9 +73,9 @@ public class Liblksjni {
     private static final int WHAT_LOGIN_TIMEOUT = 3000;
 
     /** How long a login waits for its what 1 before what 3000 is sent. */
-    static long loginTimeoutMillis = 10000L;
+    private static final long LOGIN_TIMEOUT_MILLIS = 10000L;
     /** Time between heartbeats. */
-    static long heartbeatMillis = 30000L;
+    private static final long HEARTBEAT_MILLIS = 30000L;
 
     private static Liblksjni instance;
 
@@ -162,7 +162,7 @@ public class Liblksjni {
                         h.sendMessage(h.obtainMessage(WHAT_LOGIN_TIMEOUT, ack, 0));
                     }
                 }
-            }, loginTimeoutMillis, TimeUnit.MILLISECONDS);
+            }, LOGIN_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         }
         return ack;
     }
@@ -265,7 +265,7 @@ public class Liblksjni {
                 }
                 unanswered.set(lksudprequest(REQ_HEARTBEAT, ""));
             }
-        }, 0, heartbeatMillis, TimeUnit.MILLISECONDS);
+        }, 0, HEARTBEAT_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     private synchronized void stopHeartbeat() {
