@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
@@ -121,6 +122,28 @@ public class AnalysisActicityTest {
         blanks.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         blanks.layout(0, 0, 320, 400);
         assertEquals("莫奈", ((TextView) blanks.getChildAt(0).findViewById(R.id.et_fill_in)).getText().toString());
+    }
+
+    @Test
+    public void tappingAQuestionOfTheGridOpensThatQuestion() {
+        ChildScreens.loginWithChild(ts, "101");
+        Bundle b = record(1007, "5002");
+        b.putString("homeworkId", "302");
+        b.putString("recordId", "5002");
+        b.putString("practice_id", "5002");
+        AnalysisActicity a = open(b);
+        awaitText((TextView) a.findViewById(R.id.tv_score), "总分: 40分");
+
+        RecyclerView art = (RecyclerView) a.findViewById(R.id.recyclerView_painting);
+        art.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        art.layout(0, 0, 320, 800);
+        GridView grid = (GridView) art.getChildAt(0).findViewById(R.id.gv_scantron);
+        // the second cell: 9005, answered right
+        grid.getAdapter().getView(1, null, grid).performClick();
+        List<PracticeBean> one = questions(awaitStarted(a));
+        assertEquals(1, one.size());
+        assertEquals("9005", one.get(0).qid);
+        assertEquals("1", one.get(0).correct);
     }
 
     @Test
