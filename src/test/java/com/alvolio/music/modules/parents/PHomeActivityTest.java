@@ -111,6 +111,17 @@ public class PHomeActivityTest {
     }
 
     @Test
+    public void aStoredCurrentChildNoLongerBoundGivesWayToTheFirst() throws Exception {
+        ts.login("13800000001");
+        new GetBoundedStudents(RuntimeEnvironment.getApplication()).saveOrUpdateCurrChild(1, "103");
+
+        PHomeActivity a = start();
+        awaitText(a, R.id.tv_child_name, "王小明");
+        assertEquals("101", new GetBoundedStudents(a).ifInChildren(
+                new GetBoundedStudents(a).getChildren(a, "1"), 1).student_id);
+    }
+
+    @Test
     public void anExamRedOfTheOtherChildLightsTheChangeDot() throws Exception {
         ts.login("13800000001");
         ChildExamRedBean red = new ChildExamRedBean();
