@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Alipay payment SDK (com.alipay.sdk.app.PayTask), which can't be had here. It
  * takes no money and shows no payment screen: every payment answers UNPAID (resultStatus 6001,
- * cancelled). Only test code may switch it to paid; a paid answer then sends the payment
- * service's notice to the order's notify_url, as the real service would notify the server.
+ * cancelled). Nothing in the app can switch it to paid; only a test may, by setting the private
+ * flag from the test code. A paid answer then sends the payment service's notice to the order's
+ * notify_url, as the real service would notify the server.
  */
 package com.alipay.sdk.app;
 
@@ -24,11 +25,6 @@ public class PayTask {
     private static volatile boolean paid = false;
 
     public PayTask(Activity activity) {
-    }
-
-    /** For tests only: makes the following payments answer paid (true) or unpaid (false). */
-    public static void setPaidForTest(boolean isPaid) {
-        paid = isPaid;
     }
 
     /**

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,9 +31,16 @@ public class VipActivityTest {
     @Rule
     public TestServer ts = new TestServer();
 
+    /** The payment stand-in answers unpaid; only a test turns it to paid, through its private flag. */
+    private static void setPaid(boolean paid) throws ReflectiveOperationException {
+        Field f = PayTask.class.getDeclaredField("paid");
+        f.setAccessible(true);
+        f.set(null, paid);
+    }
+
     @After
-    public void unpaidAgain() {
-        PayTask.setPaidForTest(false);
+    public void unpaidAgain() throws ReflectiveOperationException {
+        setPaid(false);
     }
 
     private RecyclerView packages(VipActivity activity) {
@@ -62,8 +71,8 @@ public class VipActivityTest {
     }
 
     @Test
-    public void paidPurchaseOpensThePackage() {
-        PayTask.setPaidForTest(true);
+    public void paidPurchaseOpensThePackage() throws ReflectiveOperationException {
+        setPaid(true);
         ts.login("13900000001");
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         packages(activity).getChildAt(1).performClick();
