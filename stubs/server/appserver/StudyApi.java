@@ -24,9 +24,8 @@ import java.util.Set;
  * Tables (seed.json, after "_study"): study_questions (the bank: stype 1 music / 2 painting,
  * question_type, grade, semester, unit, question_score, answer = what the fragments read, right =
  * the right answer, kept here), study_papers (simulation papers and their question ids),
- * study_pk_games. Made as used: study_practices (a practice or review handed out) and study_results
- * (each scored submit). The error book and the collection are LibraryApi's library_errors and
- * library_collections: a submit adds its wrong and unanswered questions, 收藏 adds one.
+ * study_pk_games. Made as used: study_practices (a practice or review handed out), study_results
+ * (each scored submit), study_favorites and study_errors (uid + qid).
  *
  * Scoring of one "id:time:select": "-1" is unanswered (0 points). Sung and rhythm questions
  * (music 3..9) carry the score 0..100 that the single test gave: the points are that share of
@@ -38,9 +37,6 @@ import java.util.Set;
 class StudyApi {
 
     static final int PASS = 60;
-    /** The error book and the collection, shared with LibraryApi (student_id + question_id) */
-    static final String ERRORS = "library_errors";
-    static final String FAVORITES = "library_collections";
     static final String AUDIO = "/files/study/tone.wav";
 
     static void register(final AppServer s) {
@@ -57,8 +53,8 @@ class StudyApi {
                 d.addProperty("url", "");
                 d.addProperty("homework_num", count(s, "study_results", uid, "kind", "homework"));
                 d.addProperty("done_homework_num", count(s, "study_results", uid, "kind", "homework"));
-                d.addProperty("err_question_num", marks(s, ERRORS, uid));
-                d.addProperty("favorite_question_num", marks(s, FAVORITES, uid));
+                d.addProperty("err_question_num", count(s, "study_errors", uid, null, null));
+                d.addProperty("favorite_question_num", count(s, "study_favorites", uid, null, null));
                 d.addProperty("practice_num", count(s, "study_results", uid, "kind", "practice"));
                 d.addProperty("exam_num", count(s, "study_results", uid, "kind", "test"));
                 return AppServer.ok(d);
@@ -186,19 +182,49 @@ class StudyApi {
             }
         });
 
-        // 收藏 (取消收藏 and 删除错题 are LibraryApi's, on the same tables)
+        // 收藏, 取消收藏, 删除错题
         s.route("/api2/questionCollection", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 if (c.user == null) {
                     return AppServer.fail(1, "请先登录");
                 }
-                if (mark(s, FAVORITES, c.user, c.get("qid")) != null) {
+                if (mark(s, "study_favorites", c.user, c.get("qid")) != null) {
                     return AppServer.fail(3, "已经收藏过了");
                 }
-                s.table(FAVORITES).add(row(c.user, c.get("qid")));
+                JsonObject f = new JsonObject();
+                f.addProperty("uid", c.user.get("uid").getAsString());
+                f.addProperty("qid", c.get("qid"));
+                s.table("study_favorites").add(f);
                 return AppServer.fail(0, "收藏成功");
             }
         });
+        s.route("/api2/delQuestionCollection", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                if (c.user == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                JsonObject f = mark(s, "study_favorites", c.user, c.get("qid"));
+                if (f == null) {
+                    return AppServer.fail(3, "还没有收藏");
+                }
+                s.table("study_favorites").remove(f);
+                return AppServer.fail(0, "已取消收藏");
+            }
+        });
+        s.route("/api2/delErrorQuestion", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                if (c.user == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                JsonObject f = mark(s, "study_errors", c.user, c.get("qid"));
+                if (f == null) {
+                    return AppServer.fail(3, "错题本中没有这道题");
+                }
+                s.table("study_errors").remove(f);
+                return AppServer.fail(0, "已从错题本删除");
+            }
+        });
+
         // 模拟考试: the papers, then one paper's questions
         s.route("/api2/getPackagePaper", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
@@ -349,7 +375,7 @@ class StudyApi {
         b.addProperty("qid", q.get("id").getAsString());
         b.addProperty("index", index);
         b.addProperty("answer", q.get("answer").getAsString().replace("{audio}", s.base() + AUDIO));
-        b.addProperty("is_favorite", user != null && mark(s, FAVORITES, user, q.get("id").getAsString()) != null ? 1 : 0);
+        b.addProperty("is_favorite", user != null && mark(s, "study_favorites", user, q.get("id").getAsString()) != null ? 1 : 0);
         return b;
     }
 
@@ -417,8 +443,11 @@ class StudyApi {
                 wrong++;
                 d.addProperty("correct", 0);
             }
-            if (!isRight(q, f[2]) && mark(s, ERRORS, c.user, f[0]) == null) {
-                s.table(ERRORS).add(row(c.user, f[0]));
+            if (!isRight(q, f[2]) && mark(s, "study_errors", c.user, f[0]) == null) {
+                JsonObject e = new JsonObject();
+                e.addProperty("uid", uid);
+                e.addProperty("qid", f[0]);
+                s.table("study_errors").add(e);
             }
             details.add(d);
         }
@@ -535,32 +564,14 @@ class StudyApi {
         return null;
     }
 
-    /** A student's row of the error book or the collection, or null */
     static JsonObject mark(AppServer s, String table, JsonObject user, String qid) {
         for (JsonElement e : s.table(table)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("student_id").getAsString().equals(user.get("uid").getAsString()) && o.get("question_id").getAsString().equals(qid)) {
+            if (o.get("uid").getAsString().equals(user.get("uid").getAsString()) && o.get("qid").getAsString().equals(qid)) {
                 return o;
             }
         }
         return null;
-    }
-
-    static JsonObject row(JsonObject user, String qid) {
-        JsonObject o = new JsonObject();
-        o.addProperty("student_id", user.get("uid").getAsString());
-        o.addProperty("question_id", qid);
-        return o;
-    }
-
-    static int marks(AppServer s, String table, String uid) {
-        int n = 0;
-        for (JsonElement e : s.table(table)) {
-            if (e.getAsJsonObject().get("student_id").getAsString().equals(uid)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     static int count(AppServer s, String table, String uid, String field, String value) {

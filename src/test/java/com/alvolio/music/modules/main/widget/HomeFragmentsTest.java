@@ -11,6 +11,7 @@ import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.login.beans.LoginInfo;
 import com.alvolio.music.modules.parents.modules.home.widget.ParentGameActivity;
 import com.alvolio.music.modules.simulation.widget.ExamBillActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +45,10 @@ public class HomeFragmentsTest {
     @Test
     public void myTabShowsTheStudentsCountersAndOpensTheRanking() {
         ts.login("13900000001");
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("uid", "101");
+        favorite.addProperty("qid", "1308");
+        ts.server.table("study_favorites").add(favorite);
         MyFragment my = new MyFragment();
         ParentGameActivity a = host(my);
         final View root = my.getView();
@@ -52,9 +57,8 @@ public class HomeFragmentsTest {
                 return "2次".equals(text(root, R.id.text_kaoshi));
             }
         });
-        // the seeded error book and collection of 101
-        assertEquals("3题", text(root, R.id.text_shoucang));
-        assertEquals("3题", text(root, R.id.text_cuoti));
+        assertEquals("1题", text(root, R.id.text_shoucang));
+        assertEquals("0题", text(root, R.id.text_cuoti));
         assertEquals("0次", text(root, R.id.text_lianxi));
         root.findViewById(R.id.rl_paiming).performClick();
         shadowOf(Looper.getMainLooper()).idle();

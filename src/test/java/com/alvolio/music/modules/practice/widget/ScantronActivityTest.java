@@ -123,15 +123,13 @@ public class ScantronActivityTest {
         Map<String, String> answers = new HashMap<>();
         answers.put("1303", "90");
         answers.put("1308", blanks("红", "蓝", "黄"));  // blanks in the wrong order
-        Bundle b = practice(answers);
-        int errors = ts.server.table("library_errors").size();
-        submit(b, "您还有6题未答，确定要提交成绩吗？");
+        submit(practice(answers), "您还有6题未答，确定要提交成绩吗？");
         JsonObject r = stored();
         assertEquals(9.0, r.get("score").getAsDouble(), 0.001);
         assertEquals(6, r.get("unanswered").getAsInt());
         assertEquals(1, r.get("wrong_num").getAsInt());
         // the wrong and the unanswered go to the error book
-        assertEquals(errors + 7, ts.server.table("library_errors").size());
-        assertNotNull(ts.server.find("library_errors", "question_id", "1308"));
+        assertEquals(7, ts.server.table("study_errors").size());
+        assertNotNull(ts.server.find("study_errors", "qid", "1308"));
     }
 }

@@ -105,30 +105,32 @@ public class TestingActivityTest {
 
     @Test
     public void collectAndUncollectTheQuestion() {
-        TestingActivity a = open(ComeInTypeConstants.PRACTICE);
+        // 美术·填色题 (question 1307)
+        TestingActivity a = open(ComeInTypeConstants.PRACTICE, 6);
         TextView collect = (TextView) a.findViewById(R.id.tv_collect);
         assertEquals("收藏", collect.getText().toString());
         a.findViewById(R.id.ll_collect).performClick();
         awaitText(collect, "已收藏");
-        JsonObject f = ts.server.find("library_collections", "question_id", "1308");
-        assertEquals("101", f.get("student_id").getAsString());
+        JsonObject f = ts.server.find("study_favorites", "qid", "1307");
+        assertEquals("101", f.get("uid").getAsString());
         a.findViewById(R.id.ll_collect).performClick();
         awaitText(collect, "收藏");
-        assertNull(ts.server.find("library_collections", "question_id", "1308"));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertNull(ts.server.find("study_favorites", "qid", "1307"));
     }
 
     @Test
     public void fromTheErrorBookTheQuestionIsDeleted() {
         JsonObject e = new JsonObject();
-        e.addProperty("student_id", "101");
-        e.addProperty("question_id", "1308");
-        ts.server.table("library_errors").add(e);
+        e.addProperty("uid", "101");
+        e.addProperty("qid", "1308");
+        ts.server.table("study_errors").add(e);
         TestingActivity a = open(ComeInTypeConstants.ERRORLIBRARY);
         assertEquals("删除", ((TextView) a.findViewById(R.id.tv_collect)).getText().toString());
         a.findViewById(R.id.ll_collect).performClick();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return ts.server.find("library_errors", "question_id", "1308") == null;
+                return ts.server.find("study_errors", "qid", "1308") == null;
             }
         });
     }
