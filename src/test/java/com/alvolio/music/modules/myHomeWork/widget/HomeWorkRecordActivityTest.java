@@ -36,7 +36,12 @@ public class HomeWorkRecordActivityTest {
         final RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getmRecycler();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return ((RecyclerArrayAdapter) list.getAdapter()).getCount() == 10 && list.getChildCount() >= 2;
+                return ((RecyclerArrayAdapter) list.getAdapter()).getCount() == 10;
+            }
+        });
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return list.getChildCount() >= 2;
             }
         });
         assertEquals("第1次音乐作业", ((TextView) list.getChildAt(0).findViewById(R.id.tv_work_name)).getText().toString());
