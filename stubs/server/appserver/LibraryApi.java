@@ -12,6 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Tables (seed.json, after "_library"): library_teachers (a school's teachers, for getCfg and the
+ * teacher of saveStudentInfo), library_rosters (the student numbers of a school with their name,
+ * class and teacher, for binding a number), library_homework (homework of a class with its
+ * question ids from StudyApi's study_questions), library_remarks (the teacher's remark on a done
+ * homework record), library_vip_packages; made as used: library_orders (VIP orders, state 1 once
+ * the payment service's notice came). Read from other areas: StudyApi's study_errors and
+ * study_favorites (the error book and the favourites) with its PracticeBeans, and ChildApi's
+ * child_records (done homework, practices and exams, with their grading and analysis).
+ */
 class LibraryApi {
 
     /** Rows per page of the error book and the collection (kept by StudyApi) */
