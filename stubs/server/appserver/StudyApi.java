@@ -24,7 +24,7 @@ import java.util.Set;
  * Tables (seed.json, after "_study"): study_questions (the bank: stype 1 music / 2 painting,
  * question_type, grade, semester, unit, question_score, answer = what the fragments read, right =
  * the right answer, kept here), study_papers (simulation papers and their question ids),
- * study_pk_games. Made as used: study_practices (a practice or review handed out), study_results
+ * study_pk_games, study_pitch (a stored result's sung recording and its pitch analysis). Made as used: study_practices (a practice or review handed out), study_results
  * (each scored submit), study_favorites and study_errors (uid + qid).
  *
  * Scoring of one "id:time:select": "-1" is unanswered (0 points). Sung and rhythm questions
@@ -41,6 +41,15 @@ class StudyApi {
 
     static void register(final AppServer s) {
         s.putFile(AUDIO, tone());
+        // the recordings of sung answers that the pitch analysis (study_pitch) was made from
+        for (JsonElement e : s.table("study_pitch")) {
+            s.putFile(e.getAsJsonObject().get("file").getAsString(), tone());
+        }
+
+        // 练习/考试解析: the questions of the student's own practice or exam (id) with the
+        // recording and its pitch analysis; type 1 asks for the one qid
+        s.route("/api2/practiceErrorQuestionAnalyze", analyze(s, "practice"));
+        s.route("/api2/testErrorQuestionAnalyze", analyze(s, "test"));
 
         // 首页: the student's counters
         s.route("/api2/getHomePageData", new AppServer.Handler() {
@@ -591,6 +600,42 @@ class StudyApi {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The analysis of a stored result of this kind (detail: reference notes "xml", sung samples "user") */
+    static AppServer.Handler analyze(final AppServer s, final String kind) {
+        return new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                JsonObject r = s.find("study_results", "id", String.valueOf(c.get("id")));
+                if (c.user == null || r == null || !r.get("uid").getAsString().equals(c.user.get("uid").getAsString())
+                        || !kind.equals(r.get("kind").getAsString())) {
+                    return AppServer.fail(1, "没有找到练习记录");
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement e : s.table("study_pitch")) {
+                    JsonObject p = e.getAsJsonObject();
+                    String qid = p.get("qid").getAsString();
+                    if (!p.get("result").getAsString().equals(r.get("id").getAsString())
+                            || c.getInt("type", 3) == 1 && !qid.equals(c.get("qid"))) {
+                        continue;
+                    }
+                    JsonObject q = s.find("study_questions", "id", qid);
+                    JsonObject detail = new JsonObject();
+                    detail.add("xml", p.get("xml"));
+                    detail.add("user", p.get("user"));
+                    JsonObject b = new JsonObject();
+                    b.addProperty("id", qid);
+                    b.addProperty("qid", qid);
+                    b.add("stype", q.get("stype"));
+                    b.add("question_type", q.get("question_type"));
+                    b.add("content", q.get("content"));
+                    b.addProperty("upload_answer", s.base() + p.get("file").getAsString());
+                    b.addProperty("detail", detail.toString());
+                    list.add(b);
+                }
+                return AppServer.ok(list);
+            }
+        };
     }
 
     static String clock(int seconds) {
