@@ -18,7 +18,8 @@ import java.util.Map;
  * class and teacher, for binding a number), library_homework (homework of a class with its
  * question ids from StudyApi's study_questions), library_remarks (the teacher's remark on a done
  * homework record), library_vip_packages; made as used: library_orders (VIP orders, state 1 once
- * the payment service's notice came). Read from other areas: StudyApi's study_errors and
+ * the payment service's notice came), and the done homework (homeworkTestResult) in ChildApi's
+ * child_records. Read from other areas: StudyApi's study_errors and
  * study_favorites (the error book and the favourites) with its PracticeBeans, and ChildApi's
  * child_records (done homework, practices and exams, with their grading and analysis).
  */
@@ -104,6 +105,13 @@ class LibraryApi {
         s.route("/api2/getMyTask", new AppServer.Handler() {
             public Object handle(AppServer.Call c) {
                 return myTask(s, c);
+            }
+        });
+        // the answers of an open homework, scored as StudyApi scores a submit, stored as a done
+        // homework record of ChildApi's child_records (which the state 2 list reads)
+        s.route("/api2/homeworkTestResult", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                return homeworkResult(s, c);
             }
         });
 
@@ -363,7 +371,7 @@ class LibraryApi {
             for (int i = homework.size() - 1; i >= 0; i--) {
                 JsonObject h = homework.get(i).getAsJsonObject();
                 if (h.get("room_id").getAsString().equals(student.get("room_id").getAsString())
-                        && h.get("deadline_time").getAsLong() >= now && ChildApi.record(s, "homework", h.get("id").getAsString(), uid) == null) {
+                        && h.get("deadline_time").getAsLong() >= now && done(s, h.get("id").getAsString(), uid) == null) {
                     rows.add(homeworkRow(s, h, uid, now));
                 }
             }
@@ -377,6 +385,9 @@ class LibraryApi {
             ChildApi.sortNewest(done, "submit_time");
             for (JsonObject r : done) {
                 JsonObject o = ChildApi.homeworkItem(s, r);
+                if (r.has("score")) {
+                    o.add("score", r.get("score"));
+                }
                 o.add("questions", new JsonObject());
                 JsonObject remark = s.find("library_remarks", "record_id", r.get("id").getAsString());
                 if (remark != null) {
@@ -400,6 +411,72 @@ class LibraryApi {
         data.add("list", list);
         data.addProperty("cnt", String.valueOf(rows.size()));
         return AppServer.ok(data);
+    }
+
+    /** The student's done record of a homework, or null */
+    static JsonObject done(AppServer s, String homeworkId, String uid) {
+        for (JsonObject r : ChildApi.records(s, "homework", uid)) {
+            if (homeworkId.equals(r.get("homeworks_id").getAsString())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Scores "qid:used_time:select|..." against the homework's questions with StudyApi's rules
+     * (points, error book) and stores the done record with its score and answers.
+     */
+    static Object homeworkResult(AppServer s, AppServer.Call c) {
+        JsonObject student = student(c);
+        if (student == null) {
+            return AppServer.fail(1, "请先登录");
+        }
+        String uid = student.get("uid").getAsString();
+        JsonObject h = s.find("library_homework", "id", String.valueOf(c.get("homework_id")));
+        if (h == null || !h.get("room_id").getAsString().equals(student.get("room_id").getAsString())) {
+            return AppServer.fail(1, "作业不存在");
+        }
+        if (done(s, h.get("id").getAsString(), uid) != null) {
+            return AppServer.fail(2, "已经提交过了");
+        }
+        String result = c.get("result");
+        if (result == null || result.isEmpty()) {
+            return AppServer.fail(2, "没有答案");
+        }
+        List<String> allowed = new ArrayList<>();
+        for (JsonElement id : h.getAsJsonArray("question_ids")) {
+            allowed.add(id.getAsString());
+        }
+        double score = 0;
+        int usedTime = 0;
+        JsonObject answers = new JsonObject();
+        for (String item : result.split("\\|")) {
+            String[] f = item.split(":", 3);
+            JsonObject q = f.length == 3 && allowed.contains(f[0]) ? s.find("study_questions", "id", f[0]) : null;
+            if (q == null) {
+                return AppServer.fail(2, "答案与题目不符");
+            }
+            usedTime += StudyApi.parse(f[1]);
+            score += StudyApi.points(q, f[2]);
+            StudyApi.toErrorBook(s, student, q, f[0], f[2]);
+            answers.addProperty(f[0], f[2]);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("kind", "homework");
+        r.addProperty("id", String.valueOf(s.nextId()));
+        r.addProperty("homeworks_id", h.get("id").getAsString());
+        r.addProperty("student_id", uid);
+        r.add("name", h.get("name"));
+        r.add("stype", h.get("stype"));
+        r.addProperty("time", h.get("create_time").getAsLong());
+        r.addProperty("deadline_time", h.get("deadline_time").getAsLong());
+        r.addProperty("submit_time", System.currentTimeMillis() / 1000);
+        r.addProperty("used_time", usedTime);
+        r.addProperty("score", String.valueOf(Math.round(score * 10) / 10.0));
+        r.add("answers", answers);
+        s.table("child_records").add(r);
+        return AppServer.ok();
     }
 
     static JsonObject homeworkRow(AppServer s, JsonObject h, String uid, long now) {

@@ -443,12 +443,7 @@ class StudyApi {
                 wrong++;
                 d.addProperty("correct", 0);
             }
-            if (!isRight(q, f[2]) && mark(s, "study_errors", c.user, f[0]) == null) {
-                JsonObject e = new JsonObject();
-                e.addProperty("uid", uid);
-                e.addProperty("qid", f[0]);
-                s.table("study_errors").add(e);
-            }
+            toErrorBook(s, c.user, q, f[0], f[2]);
             details.add(d);
         }
         JsonObject r = new JsonObject();
@@ -466,6 +461,16 @@ class StudyApi {
         r.add("details", details);
         s.table("study_results").add(r);
         return AppServer.ok(r);
+    }
+
+    /** A question not answered right goes into the student's error book (once) */
+    static void toErrorBook(AppServer s, JsonObject user, JsonObject q, String qid, String select) {
+        if (!isRight(q, select) && mark(s, "study_errors", user, qid) == null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("uid", user.get("uid").getAsString());
+            e.addProperty("qid", qid);
+            s.table("study_errors").add(e);
+        }
     }
 
     /** The points one answer earns (see the class comment) */
