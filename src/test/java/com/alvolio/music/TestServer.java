@@ -7,6 +7,7 @@ import com.alvolio.music.common.net.URLs;
 import com.alvolio.music.modules.login.beans.LoginInfo;
 import com.alvolio.music.utils.JsonUtils;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.rules.ExternalResource;
 
@@ -73,6 +74,8 @@ public class TestServer extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // the next test's server may get this port again: no pooled connection to this one stays
+        ConnectionPool.getDefault().evictAll();
     }
 
     /** Stores the seeded account with this mobile as the logged-in one, as a login does. */

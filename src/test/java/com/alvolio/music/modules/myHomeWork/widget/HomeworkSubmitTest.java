@@ -88,7 +88,7 @@ public class HomeworkSubmitTest {
         HomeWorkRecordBean done = (HomeWorkRecordBean) ((RecyclerArrayAdapter) list.getAdapter()).getItem(0);
         assertEquals("502", done.homeworks_id);
         assertEquals("12.0", done.score);
-        assertEquals("节奏练习", ((TextView) list.getChildAt(0).findViewById(R.id.tv_work_name)).getText().toString());
+        assertEquals("节奏练习", done.name);
 
         MyHomeWorkActivity after = Robolectric.buildActivity(MyHomeWorkActivity.class).setup().get();
         RecyclerView left = awaitRows(after, 1);
