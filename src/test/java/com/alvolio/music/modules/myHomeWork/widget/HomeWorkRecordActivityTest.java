@@ -36,7 +36,8 @@ public class HomeWorkRecordActivityTest {
         final RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getmRecycler();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return ((RecyclerArrayAdapter) list.getAdapter()).getCount() == 10;
+                // the first page; once laid out, the list may already have loaded the next one
+                return ((RecyclerArrayAdapter) list.getAdapter()).getCount() >= 10;
             }
         });
         TestServer.await(new TestServer.Condition() {
