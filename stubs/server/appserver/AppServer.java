@@ -128,6 +128,11 @@ public class AppServer {
         files.put(path, bytes);
     }
 
+    /** The bytes served at base() + path (an upload, say), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
     public synchronized int nextId() {
         return ++lastId;
     }

@@ -28,8 +28,8 @@ import java.util.Set;
  * (each scored submit), study_favorites and study_errors (uid + qid).
  *
  * Scoring of one "id:time:select": "-1" is unanswered (0 points). Sung and rhythm questions
- * (music 3..9) carry the score 0..100 that the single test gave: the points are that share of
- * question_score, right from 60 up. Fill-in (painting 11) carries each blank as URL-safe Base64
+ * (music 3..9) carry the score 0..100 that the single test (singleTestResult, RecordingScore over
+ * the uploaded recording) gave: the points are that share of question_score, right from 60 up. Fill-in (painting 11) carries each blank as URL-safe Base64
  * joined by "@", right when all blanks equal the right texts (joined by ","). Fill-colour
  * (painting 9) carries the chosen option, right when it equals the right one. An expression work
  * (painting 5) carries the url of the uploaded picture and counts as right once there is one.
@@ -50,6 +50,29 @@ class StudyApi {
         // recording and its pitch analysis; type 1 asks for the one qid
         s.route("/api2/practiceErrorQuestionAnalyze", analyze(s, "practice"));
         s.route("/api2/testErrorQuestionAnalyze", analyze(s, "test"));
+
+        // 单题测评: a sung or rhythm question's uploaded recording (answer, its address) scored by
+        // RecordingScore, the stand-in for the scoring engine, over the question's span
+        s.route("/api2/singleTestResult", new AppServer.Handler() {
+            public Object handle(AppServer.Call c) {
+                if (c.user == null) {
+                    return AppServer.fail(1, "请先登录");
+                }
+                JsonObject q = s.find("study_questions", "id", String.valueOf(c.get("qid")));
+                String answer = String.valueOf(c.get("answer"));
+                byte[] wav = answer.startsWith(s.base()) ? s.file(answer.substring(s.base().length())) : null;
+                if (q == null || wav == null) {
+                    return AppServer.fail(1, "没有找到录音");
+                }
+                JsonObject a = new JsonParser().parse(q.get("answer").getAsString()).getAsJsonObject();
+                double span = a.has("end") ? a.get("end").getAsDouble() - (a.has("start") ? a.get("start").getAsDouble() : 0) : 0;
+                int score = RecordingScore.score(wav, (int) (span * 1000));
+                JsonObject d = new JsonObject();
+                d.addProperty("correct", score >= PASS ? "1" : "0");
+                d.addProperty("score", score);
+                return AppServer.ok(d);
+            }
+        });
 
         // 首页: the student's counters
         s.route("/api2/getHomePageData", new AppServer.Handler() {

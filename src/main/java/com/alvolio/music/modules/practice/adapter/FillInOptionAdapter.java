@@ -27,6 +27,12 @@ public class FillInOptionAdapter extends RecyclerArrayAdapter<ItemWrapper<FillIn
 
     private boolean canEdit = true;
     private List<UserFillInBean> textEd = new ArrayList<>();
+    private OnTextEdChangedListener onTextEdChangedListener;
+
+    /** Told each time the pupil changes a blank, with all the blanks */
+    public interface OnTextEdChangedListener {
+        void onTextEdChanged(List<UserFillInBean> textEd);
+    }
 
     /** index is the question's position in the paper; the rows need only their own. */
     public FillInOptionAdapter(Activity activity, int index) {
@@ -35,6 +41,10 @@ public class FillInOptionAdapter extends RecyclerArrayAdapter<ItemWrapper<FillIn
 
     public void setCanEdit(boolean canEdit) {
         this.canEdit = canEdit;
+    }
+
+    public void setOnTextEdChangedListener(OnTextEdChangedListener onTextEdChangedListener) {
+        this.onTextEdChangedListener = onTextEdChangedListener;
     }
 
     /** The blanks' texts by option position; missing entries start empty. */
@@ -78,6 +88,9 @@ public class FillInOptionAdapter extends RecyclerArrayAdapter<ItemWrapper<FillIn
                 public void afterTextChanged(Editable s) {
                     if (bound != null && canEdit) {
                         bound.textEd = s.toString();
+                        if (onTextEdChangedListener != null) {
+                            onTextEdChangedListener.onTextEdChanged(textEd);
+                        }
                     }
                 }
             });

@@ -3,8 +3,12 @@ package com.alvolio.music.modules.practice.presenter;
 import cn.edu.zafu.coreprogress.listener.impl.UIProgressListener;
 
 import com.alvolio.music.base.BasePresenter;
+import com.alvolio.music.common.exception.NetWorkException;
 import com.alvolio.music.common.net.TransactionListener;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.myLibrary.vo.request.SingleTestResultRequest;
+import com.alvolio.music.modules.myLibrary.vo.response.SingleTestResultResponse;
 import com.alvolio.music.modules.practice.model.ITestingModel;
 import com.alvolio.music.modules.practice.model.TestingModelImpl;
 import com.alvolio.music.modules.practice.view.ITestingView;
@@ -12,6 +16,7 @@ import com.alvolio.music.modules.practice.vo.request.CollectionRequest;
 import com.alvolio.music.modules.practice.vo.request.DelErrorQuestionRequest;
 import com.alvolio.music.modules.practice.vo.response.CollectionResponse;
 import com.alvolio.music.modules.practice.vo.response.DelErrorQuestionResponse;
+import com.alvolio.music.modules.personal.vo.response.UploadPhotoResponse;
 import com.alvolio.music.utils.JsonUtils;
 
 import java.io.File;
@@ -20,6 +25,8 @@ public class TestingPresenterImpl extends BasePresenter<ITestingView> implements
 
 
     private ITestingModel iTestingModel;
+    /** The recording whose upload is being scored */
+    private String recordFileName;
 
     public TestingPresenterImpl(ITestingView iTestingView) {
         super(iTestingView);
@@ -69,7 +76,19 @@ public class TestingPresenterImpl extends BasePresenter<ITestingView> implements
 
     @Override
     public void singleTestResult(SingleTestResultRequest singleTestResultRequest) {
-
+        final String fileName = recordFileName;
+        iTestingModel.singleTestResult(singleTestResultRequest, new TransactionListener(mView) {
+            @Override
+            public void onSuccess(String resultBody) {
+                super.onSuccess(resultBody);
+                SingleTestResultResponse response = JsonUtils.readResponse(new SingleTestResultResponse(), resultBody);
+                // the question pages show the result; no data asks for another try
+                SubmitEvent event = new SubmitEvent();
+                event.data = response.code == 0 ? response.data : null;
+                event.fileName = fileName;
+                BusProvider.getBusInstance().post(event);
+            }
+        });
     }
 
 
@@ -81,6 +100,24 @@ public class TestingPresenterImpl extends BasePresenter<ITestingView> implements
     }
 
     @Override
-    public void lastUpload(File file, UIProgressListener uiProgressListener, int whichPractice) {
+    public void lastUpload(final File file, UIProgressListener uiProgressListener, int whichPractice) {
+        // whichPractice, the question's id, comes back as the tag
+        iTestingModel.uploadWithTag(file, uiProgressListener, new TransactionListener() {
+            @Override
+            public void onSuccess(String data, Object tag) {
+                UploadPhotoResponse response = JsonUtils.deserialize(data, UploadPhotoResponse.class);
+                if (response != null && response.code == 0 && response.img_path != null) {
+                    recordFileName = file.getName();
+                    singleTestResult(new SingleTestResultRequest(String.valueOf(tag), response.img_path));
+                } else {
+                    mView.lastUploadErrorCallback(response == null ? tag : response.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(NetWorkException e, Object tag) {
+                mView.lastUploadErrorCallback(e);
+            }
+        }, whichPractice);
     }
 }

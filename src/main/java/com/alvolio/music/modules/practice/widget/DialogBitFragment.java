@@ -29,7 +29,8 @@ import java.util.List;
 /**
  * Rhythm tapping: plays the downloaded background audio and records each tap of the big button
  * in ms from the start. When the audio ends the taps are written, comma separated, to
- * answerFile(id), RhythmFinishEvent(index) is posted and the dialog closes.
+ * answerFile(id), RhythmFinishEvent(index) is posted and the dialog closes. Meanwhile the
+ * answering screen records the student (TestingActivity.startRecord).
  * Arguments: flag (String[3]: background_file, rhythm_file, bpm), index, type, id.
  */
 public class DialogBitFragment extends BaseFragment {
@@ -99,6 +100,10 @@ public class DialogBitFragment extends BaseFragment {
             }
         });
         mediaPlayer.start();
+        // the question's answer is recorded while its background plays
+        if (getActivity() instanceof TestingActivity) {
+            ((TestingActivity) getActivity()).startRecord();
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.alvolio.music.utils.CommonUtils;
 import com.alvolio.music.utils.StringUtils;
 import com.zdj.utils.MyLogUtil;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +129,25 @@ public class PaintFIllinFragment extends BaseTestingFragment<FillInAnswer> {
             adapter.setCanEdit(canEdit);
             adapter.setTextEd(editTextEd);
             adapter.addAll(disruptOrder(mAnswer.options));
+            adapter.setOnTextEdChangedListener(new FillInOptionAdapter.OnTextEdChangedListener() {
+                @Override
+                public void onTextEdChanged(List<UserFillInBean> textEd) {
+                    practiceBean.select = encodeBase64(textEd);
+                }
+            });
         }
+    }
+
+    //BASE64编码: each blank in the form decodeBase64 reads, joined by "@"; "-1" while all are empty
+    private String encodeBase64(List<UserFillInBean> textEd) {
+        StringBuilder select = new StringBuilder();
+        boolean typed = false;
+        for (int i = 0; i < textEd.size(); i++) {
+            typed |= !StringUtils.isEmpty(textEd.get(i).textEd);
+            select.append(i > 0 ? "@" : "").append(Base64.encodeToString(textEd.get(i).textEd.getBytes(Charset.forName("UTF-8")),
+                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        }
+        return typed ? select.toString() : "-1";
     }
 
     //BASE64解码

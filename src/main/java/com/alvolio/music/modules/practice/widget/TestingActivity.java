@@ -7,7 +7,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import cn.edu.zafu.coreprogress.listener.impl.UIProgressListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvolio.music.R;
@@ -58,11 +62,16 @@ import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
 import com.alvolio.music.event.CollectionEvent;
 import com.alvolio.music.event.RemovePracticeEvent;
 import com.alvolio.music.event.ScantronClickEvent;
+import com.alvolio.music.event.SubmitEvent;
 import com.squareup.otto.Subscribe;
 import com.alvolio.music.utils.StringUtils;
 import com.zdj.utils.MyLogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,6 +86,11 @@ import java.util.Map;
  * reached by paging, 81 a replay by hand, 51 the accompaniment, 121 rhythm tapping. On entry and
  * paging the answering modes play the question audio, wait 3 s and play the accompaniment; the
  * analysis (type 5) plays only when the user taps play.
+ *
+ * Sung questions are recorded from the end of the countdown into the accompaniment, rhythm
+ * questions while the tapping dialog plays their background, each for the question's span
+ * (getEndTime); the recording is uploaded and scored (singleTestResult), and the score becomes the
+ * question's select.
  */
 public class TestingActivity extends BaseActivity implements IPracticeDownloadView, ITestingView {
 
@@ -88,6 +102,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
 
     /** Length of the countdown before the accompaniment (BaseTestingFragment.caculatorDaojishi) */
     private static final int COUNTDOWN = 4000;
+    private static final int SAMPLE_RATE = 44100;
 
     @Bind(R.id.al_main)
     AppBarLayout al_main;
@@ -158,6 +173,17 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     private final List<BaseTag> urlRequests = new ArrayList<>();
     private final Handler mHandler = new Handler();
     private ObjectAnimator countdownAnim;
+    /** The recording under way, or null; setting it to null stops it */
+    private volatile RecordThread recorder;
+    /** The questions of the recordings being scored, by file name */
+    private final Map<String, PracticeBean> scoring = new HashMap<>();
+
+    private final Runnable recordRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startRecord();
+        }
+    };
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -286,12 +312,12 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         });
     }
 
-    /** The first question starts once its fragment has its views */
+    /** The first question starts once its fragment has its views (the pager's first layout) */
     @Override
     protected void onPostResume() {
         super.onPostResume();
         if (currState == STATE_ENTER && !questions.isEmpty()) {
-            mHandler.post(new Runnable() {
+            viewpager.post(new Runnable() {
                 @Override
                 public void run() {
                     playQuestion();
@@ -613,6 +639,10 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
             }
         });
         countdownAnim.start();
+        if (currState == STATE_BANZOU) {
+            // the student sings from the end of the countdown
+            mHandler.postDelayed(recordRunnable, COUNTDOWN);
+        }
     }
 
     public void realseMediaPlayer() {
@@ -626,6 +656,8 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
 
     public void removeCallbacksAndMessages() {
         mHandler.removeCallbacksAndMessages(null);
+        // a recording cut short is not scored
+        recorder = null;
         if (countdownAnim != null) {
             countdownAnim.cancel();
         }
@@ -799,5 +831,162 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
 
     @Override
     public void lastUploadErrorCallback(Object reason) {
+        showToast("录音上传失败，请重试");
+    }
+
+    // ---- recording ----
+
+    /** Records the current question's answer for its span, then uploads it to be scored */
+    public void startRecord() {
+        BaseTestingFragment f = currentFragment();
+        if (f == null || recorder != null || f.getEndTime() <= 0) {
+            return;
+        }
+        fl_record.setVisibility(View.VISIBLE);
+        voiceLine.start();
+        PracticeBean bean = questions.get(currentIndex);
+        File file = new File(G.APP_RECORD + "record_" + bean.qid + "_" + System.currentTimeMillis() + ".wav");
+        recorder = new RecordThread(bean, file, (long) SAMPLE_RATE * f.getEndTime() / 1000);
+        recorder.start();
+    }
+
+    private void recordDone(PracticeBean bean, File file, boolean complete) {
+        if (recorder == null) {
+            fl_record.setVisibility(View.GONE);
+            voiceLine.setVolume(0);
+        }
+        if (!complete) {
+            file.delete();
+            return;
+        }
+        scoring.put(file.getName(), bean);
+        iTestingPresenter.lastUpload(file, new UIProgressListener() {
+            @Override
+            public void onUIProgress(long currentBytes, long contentLength, boolean done, Object tag) {
+            }
+
+            @Override
+            public void onFailed(Object tag) {
+            }
+        }, StringUtils.parseInt(bean.qid));
+    }
+
+    /** A recording was scored: its question is answered with the score */
+    @Subscribe
+    public void subscribeSubmitEvent(SubmitEvent event) {
+        PracticeBean bean = scoring.remove(event.fileName);
+        if (bean != null && event.data != null) {
+            bean.select = String.valueOf(event.data.score);
+        }
+    }
+
+    /**
+     * Reads the microphone (16 bit mono) until the span is full or the recording is stopped, the
+     * voice line following the level, and writes it as a WAV file.
+     */
+    private class RecordThread extends Thread {
+        private final PracticeBean bean;
+        private final File file;
+        private final long samples;
+
+        RecordThread(PracticeBean bean, File file, long samples) {
+            this.bean = bean;
+            this.file = file;
+            this.samples = samples;
+        }
+
+        @Override
+        public void run() {
+            int bufSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufSize);
+            ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+            boolean ok = audioRecord.getState() == AudioRecord.STATE_INITIALIZED;
+            if (ok) {
+                byte[] buffer = new byte[bufSize];
+                audioRecord.startRecording();
+                while (recorder == this && pcm.size() < samples * 2) {
+                    int read = audioRecord.read(buffer, 0, (int) Math.min(bufSize, samples * 2 - pcm.size()));
+                    if (read <= 0) {
+                        break;
+                    }
+                    pcm.write(buffer, 0, read);
+                    final int level = level(buffer, read);
+                    voiceLine.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            voiceLine.setVolume(level);
+                        }
+                    });
+                }
+                audioRecord.stop();
+            }
+            audioRecord.release();
+            final boolean complete = ok && recorder == this && pcm.size() == samples * 2 && writeWav(file, pcm.toByteArray());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (recorder == RecordThread.this) {
+                        recorder = null;
+                        if (!complete) {
+                            showToast("录音失败");
+                        }
+                    }
+                    recordDone(bean, file, complete);
+                }
+            });
+        }
+    }
+
+    /** The level of 16 bit samples in dB above one step, 0..90 */
+    private static int level(byte[] pcm, int length) {
+        double sum = 0;
+        for (int i = 0; i + 1 < length; i += 2) {
+            int sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+            sum += sample * sample;
+        }
+        double rms = Math.sqrt(sum / Math.max(1, length / 2));
+        return rms < 1 ? 0 : (int) (20 * Math.log10(rms));
+    }
+
+    private static boolean writeWav(File file, byte[] pcm) {
+        file.getParentFile().mkdirs();
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        wav.write(new byte[]{'R', 'I', 'F', 'F'}, 0, 4);
+        writeInt(wav, 36 + pcm.length, 4);
+        wav.write(new byte[]{'W', 'A', 'V', 'E', 'f', 'm', 't', ' '}, 0, 8);
+        writeInt(wav, 16, 4);
+        writeInt(wav, 1, 2);
+        writeInt(wav, 1, 2);
+        writeInt(wav, SAMPLE_RATE, 4);
+        writeInt(wav, SAMPLE_RATE * 2, 4);
+        writeInt(wav, 2, 2);
+        writeInt(wav, 16, 2);
+        wav.write(new byte[]{'d', 'a', 't', 'a'}, 0, 4);
+        writeInt(wav, pcm.length, 4);
+        wav.write(pcm, 0, pcm.length);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            wav.writeTo(out);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                    // written or not, nothing left to do
+                }
+            }
+        }
+    }
+
+    /** Little endian, as WAV keeps its numbers */
+    private static void writeInt(ByteArrayOutputStream out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) {
+            out.write(value >> (8 * i));
+        }
     }
 }

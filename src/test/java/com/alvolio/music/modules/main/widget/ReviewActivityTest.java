@@ -3,7 +3,6 @@ package com.alvolio.music.modules.main.widget;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -12,7 +11,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
-import com.alvolio.music.modules.practice.widget.ScantronActivity;
+import com.alvolio.music.modules.practice.widget.PracticeTestSupport;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.google.gson.JsonObject;
 
@@ -41,6 +40,7 @@ public class ReviewActivityTest {
 
     @Test
     public void chosenUnitsOpenTheirQuestionsAsAReview() {
+        PracticeTestSupport.sing(8000);
         ts.login("13900000001");
         final ReviewActivity a = Robolectric.buildActivity(ReviewActivity.class).setup().get();
         a.findViewById(R.id.tv_start_review).performClick();
@@ -76,23 +76,13 @@ public class ReviewActivityTest {
         // 三年级上 music questions of units 1 and 2 (unit 3's 1305 left out)
         assertEquals("[1301, 1302, 1303, 1304]", ids.toString());
 
-        // the answer sheet submits the review (UPLOADREVIEWRESULT), unanswered ones and all
-        Bundle sheet = new Bundle();
-        sheet.putParcelable("data", data);
-        sheet.putInt("type", 8);
-        sheet.putString("practice_id", b.getString("practice_id"));
-        sheet.putInt("sum", 4);
-        final ScantronActivity s = Robolectric.buildActivity(ScantronActivity.class, new Intent().putExtra("bundle", sheet)).setup().get();
-        s.findViewById(R.id.tv_finish_for_result).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("yes")).getView().findViewById(R.id.tv_right).performClick();
-        TestServer.await(new TestServer.Condition() {
-            public boolean holds() {
-                return shadowOf(s).peekNextStartedActivity() != null;
-            }
-        });
+        // 1301 sung on entry, the rest left; the answer sheet submits the review (UPLOADREVIEWRESULT)
+        TestingActivity answering = PracticeTestSupport.open(next);
+        PracticeTestSupport.awaitAnswered(PracticeTestSupport.question(next, "1301"));
+        PracticeTestSupport.submit(PracticeTestSupport.toSheet(answering), "您还有3题未答，确定要提交成绩吗？");
         JsonObject r = ts.server.find("study_results", "kind", "review");
         assertEquals(b.getString("practice_id"), r.get("ref").getAsString());
-        assertEquals(4, r.get("unanswered").getAsInt());
+        assertEquals(3, r.get("unanswered").getAsInt());
+        assertEquals(10.0, r.get("score").getAsDouble(), 0.001);
     }
 }

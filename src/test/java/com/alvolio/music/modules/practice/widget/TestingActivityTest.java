@@ -1,8 +1,6 @@
 package com.alvolio.music.modules.practice.widget;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -11,8 +9,8 @@ import android.widget.TextView;
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.common.constants.ComeInTypeConstants;
-import com.alvolio.music.common.service.TestingService;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -20,15 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Answering: the question can be collected and un-collected (QUESTIONCOLLECTION,
  * DELQUESTIONCOLLECTION); opened from the error book the same button deletes it there
- * (DELERRORQUESTION); 答题卡 hands the questions to the answer sheet; the question audio is
- * fetched and played through the bound TestingService.
+ * (DELERRORQUESTION); the question audio is fetched and played through the bound TestingService;
+ * typed blanks and a recorded song are the answers that the answer sheet submits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestingActivityTest {
@@ -45,29 +39,28 @@ public class TestingActivityTest {
     @Rule
     public TestServer ts = new TestServer();
 
-    private TestingService service;
+    /** Manual practice of the type at this row, the screen as the student opens it */
+    private Intent practice(int row) {
+        ts.login("13900000001");
+        PracticeActivity p = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        shadowOf((ListView) p.findViewById(R.id.lv_type)).performItemClick(row);
+        return PracticeTestSupport.awaitStarted(p);
+    }
+
+    private JsonObject lastResult() {
+        return ts.server.table("study_results").get(ts.server.table("study_results").size() - 1).getAsJsonObject();
+    }
 
     /** Manual practice of 美术·填空题 (question 1308), opened with the given type */
     private TestingActivity open(int type) {
         return open(type, 7);
     }
 
-    /** Manual practice of the type at this row of PracticeActivity */
+    /** Manual practice of the type at this row of PracticeActivity, opened with the given type */
     private TestingActivity open(int type, int row) {
-        ts.login("13900000001");
-        PracticeActivity p = Robolectric.buildActivity(PracticeActivity.class).setup().get();
-        shadowOf((ListView) p.findViewById(R.id.lv_type)).performItemClick(row);
-        Intent intent = PracticeTestSupport.awaitStarted(p);
+        Intent intent = practice(row);
         intent.getBundleExtra("bundle").putInt("type", type);
-        bindService();
-        return Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
-    }
-
-    /** The question audio plays through the bound TestingService */
-    private void bindService() {
-        service = Robolectric.buildService(TestingService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TestingService.class), service.binder);
+        return PracticeTestSupport.open(intent);
     }
 
     private static void awaitText(final TextView tv, final String text) {
@@ -80,24 +73,16 @@ public class TestingActivityTest {
 
     @Test
     public void theQuestionAudioIsFetchedAndPlayedByTheService() {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(1000, 0);
-            }
-        });
         // a staged practice of 三年级上; paging to question 1302 (高音模唱) plays its audio, the
         // server's tone
         ts.login("13900000001");
         PrimaryPracticeActivity p = Robolectric.buildActivity(PrimaryPracticeActivity.class).setup().get();
         shadowOf((ListView) p.findViewById(R.id.lv_stage)).performItemClick(4);
-        Intent intent = PracticeTestSupport.awaitStarted(p);
-        bindService();
-        TestingActivity a = Robolectric.buildActivity(TestingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        final TestingActivity a = PracticeTestSupport.open(PracticeTestSupport.awaitStarted(p));
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return service.mMediaPlayer != null && service.mMediaPlayer.isPlaying();
+                return a.mTestingService.mMediaPlayer != null && a.mTestingService.mMediaPlayer.isPlaying();
             }
         });
         assertTrue(new File(G.APP_MUSIC, "tone.wav").length() > 0);
@@ -136,14 +121,46 @@ public class TestingActivityTest {
     }
 
     @Test
-    public void answerSheetCountsTheUnansweredQuestions() {
-        TestingActivity a = open(ComeInTypeConstants.PRACTICE);
+    public void typedBlanksAreTheAnswer() {
+        // 美术·填空题 (1308, 10 points): nothing typed is unanswered
+        Intent intent = practice(7);
+        TestingActivity a = PracticeTestSupport.open(intent);
         a.findViewById(R.id.ll_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent sheet = shadowOf(a).getNextStartedActivity();
-        assertEquals(ScantronActivity.class.getName(), sheet.getComponent().getClassName());
-        Bundle b = sheet.getBundleExtra("bundle");
-        assertEquals(1, b.getInt("sum"));
-        assertNotNull(b.getString("practice_id"));
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getBundleExtra("bundle").getInt("sum"));
+
+        PracticeTestSupport.type(a, "红", "黄", "蓝");
+        ScantronActivity sheet = PracticeTestSupport.toSheet(a);
+        PracticeTestSupport.submit(sheet, "是否确定提交当前成绩？");
+        assertEquals(10.0, lastResult().get("score").getAsDouble(), 0.001);
+
+        // the same blanks in another order score nothing
+        a = PracticeTestSupport.open(practice(7));
+        PracticeTestSupport.type(a, "红", "蓝", "黄");
+        PracticeTestSupport.submit(PracticeTestSupport.toSheet(a), "是否确定提交当前成绩？");
+        assertEquals(0.0, lastResult().get("score").getAsDouble(), 0.001);
+        assertEquals(1, lastResult().get("wrong_num").getAsInt());
+    }
+
+    @Test
+    public void aSungAnswerIsScoredFromItsRecording() {
+        // 音乐·演唱题 (1301): its audio, 3 s, the countdown, then the student sings for its span
+        PracticeTestSupport.sing(8000);
+        Intent intent = practice(0);
+        TestingActivity a = PracticeTestSupport.open(intent);
+        PracticeBean sung = PracticeTestSupport.question(intent, "1301");
+        PracticeTestSupport.awaitAnswered(sung);
+        final TextView result = (TextView) a.findViewById(R.id.tv_result);
+        awaitText(result, "正确率:  100%");
+        PracticeTestSupport.submit(PracticeTestSupport.toSheet(a), "是否确定提交当前成绩？");
+        assertEquals(10.0, lastResult().get("score").getAsDouble(), 0.001);
+
+        // silence scores lower than the tone
+        PracticeTestSupport.sing(0);
+        intent = practice(0);
+        PracticeTestSupport.open(intent);
+        PracticeBean silent = PracticeTestSupport.question(intent, "1301");
+        PracticeTestSupport.awaitAnswered(silent);
+        assertTrue(Integer.parseInt(silent.select) < Integer.parseInt(sung.select));
     }
 }

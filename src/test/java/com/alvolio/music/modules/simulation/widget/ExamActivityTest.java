@@ -2,16 +2,13 @@ package com.alvolio.music.modules.simulation.widget;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
-import com.alvolio.music.modules.practice.beans.PracticeBean;
-import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
-import com.alvolio.music.modules.practice.widget.ScantronActivity;
+import com.alvolio.music.modules.practice.widget.PracticeTestSupport;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
 import com.easyrecyclerview.EasyRecyclerView;
 import com.google.gson.JsonObject;
@@ -21,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,54 +50,31 @@ public class ExamActivityTest {
                 return list.getmRecycler().getAdapter().getItemCount() >= 3;
             }
         });
-        assertEquals("三年级上学期音乐模拟卷", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_primary_practice)).getText().toString());
-        row(list, 0).itemView.performClick();
-        TestServer.await(new TestServer.Condition() {
-            public boolean holds() {
-                return shadowOf(a).peekNextStartedActivity() != null;
-            }
-        });
-        Intent testing = shadowOf(a).getNextStartedActivity();
+        // paper 2 (美术: 1307 填色, 1308 填空), its blanks typed on the answering screen
+        assertEquals("三年级上学期美术模拟卷", ((TextView) row(list, 1).itemView.findViewById(R.id.tv_primary_practice)).getText().toString());
+        row(list, 1).itemView.performClick();
+        Intent testing = PracticeTestSupport.awaitStarted(a);
         assertEquals(TestingActivity.class.getName(), testing.getComponent().getClassName());
         Bundle t = testing.getBundleExtra("bundle");
         assertEquals(2, t.getInt("type"));
-        assertEquals("1", t.getString("practice_id"));
-
-        // every question sung at 100%, handed on as TestingActivity does
-        LoadPracticesResponse.Data data = t.getParcelable("questions");
-        for (java.util.LinkedHashMap<Integer, ArrayList<PracticeBean>> byType : data.questions.values()) {
-            for (ArrayList<PracticeBean> qs : byType.values()) {
-                for (PracticeBean q : qs) {
-                    q.select = "100";
-                }
-            }
-        }
-        Bundle b = new Bundle();
-        b.putParcelable("data", data);
-        b.putInt("type", 2);
-        b.putString("practice_id", t.getString("practice_id"));
-        final ScantronActivity sheet = Robolectric.buildActivity(ScantronActivity.class, new Intent().putExtra("bundle", b)).setup().get();
-        sheet.findViewById(R.id.tv_finish_for_result).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("yes")).getView().findViewById(R.id.tv_right).performClick();
-        TestServer.await(new TestServer.Condition() {
-            public boolean holds() {
-                return shadowOf(sheet).peekNextStartedActivity() != null;
-            }
-        });
+        assertEquals("2", t.getString("practice_id"));
+        TestingActivity answering = PracticeTestSupport.open(testing);
+        ((ViewPager) answering.findViewById(R.id.viewpager)).setCurrentItem(1);
+        PracticeTestSupport.type(answering, "红", "黄", "蓝");
+        PracticeTestSupport.submit(PracticeTestSupport.toSheet(answering), "您还有1题未答，确定要提交成绩吗？");
         JsonObject r = ts.server.table("study_results").get(ts.server.table("study_results").size() - 1).getAsJsonObject();
         assertEquals("test", r.get("kind").getAsString());
-        assertEquals(30.0, r.get("score").getAsDouble(), 0.001);
+        assertEquals(10.0, r.get("score").getAsDouble(), 0.001);
 
-        // the class ranking now has 101 first
+        // in the class ranking of paper 2, 101 is first
         final ExamBillActivity bill = Robolectric.buildActivity(ExamBillActivity.class).setup().get();
         final EasyRecyclerView done = (EasyRecyclerView) bill.findViewById(R.id.recyclerView);
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return done.getmRecycler().getAdapter().getItemCount() > 0;
+                return done.getmRecycler().getAdapter().getItemCount() > 1;
             }
         });
-        assertEquals("第1名", ((TextView) row(done, 0).itemView.findViewById(R.id.tv_rank)).getText().toString());
-        assertEquals("30.0分", ((TextView) row(done, 0).itemView.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("第1名", ((TextView) row(done, 1).itemView.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("10.0分", ((TextView) row(done, 1).itemView.findViewById(R.id.tv_score)).getText().toString());
     }
 }
