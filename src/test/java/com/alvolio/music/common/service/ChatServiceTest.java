@@ -61,7 +61,6 @@ public class ChatServiceTest {
         ChatBean c = new ChatBean();
         c.uid = 101;
         c.fromId = to;
-        c.isMine = true;
         c.content = MessageUtil.generateMessageContent(msgData);
         c.createTime = System.currentTimeMillis();
         c.timeLog = c.createTime;

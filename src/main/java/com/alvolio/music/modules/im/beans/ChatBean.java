@@ -33,7 +33,9 @@ public class ChatBean implements Parcelable {
     public long createTime;
     public long timeLog;
     public int msgId;
-    public boolean isMine;
+
+    /** 自己发的消息；收到的消息由 UdpService 置为 false */
+    public boolean isMine = true;
     public boolean is_dis;
     public boolean isUploaded;
 

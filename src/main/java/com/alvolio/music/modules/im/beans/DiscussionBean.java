@@ -106,4 +106,21 @@ public class DiscussionBean implements Parcelable {
             return new DiscussionBean[size];
         }
     };
+
+    /** The same row ("uid_disId"): a copy read again from the database finds its list item */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DiscussionBean) || id == null) {
+            return false;
+        }
+        return id.equals(((DiscussionBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

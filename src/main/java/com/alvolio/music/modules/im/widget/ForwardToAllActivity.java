@@ -14,12 +14,21 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.ForwordPopWindow;
+import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.ForwardEvent;
+import com.alvolio.music.event.MessageForwardCallbackEvent;
 import com.alvolio.music.modules.im.beans.ChatBean;
 import com.alvolio.music.modules.im.beans.DiscussionBean;
 import com.alvolio.music.modules.im.beans.ForwardBean;
 import com.alvolio.music.modules.im.beans.FriendsBean;
 import com.alvolio.music.modules.im.beans.MessageListBean;
+import com.alvolio.music.modules.im.presenter.ISendMessagePresenter;
+import com.alvolio.music.modules.im.presenter.SendMessagePresenterImpl;
+import com.alvolio.music.modules.im.view.ISendMessageView;
+import com.alvolio.music.modules.im.vo.request.SendGMessageRequest;
+import com.alvolio.music.modules.im.vo.request.SendMessageRequest;
+import com.alvolio.music.modules.im.vo.response.SendMessageResponse;
+import com.alvolio.music.modules.personal.vo.response.UploadPhotoResponse;
 import com.alvolio.music.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -28,10 +37,10 @@ import java.util.List;
 /**
  * Forward target picker for shared content (knowledge base, games): the user's friends, then
  * discussions, from the local IM database. Callers pass "bundle" {chatBean, fromType}. After the
- * pop window is confirmed the message is put into the chosen conversation as not yet sent
- * (message_send_status 2), where the chat screen can resend it; this screen does no network send.
+ * pop window is confirmed the message is sent as ForwardToDiscussionActivity sends it, and stored
+ * in the chosen conversation as sent.
  */
-public class ForwardToAllActivity extends StudentBaseActivity {
+public class ForwardToAllActivity extends StudentBaseActivity implements ISendMessageView {
 
     /** ForwardEvent type of this screen's pop window. */
     private static final int FORWARD_TYPE = 4;
@@ -43,6 +52,8 @@ public class ForwardToAllActivity extends StudentBaseActivity {
     private List<FriendsBean> friends = new ArrayList<>();
     private List<DiscussionBean> discussions = new ArrayList<>();
     private int chosen = -1;
+    private ISendMessagePresenter iSendMessagePresenter;
+    private ChatBean message;
 
     @Override
     protected void initContentView() {
@@ -51,6 +62,7 @@ public class ForwardToAllActivity extends StudentBaseActivity {
 
     @Override
     public void initPresenter() {
+        iSendMessagePresenter = new SendMessagePresenterImpl(this);
     }
 
     @Override
@@ -113,15 +125,49 @@ public class ForwardToAllActivity extends StudentBaseActivity {
         if (event.fromType != FORWARD_TYPE || chosen < 0) {
             return;
         }
-        ChatBean message = copyFor(chosen);
+        message = copyFor(chosen);
+        showProgress("正在转发");
+        if (message.is_dis) {
+            String guid = SendGMessageRequest.generateUniquMessageTag(message.uid, message.content_type, message.content);
+            iSendMessagePresenter.sendGMessage(new SendGMessageRequest(message.disId, guid, message.content, message.id));
+        } else {
+            iSendMessagePresenter.sendMessage(new SendMessageRequest(message.uid, message.fromId, message.content, message.id));
+        }
+    }
+
+    @Override
+    public void sendMessageCallback(SendMessageResponse sendMessageResponse, Object tag) {
+        hideProgress();
+        if (sendMessageResponse.code != 0) {
+            showToast(sendMessageResponse.msg);
+            return;
+        }
+        message.msgId = sendMessageResponse.data.msgid;
+        message.createTime = sendMessageResponse.data.time * 1000L;
+        message.message_send_status = 1;
         try {
             imDB.save(message);
             imDB.saveOrUpdate(toConversation(message));
-            showToast("已转发到会话，可在聊天中重新发送");
+            BusProvider.getBusInstance().post(new MessageForwardCallbackEvent(message));
+            showToast("转发成功");
             finish();
         } catch (DbException e) {
             showToast("转发失败");
         }
+    }
+
+    @Override
+    public void sendMessageErrorCallback(Object tag) {
+        hideProgress();
+        showToast("转发失败");
+    }
+
+    @Override
+    public void sendImageMessageCallback(UploadPhotoResponse uploadPhotoResponse, Object tag) {
+    }
+
+    @Override
+    public void sendImageMessageCallbackFailed(Object tag) {
     }
 
     /** The shared message addressed to the chosen friend or discussion. */
@@ -133,7 +179,6 @@ public class ForwardToAllActivity extends StudentBaseActivity {
         c.isMine = true;
         c.timeLog = System.currentTimeMillis();
         c.createTime = c.timeLog;
-        c.message_send_status = 2;
         if (position < friends.size()) {
             FriendsBean friend = friends.get(position);
             c.fromId = StringUtils.parseInt(friend.getFriend_id());
@@ -167,7 +212,6 @@ public class ForwardToAllActivity extends StudentBaseActivity {
         m.name = c.friend_name;
         m.mark_name = c.mark_name;
         m.imagePath = c.headerUrl;
-        m.send_status = 2;
         return m;
     }
 }

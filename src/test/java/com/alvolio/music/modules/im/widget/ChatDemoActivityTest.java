@@ -30,8 +30,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The one-to-one chat: a typed text goes out through the bound ChatService and is marked sent;
- * to someone who is no longer a friend it fails, the friend row goes and the screen says why.
+ * The one-to-one chat: a typed text goes out through the bound ChatService and is marked sent as
+ * the user's own; to someone who is no longer a friend it fails, the friend row goes and the
+ * screen says why.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDemoActivityTest {
@@ -77,6 +78,7 @@ public class ChatDemoActivityTest {
         ChatBean c = sendTo(102, "李小红", "你好");
         assertEquals(1, c.message_send_status);
         assertTrue(c.msgId > 0);
+        assertTrue(c.isMine);
     }
 
     @Test
