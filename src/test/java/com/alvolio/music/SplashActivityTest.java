@@ -3,7 +3,6 @@ package com.alvolio.music;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,14 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
  * shows the image with a 5 s countdown and goes home, and a tap opens the ad's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
 
     @Rule
     public TestServer ts = new TestServer();
 
     private Intent fetchAd() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ts.login("13800000001");
         Robolectric.buildActivity(PHomeActivity.class).setup();

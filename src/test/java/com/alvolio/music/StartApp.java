@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,11 +55,10 @@ public class StartApp {
         public void start() throws Exception {
             AppServer server = AppServer.start(8080, 7777);
             System.out.println("server replacement on " + server.base() + ", udp " + server.udp.port());
-            // the host's part: the user grants the permissions asked for; storage is mounted
+            // the host's part: the user grants the permissions asked for (TestAppContext mounts storage)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             try {
                 Activity screen = show(Robolectric.buildActivity(AppStart.class).setup().get());
                 screen = show(follow(screen));                    // the guide

@@ -1,8 +1,12 @@
 package com.alvolio.music;
 
+import android.os.Environment;
+
 import com.alvolio.music.base.BaseNetCenter;
 import com.alvolio.music.common.net.OkHttpNetCenter;
 import com.alvolio.music.event.BusProvider;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -16,11 +20,15 @@ import butterknife.internal.DebouncingOnClickListener;
  * still pending when its test ended would drop the same request later), the auth header, and
  * ButterKnife's click debounce, which re-enables itself on a main-looper post that a test's end
  * drops.
+ * It is the start's application too. Like a phone it has its external storage mounted, before
+ * AppContext first reads G (whose paths are fixed at class load), so the app's files stay in
+ * Robolectric's own folders.
  */
 public class TestAppContext extends AppContext {
 
     @Override
     public void onCreate() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();
         try {
             set(AppManager.class, null, "instance", null);
