@@ -569,7 +569,7 @@ class ChildApi {
 
     // ---- state ----
 
-    /** Turns each seeded days_ago (and the homework deadline and submission) into Unix seconds. */
+    /** Turns each seeded days_ago (and the homework deadline, submission and class) into Unix seconds. */
     private static void stampTimes(AppServer s, long start) {
         for (String t : new String[]{"child_records", "child_challenges", "child_games", "child_archives"}) {
             int i = 0;
@@ -585,6 +585,9 @@ class ChildApi {
                 }
                 if (r.has("submit_days_ago")) {
                     r.addProperty("submit_time", start - r.get("submit_days_ago").getAsLong() * DAY);
+                }
+                if (r.has("class_days_ago")) {
+                    r.addProperty("class_time", start - r.get("class_days_ago").getAsLong() * DAY);
                 }
             }
         }

@@ -119,7 +119,8 @@ class OldHomeApi {
             public Object handle(AppServer.Call c) {
                 String country = c.get("country");
                 String key = c.get("key");
-                String category = c.get("category");
+                // no category (sent as "null" when the app leaves it unset): all categories
+                String category = "null".equals(c.get("category")) ? "" : c.get("category");
                 String attr = c.get("attr");
                 double range = parse(c.get("range"));
                 double[] geo = geo(c.get("geo"));

@@ -38,12 +38,15 @@ public class SplashActivityTest {
     private Intent fetchAd() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ts.login("13800000001");
+        new File(G.APP_SPLASH + "ad1.png").delete();    // one storage per run: an earlier test may have fetched it
         Robolectric.buildActivity(PHomeActivity.class).setup();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return new File(G.APP_SPLASH + "ad1.png").length() > 0;
             }
         });
+        // the app's files are in the host's (Robolectric's) folders, not the machine's data folder
+        assertTrue(new File(G.APP_SPLASH).getCanonicalPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getCanonicalPath()));
         SplashAdBean ad = DBUtil.init_AD_DB(RuntimeEnvironment.getApplication()).findFirst(SplashAdBean.class);
         assertEquals(ts.server.base() + "/files/splash/ad1.html", ad.url);
         Bundle bundle = new Bundle();

@@ -250,7 +250,7 @@ public class ParentService extends BaseService {
                             sendEvent(new UnDoneHomeWorkEvent(unDoenChild));
                             // e.g. name "A" with 3 pending gives "您的孩子A,有3份待完成作业".
                             String mContent = "您的孩子" + unDoneHomeWorkBean.name + "," + "有" + unDoenChild.homework_num + "份待完成作业";
-                            showHomeWorkNotification(unDoenChild, mContent);
+                            showHomeWorkNotification(unDoenChild, mContent, "homework");
                         }
                         break;
                     }
@@ -278,7 +278,7 @@ public class ParentService extends BaseService {
                             // updated last_exam_score.
                             sendEvent(new UnDoneHomeWorkEvent(examChild));
                             String mContent = "您的孩子" + examNotificationBean.name + "," + "考试得分" + (examChild.last_exam_score) + "分";
-                            showHomeWorkNotification(examChild, mContent);
+                            showHomeWorkNotification(examChild, mContent, "exam");
                         }
                         break;
                     }
@@ -299,11 +299,11 @@ public class ParentService extends BaseService {
      * @param curBean 孩子
      * @param content 通知的内容
      */
-    private void showHomeWorkNotification(ChildBean curBean, String content) {
-        // This is gated by the "homework" preference, default on. Only the current child (isCurr
-        // == 1) gets a notification that opens ChildHomeWorkRecordActivity. Id 0 is shared with
-        // the QA notifications, so each replaces the last.
-        boolean homeworkNotify = BaseApplication.getPreferences().getBoolean("homework", true);
+    private void showHomeWorkNotification(ChildBean curBean, String content, String pref) {
+        // This is gated by the given switch ("homework" or "exam"), default on. Only the current
+        // child (isCurr == 1) gets a notification that opens ChildHomeWorkRecordActivity. Id 0 is
+        // shared with the QA notifications, so each replaces the last.
+        boolean homeworkNotify = BaseApplication.getPreferences().getBoolean(pref, true);
         if (homeworkNotify) {
             if (curBean.isCurr == 1) {
                 Bundle mBundle = new Bundle();

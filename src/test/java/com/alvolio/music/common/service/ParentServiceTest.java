@@ -163,6 +163,18 @@ public class ParentServiceTest {
     }
 
     @Test
+    public void examNoticesFollowTheExamSwitchNotTheHomeworkOne() throws Exception {
+        BaseApplication.getPreferences().edit().putBoolean("exam", false).commit();
+        ts.server.console("push-exam 102 95");
+        awaitExamRed(1);
+        assertTrue(notifications().isEmpty());
+
+        BaseApplication.getPreferences().edit().putBoolean("exam", true).putBoolean("homework", false).commit();
+        ts.server.console("push-exam 102 90");
+        assertEquals("您的孩子王小红,考试得分90分", awaitNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void passwordChangedOnTheServerLogsOutWithItsMessage() throws Exception {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         ts.server.console("passwd 13800000001 654321");
@@ -215,6 +227,20 @@ public class ParentServiceTest {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private void awaitExamRed(final int n) {
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    ChildExamRedBean red = db.findById(ChildExamRedBean.class, "1_102");
+                    return red != null && red.examRed == n;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
     }
 
     private List<Notification> notifications() {

@@ -70,6 +70,10 @@ public class PHomeActivityTest {
         assertEquals("李老师", text(a, R.id.tv_child_music_teacher));
         assertEquals("有3个待完成", text(a, R.id.tv_need_finish_work));
         assertEquals(View.VISIBLE, a.findViewById(R.id.text_parent_child).getVisibility());
+        // grade and room; the level labels; no exam dot with no new exam
+        assertEquals("三年级一班", text(a, R.id.tv_child_account));
+        assertEquals("良好", text(a, R.id.tv_child_music_mark_good));
+        assertEquals(View.GONE, a.findViewById(R.id.v_child_has_exam_reddot).getVisibility());
     }
 
     @Test

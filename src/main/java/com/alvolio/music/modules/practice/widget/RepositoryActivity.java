@@ -84,7 +84,7 @@ public class RepositoryActivity extends StudentBaseActivity {
      */
     private boolean canFinish = true;
 
-    private static final String LESSONS_HOST = "mobile.lessons.example";
+    public static final String LESSONS_HOST = "mobile.lessons.example";
     /**
      * Written in onPageStarted and read by the JavaScript bridge methods, which run on another
      * thread. volatile makes the latest value visible there.

@@ -80,6 +80,17 @@ public class MapFragmentTest {
         TextView load = (TextView) activity.findViewById(R.id.text_load);
         assertEquals("正在加载...", load.getText().toString());
 
+        // the shop map (no category) lists the picked city's shops
+        activity.findViewById(R.id.rl_map).performClick();
+        ShopMapActivity shopMap = Robolectric.buildActivity(ShopMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final ListView mapShops = (ListView) shopMap.findViewById(R.id.list_shop);
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return mapShops.getAdapter().getCount() == 20;
+            }
+        });
+
         // the scroll to the bottom asks for the page after the last shop
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         map.id = "220";

@@ -7,10 +7,11 @@ import android.webkit.WebViewClient;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseActivity;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.modules.practice.widget.RepositoryActivity;
 
 /**
- * 知识详情: a knowledge or shared-game page, shown from the bundle's url. The hot-knowledge list
- * passes only an id, for which the app has no page address, so the page then stays empty.
+ * 知识详情: a knowledge or shared-game page, shown from the bundle's url; the hot-knowledge list
+ * passes only an id, whose article is then shown on the knowledge base's page for it.
  */
 public class KnowledgeDetailActivity extends BaseActivity {
 
@@ -35,6 +36,9 @@ public class KnowledgeDetailActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra(G.BUNDLE);
         if (bundle != null && bundle.getString("url") != null) {
             mWebView.loadUrl(bundle.getString("url"));
+        } else if (bundle != null && bundle.getString("id") != null) {
+            // the article's page of the knowledge base, as RepositoryActivity opens it for an id
+            mWebView.loadUrl("http://" + RepositoryActivity.LESSONS_HOST + "/zhishi/#related/" + bundle.getString("id") + "/");
         }
     }
 

@@ -26,6 +26,7 @@ import java.time.Duration;
 import widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The child's pending homework and the homework record with its date filter. */
@@ -63,6 +64,7 @@ public class ChildHomeworkTest {
         TextView accuracy = (TextView) a.findViewById(R.id.tv_average_accuracy);
         assertEquals("12", count.getText().toString());
         assertEquals("69%", accuracy.getText().toString());
+        assertFalse(a.findViewById(R.id.tv_bound).isShown());
         ChildScreens.scrollToEnd(list);
         ChildScreens.awaitRows(list, 12);
 

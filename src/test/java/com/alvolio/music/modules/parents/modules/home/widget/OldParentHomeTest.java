@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alvolio.music.R;
@@ -57,6 +58,8 @@ public class OldParentHomeTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(KnowledgeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("702", open.getBundleExtra(G.BUNDLE).getString("id"));
+        WebView page = (WebView) Robolectric.buildActivity(KnowledgeDetailActivity.class, open).setup().get().findViewById(R.id.wv_knowledge);
+        assertEquals("http://mobile.lessons.example/zhishi/#related/702/", shadowOf(page).getLastLoadedUrl());
         shadowOf(discuss).performItemClick(0);
         open = shadowOf(host).getNextStartedActivity();
         assertEquals(QADetailActivity.class.getName(), open.getComponent().getClassName());

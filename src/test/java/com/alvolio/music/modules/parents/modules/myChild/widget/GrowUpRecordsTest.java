@@ -11,6 +11,7 @@ import com.alvolio.music.TestServer;
 import com.alvolio.music.common.net.URLs;
 import com.alvolio.music.modules.parents.ChildScreens;
 import com.alvolio.music.modules.parents.modules.myChild.bean.GrowUpNewBean;
+import com.alvolio.music.utils.CommonUtils;
 import com.easyrecyclerview.EasyRecyclerView;
 import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -53,10 +54,14 @@ public class GrowUpRecordsTest {
         assertEquals(44, rows.getCount());
 
         int video = -1;
+        int attendance = -1;
         for (int i = 0; i < rows.getCount(); i++) {
             GrowUpNewBean b = (GrowUpNewBean) rows.getItem(i);
             if (b.rt_type == 1 && b.video != null && b.video.endsWith(".mp4")) {
                 video = i;
+            }
+            if (b.rt_type == 2 && "8004".equals(b.record_id)) {
+                attendance = i;
             }
         }
         RecyclerView rv = list.getmRecycler();
@@ -70,6 +75,17 @@ public class GrowUpRecordsTest {
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(ts.server.base() + "/files/child/flute.mp4", play.getStringExtra("video_url"));
         Robolectric.buildActivity(VideoActivity.class, play).setup();
+
+        // the attendance of yesterday's 4th lesson
+        rv.scrollToPosition(attendance);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        View att = rv.findViewHolderForAdapterPosition(attendance).itemView;
+        assertEquals("课程：第4节课", ((TextView) att.findViewById(R.id.text_chuqin_course)).getText().toString());
+        assertEquals("上课时间：" + CommonUtils.parseDate(System.currentTimeMillis() - 86400000L),
+                ((TextView) att.findViewById(R.id.text_chuqin_time)).getText().toString());
     }
 
     @Test
