@@ -41,6 +41,12 @@ public class EasyRecyclerView extends FrameLayout {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            // the first rows go in before a footer laid out alone, which the list would keep
+            // in view: it starts at the first row
+            if (mObservedAdapter instanceof RecyclerArrayAdapter
+                    && ((RecyclerArrayAdapter) mObservedAdapter).getCount() == itemCount) {
+                mRecycler.scrollToPosition(0);
+            }
             update();
         }
 

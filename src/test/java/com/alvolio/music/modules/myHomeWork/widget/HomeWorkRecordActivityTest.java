@@ -32,12 +32,15 @@ public class HomeWorkRecordActivityTest {
     @Test
     public void showsRemarkAndOpensAnalysis() {
         ts.login("13900000001");
-        HomeWorkRecordActivity activity = Robolectric.buildActivity(HomeWorkRecordActivity.class).setup().get();
+        HomeWorkRecordActivity activity;
+        // the page comes after the list was laid out without it: the list still starts at its top
+        synchronized (ts.server.db) {
+            activity = Robolectric.buildActivity(HomeWorkRecordActivity.class).setup().get();
+        }
         final RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getmRecycler();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                // the first page; once laid out, the list may already have loaded the next one
-                return ((RecyclerArrayAdapter) list.getAdapter()).getCount() >= 10;
+                return ((RecyclerArrayAdapter) list.getAdapter()).getCount() == 10;
             }
         });
         TestServer.await(new TestServer.Condition() {
