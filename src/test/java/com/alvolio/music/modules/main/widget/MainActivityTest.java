@@ -3,6 +3,7 @@ package com.alvolio.music.modules.main.widget;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alvolio.music.AppContext;
@@ -10,8 +11,10 @@ import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.BuyPackageEvent;
-import com.alvolio.music.common.net.URLs;
+import com.alvolio.music.base.BaseApplication;
+import com.alvolio.music.common.net.OkHttpNetCenter;
 import com.alvolio.music.modules.VIP.widgets.VipActivity;
+import com.alvolio.music.modules.login.widget.LoginActivity;
 import com.alvolio.music.modules.myLibrary.widget.LibraryActivity;
 import com.alvolio.music.modules.personal.widget.CheckActivity;
 import com.alvolio.music.modules.personal.widget.DetailActivity;
@@ -24,16 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The student home: the stored student's grade, term and name, the entries it opens, the
- * device-check dialog on the first run, and the VIP flag following a package purchase.
+ * The student home: the stored student's grade, term and name, its login again with the kept
+ * password, the entries it opens, the device-check dialog on the first run, the VIP flag following
+ * a package purchase, and the grade pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,17 +52,32 @@ public class MainActivityTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Until the calls in flight are answered and their answers delivered */
+    private static void awaitAnswers() {
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return OkHttpNetCenter.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home of 王小明, whose login kept the mobile and password it logs in again with */
+    private MainActivity home(String password) {
+        ts.login("13900000001");
+        BaseApplication.getPreferences().edit().putString("username", "13900000001").putString("password", password).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void homeShowsTheStudentOpensItsEntriesAndChecksTheDeviceOnFirstRun() {
-        ts.login("13900000001");
-        // MainActivity logs in again through DoLoginModelImpl, which this parent version points at
-        // the parent login (P_URLS.PLOGIN): a student is refused there and sent to the login
-        // screen. Here that request finds no server, which the screen leaves unanswered.
-        URLs.setHost_parent("http://127.0.0.1:1/api2/");
         AppContext.getInstance().isFirst = true;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = home("123456");
         assertEquals("三年级上", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("王小明", ((TextView) a.findViewById(R.id.tv_username)).getText().toString());
+        awaitAnswers();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).peekNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(AppContext.getInstance().isFirst);
@@ -80,5 +102,38 @@ public class MainActivityTest {
         bought.isSuccessful = true;
         BusProvider.getBusInstance().post(bought);
         assertEquals(View.VISIBLE, flag.getVisibility());
+    }
+
+    @Test
+    public void aPasswordChangedElsewhereSendsTheStudentToLogin() {
+        MainActivity a = home("654321");
+        awaitAnswers();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), next(a));
+    }
+
+    @Test
+    public void theGradePopUpChecksAndSavesTheGradeItsButtonsName() {
+        final MainActivity a = home("123456");
+        a.findViewById(R.id.toolbar_title).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RadioButton checked = null;
+        RadioButton sixth = null;
+        for (int id : new int[]{R.id.rb_grade_1, R.id.rb_grade_2, R.id.rb_grade_3, R.id.rb_grade_4, R.id.rb_grade_5,
+                R.id.rb_grade_6, R.id.rb_grade_7, R.id.rb_grade_8, R.id.rb_grade_9}) {
+            RadioButton b = (RadioButton) popup.findViewById(id);
+            checked = b.isChecked() ? b : checked;
+            sixth = "六年级".equals(b.getText().toString()) ? b : sixth;
+        }
+        assertEquals("三年级", checked.getText().toString());
+        sixth.performClick();
+        popup.findViewById(R.id.rb_sem_2).performClick();
+        popup.findViewById(R.id.tv_ensure).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "六年级下".equals(((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+            }
+        });
+        assertEquals(6, ts.server.find("students", "uid", "101").get("grade").getAsInt());
     }
 }
