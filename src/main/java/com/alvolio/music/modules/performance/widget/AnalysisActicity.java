@@ -385,9 +385,9 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                     tv_score.setVisibility(View.VISIBLE);
                     shareTitle = childName + "的艺术作业成绩——"+score+"分";
                     shareType="3";
-                }else if(comeInType==1000||comeInType==1004||comeInType==1006){
+                }else if(comeInType==1||comeInType==1000||comeInType==1004||comeInType==1006){
                     progress = StringUtils.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.practice_accuracy));
-                }else if(comeInType==1003||comeInType==1005){
+                }else if(comeInType==2||comeInType==1003||comeInType==1005){
                     tv_score.setText("总分: " + StringUtils.getFloatToIntString(performanceAnalysisResponse.data.paper_score) + "分");
                     dp_progress.setMax(StringUtils.parseInt(performanceAnalysisResponse.data.paper_score));
                     progress = StringUtils.parseInt(StringUtils.getFloatToIntString(performanceAnalysisResponse.data.test_score));
