@@ -1,14 +1,16 @@
 /*
  * Part of the server replacement (AppServer): the endpoints of the parent home and my child.
  * Records (homework, exam, practice, review) live in child_records with the child's answers; every
- * score, accuracy and count is computed from those answers against child_questions. Times in the
- * seed are given as days before the server started ("days_ago").
+ * score, accuracy and count is computed from those answers against child_questions (or StudyApi's
+ * bank, for what the student submitted itself). Times in the seed are given as days before the
+ * server started ("days_ago").
  */
 package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -716,6 +718,9 @@ class ChildApi {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("answers").entrySet()) {
             JsonObject q = s.find("child_questions", "qid", e.getKey());
+            if (q == null) {
+                q = bankQuestion(s, e.getKey());
+            }
             if (q != null) {
                 out.add(q);
             }
@@ -723,11 +728,34 @@ class ChildApi {
         return out;
     }
 
+    /**
+     * A question of StudyApi's bank (a submitted homework, practice or exam) in the shape of
+     * child_questions, the bank row under "bank"; its answers are scored by StudyApi's rules.
+     */
+    static JsonObject bankQuestion(AppServer s, String qid) {
+        JsonObject b = s.find("study_questions", "id", qid);
+        if (b == null) {
+            return null;
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("qid", qid);
+        for (String f : new String[]{"stype", "question_type", "content", "answer_parse"}) {
+            q.add(f, b.get(f));
+        }
+        q.add("set_score", b.get("question_score"));
+        q.add("question_answer", new JsonParser().parse(str(b, "answer").replace("{audio}", StudyApi.AUDIO)));
+        q.add("bank", b);
+        return q;
+    }
+
     /** Points the child earned on question q of record r (sung: the teacher's mark after '#'). */
     static int points(JsonObject r, JsonObject q) {
         String a = str(r.getAsJsonObject("answers"), str(q, "qid"));
         if (a.isEmpty()) {
             return 0;
+        }
+        if (q.has("bank")) {
+            return (int) Math.round(StudyApi.points(q.getAsJsonObject("bank"), a));
         }
         if (q.get("stype").getAsInt() == 1) {
             int hash = a.lastIndexOf('#');
@@ -820,6 +848,8 @@ class ChildApi {
         String upload;
         if (a.isEmpty()) {
             upload = "-1";
+        } else if (q.has("bank")) {
+            upload = a;
         } else if (q.get("stype").getAsInt() == 1) {
             upload = s.base() + a.substring(0, Math.max(0, a.lastIndexOf('#')));
         } else {

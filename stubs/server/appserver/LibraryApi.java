@@ -460,7 +460,8 @@ class LibraryApi {
             usedTime += StudyApi.parse(f[1]);
             score += StudyApi.points(q, f[2]);
             StudyApi.toErrorBook(s, student, q, f[0], f[2]);
-            answers.addProperty(f[0], f[2]);
+            // unanswered ("-1") is an empty answer, as ChildApi reads them
+            answers.addProperty(f[0], "-1".equals(f[2]) ? "" : f[2]);
         }
         JsonObject r = new JsonObject();
         r.addProperty("kind", "homework");

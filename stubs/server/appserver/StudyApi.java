@@ -58,14 +58,19 @@ class StudyApi {
                     return AppServer.fail(1, "请先登录");
                 }
                 String uid = c.user.get("uid").getAsString();
+                // its done homework, practices and exams: ChildApi's child_records, as its lists read
+                int done = 0;
+                for (JsonObject h : ChildApi.records(s, "homework", uid)) {
+                    done += h.has("submit_time") ? 1 : 0;
+                }
                 JsonObject d = new JsonObject();
                 d.addProperty("url", "");
                 d.addProperty("homework_num", count(s, "study_results", uid, "kind", "homework"));
-                d.addProperty("done_homework_num", count(s, "study_results", uid, "kind", "homework"));
+                d.addProperty("done_homework_num", done);
                 d.addProperty("err_question_num", count(s, "study_errors", uid, null, null));
                 d.addProperty("favorite_question_num", count(s, "study_favorites", uid, null, null));
-                d.addProperty("practice_num", count(s, "study_results", uid, "kind", "practice"));
-                d.addProperty("exam_num", count(s, "study_results", uid, "kind", "test"));
+                d.addProperty("practice_num", ChildApi.records(s, "practice", uid).size());
+                d.addProperty("exam_num", ChildApi.records(s, "exam", uid).size());
                 return AppServer.ok(d);
             }
         });
@@ -426,7 +431,9 @@ class StudyApi {
         int wrong = 0;
         int unanswered = 0;
         int usedTime = 0;
+        int stype = 0;
         JsonArray details = new JsonArray();
+        JsonObject answers = new JsonObject();
         for (String item : result.split("\\|")) {
             String[] f = item.split(":", 3);
             JsonObject q = f.length == 3 && allowed.contains(f[0]) ? s.find("study_questions", "id", f[0]) : null;
@@ -454,6 +461,8 @@ class StudyApi {
             }
             toErrorBook(s, c.user, q, f[0], f[2]);
             details.add(d);
+            answers.addProperty(f[0], "-1".equals(f[2]) ? "" : f[2]);
+            stype = stype == 0 || stype == q.get("stype").getAsInt() ? q.get("stype").getAsInt() : 3;
         }
         JsonObject r = new JsonObject();
         r.addProperty("id", String.valueOf(s.nextId()));
@@ -469,6 +478,20 @@ class StudyApi {
         r.addProperty("used_time", usedTime);
         r.add("details", details);
         s.table("study_results").add(r);
+        if (!"review".equals(kind)) {
+            // a practice or a simulation exam (self-chosen, test_type 2) joins the student's records
+            JsonObject record = new JsonObject();
+            record.addProperty("kind", "test".equals(kind) ? "exam" : "practice");
+            record.add("id", r.get("id"));
+            record.addProperty("student_id", uid);
+            record.addProperty("name", "test".equals(kind) ? s.find("study_papers", "id", String.valueOf(id)).get("name").getAsString() : "自选练习");
+            record.addProperty("stype", stype);
+            record.addProperty("time", System.currentTimeMillis() / 1000);
+            record.addProperty("used_time", usedTime);
+            record.addProperty("test_type", "2");
+            record.add("answers", answers);
+            s.table("child_records").add(record);
+        }
         return AppServer.ok(r);
     }
 

@@ -54,12 +54,14 @@ public class HomeFragmentsTest {
         final View root = my.getView();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
-                return "2次".equals(text(root, R.id.text_kaoshi));
+                return "12次".equals(text(root, R.id.text_kaoshi));
             }
         });
         assertEquals("1题", text(root, R.id.text_shoucang));
         assertEquals("0题", text(root, R.id.text_cuoti));
-        assertEquals("0次", text(root, R.id.text_lianxi));
+        // as many as the record lists show
+        assertEquals("8次", text(root, R.id.text_lianxi));
+        assertEquals("12次", text(root, R.id.text_homework));
         root.findViewById(R.id.rl_paiming).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String next = null;

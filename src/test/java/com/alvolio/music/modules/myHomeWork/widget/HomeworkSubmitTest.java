@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.myHomeWork.bean.HomeWorkRecordBean;
+import com.alvolio.music.modules.performance.widget.AnalysisActicity;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
 import com.alvolio.music.modules.practice.widget.ScantronActivity;
@@ -93,5 +94,16 @@ public class HomeworkSubmitTest {
         MyHomeWorkActivity after = Robolectric.buildActivity(MyHomeWorkActivity.class).setup().get();
         RecyclerView left = awaitRows(after, 1);
         assertEquals("美术填色作业", ((TextView) left.getChildAt(0).findViewById(R.id.tv_work_name)).getText().toString());
+
+        // its analysis finds the questions answered: 12 of 20 points
+        list.getChildAt(0).performClick();
+        final AnalysisActicity analysis = Robolectric.buildActivity(AnalysisActicity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return analysis.findViewById(R.id.tv_all).isEnabled();
+            }
+        });
+        assertEquals("总分: 20分", ((TextView) analysis.findViewById(R.id.tv_score)).getText().toString());
     }
 }
