@@ -176,7 +176,6 @@ public class ForwardToAllActivity extends StudentBaseActivity implements ISendMe
         c.content = chatBean.content;
         c.content_type = chatBean.content_type;
         c.uid = AppContext.getUserId();
-        c.isMine = true;
         c.timeLog = System.currentTimeMillis();
         c.createTime = c.timeLog;
         if (position < friends.size()) {

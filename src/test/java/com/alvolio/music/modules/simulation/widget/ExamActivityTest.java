@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 模拟考试: the papers (GETPACKAGEPAPER), a paper's questions (GETPACKAGEPAPERDETAIL) opened as a
