@@ -852,7 +852,9 @@ class ChildApi {
         if (a.isEmpty()) {
             upload = "-1";
         } else if (q.has("bank")) {
-            upload = a;
+            // a sung answer: the recording singleTestResult scored for this student (StudyApi)
+            JsonObject kept = StudyApi.mark(s, "study_recordings", s.find("students", "uid", str(r, "student_id")), str(q, "qid"));
+            upload = kept != null ? str(kept, "file") : a;
         } else if (q.get("stype").getAsInt() == 1) {
             upload = s.base() + a.substring(0, Math.max(0, a.lastIndexOf('#')));
         } else {

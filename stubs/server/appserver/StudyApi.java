@@ -25,7 +25,8 @@ import java.util.Set;
  * question_type, grade, semester, unit, question_score, answer = what the fragments read, right =
  * the right answer, kept here), study_papers (simulation papers and their question ids),
  * study_pk_games, study_pitch (a stored result's sung recording and its pitch analysis). Made as used: study_practices (a practice or review handed out), study_results
- * (each scored submit), study_favorites and study_errors (uid + qid).
+ * (each scored submit), study_favorites and study_errors (uid + qid), study_recordings (uid + qid:
+ * the recording singleTestResult last scored, its address in "file").
  *
  * Scoring of one "id:time:select": "-1" is unanswered (0 points). Sung and rhythm questions
  * (music 3..9) carry the score 0..100 that the single test (singleTestResult, RecordingScore over
@@ -67,6 +68,15 @@ class StudyApi {
                 JsonObject a = new JsonParser().parse(q.get("answer").getAsString()).getAsJsonObject();
                 double span = a.has("end") ? a.get("end").getAsDouble() - (a.has("start") ? a.get("start").getAsDouble() : 0) : 0;
                 int score = RecordingScore.score(wav, (int) (span * 1000));
+                // kept per student and question: the analyses of the student's answers give it
+                JsonObject kept = mark(s, "study_recordings", c.user, q.get("id").getAsString());
+                if (kept == null) {
+                    kept = new JsonObject();
+                    kept.addProperty("uid", c.user.get("uid").getAsString());
+                    kept.addProperty("qid", q.get("id").getAsString());
+                    s.table("study_recordings").add(kept);
+                }
+                kept.addProperty("file", answer);
                 JsonObject d = new JsonObject();
                 d.addProperty("correct", score >= PASS ? "1" : "0");
                 d.addProperty("score", score);

@@ -1549,6 +1549,10 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      * @param event
      */
     protected void subscribeSubmitEvent(final SubmitEvent event) {
+        // only the page of the question whose recording was scored
+        if (mTActivity.scoring.get(event.fileName) != practiceBean) {
+            return;
+        }
         ll_analysis.setVisibility(View.VISIBLE);
         ll_result.setVisibility(View.VISIBLE);
         if (event.data != null) {

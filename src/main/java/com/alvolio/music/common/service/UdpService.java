@@ -786,6 +786,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
             String s = MessageUtil.generateMessageContent(msgData);
             ChatBean chatBean = new ChatBean();
             chatBean.type = 0;
+            chatBean.isMine = false;
             chatBean.disId = updateMemberDiscussion.disc_id;
             chatBean.content = s;
             chatBean.headerUrl = friend == null ? "" : friend.getUrl();
@@ -860,6 +861,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                     discussionBean.headerUrl = exitMessageContentBean.discussion.head;
                     ChatBean chatBean = new ChatBean();
                     chatBean.type = 0;
+                    chatBean.isMine = false;
                     chatBean.disId = updateMemberDiscussion.disc_id;
                     chatBean.content = s;
                     chatBean.createTime = System.currentTimeMillis();
@@ -1195,6 +1197,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
             ChatBean chatBean = new ChatBean();
             chatBean.content = s;
             chatBean.type = 0;
+            chatBean.isMine = false;
 
             chatBean.is_dis = true;
             chatBean.uid = uid;

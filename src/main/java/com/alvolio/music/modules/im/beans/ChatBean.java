@@ -34,7 +34,7 @@ public class ChatBean implements Parcelable {
     public long timeLog;
     public int msgId;
 
-    /** 自己发的消息；收到的消息由 UdpService 置为 false */
+    /** 自己发的消息；收到的消息和会话里的通知置为 false */
     public boolean isMine = true;
     public boolean is_dis;
     public boolean isUploaded;

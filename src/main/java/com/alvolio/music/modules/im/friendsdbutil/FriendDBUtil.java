@@ -173,6 +173,7 @@ public class FriendDBUtil {
         c.fromId = udpMessage.from;
         c.content = s;
         c.type = 0;
+        c.isMine = false;
         c.createTime = time;
         c.timeLog = System.currentTimeMillis();
         c.message_send_status = 1;

@@ -267,6 +267,7 @@ public class VerifyFriendActivity extends StudentBaseActivity implements SendAdd
                     ChatBean chatBean=new ChatBean();
                     chatBean.content=s;
                     chatBean.type=0;
+                    chatBean.isMine=false;
                     chatBean.uid=newFriendBean.getU_id();
                     chatBean.fromId=newFriendBean.getFrom_id();
                     chatBean.id=newFriendBean.getId();

@@ -175,8 +175,8 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     private ObjectAnimator countdownAnim;
     /** The recording under way, or null; setting it to null stops it */
     private volatile RecordThread recorder;
-    /** The questions of the recordings being scored, by file name */
-    private final Map<String, PracticeBean> scoring = new HashMap<>();
+    /** The questions of the recordings scored or being scored, by file name: a result shows on its page */
+    public final Map<String, PracticeBean> scoring = new HashMap<>();
 
     private final Runnable recordRunnable = new Runnable() {
         @Override
@@ -451,6 +451,9 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         PracticeBean bean = questions.get(currentIndex);
         if (StringUtils.isSing(bean) && !StringUtils.isEmpty(backgroundOf(f))) {
             f.checkIfBackGroundFileExist();
+        } else if (StringUtils.isRhythm(bean.question_type, bean.stype)) {
+            // the play button starts the tapping (setCurrStateReplay)
+            f.endExamUI();
         }
     }
 
@@ -874,7 +877,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     /** A recording was scored: its question is answered with the score */
     @Subscribe
     public void subscribeSubmitEvent(SubmitEvent event) {
-        PracticeBean bean = scoring.remove(event.fileName);
+        PracticeBean bean = scoring.get(event.fileName);
         if (bean != null && event.data != null) {
             bean.select = String.valueOf(event.data.score);
         }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.common.db.DBUtil;
+import com.alvolio.music.common.service.ChatService;
+import com.alvolio.music.modules.im.beans.ChatBean;
 import com.alvolio.music.modules.im.beans.MessageListBean;
 import com.alvolio.music.modules.im.beans.NewFriendBean;
 import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
@@ -26,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Friend requests: one is sent and kept for the other account; a request is accepted with a
- * remark (both become friends, the conversation opens with its notice) or refused with a reason.
+ * remark (both become friends, the conversation opens with its notice, drawn as the other's and
+ * never resent) or refused with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyFriendActivityTest {
@@ -83,6 +86,11 @@ public class VerifyFriendActivityTest {
         MessageListBean row = DBUtil.initIM_DB(a).findById(MessageListBean.class, "101_104_0");
         assertTrue(row.content.contains("你已经添加了赵小刚为好友"));
         assertEquals(2, ts.server.table("chat_friends").size() - 4);
+        // the notice is not 101's own: the chat service does not mark it failed (to be resent)
+        Robolectric.buildService(ChatService.class).create();
+        ChatBean notice = DBUtil.initIM_DB(a).findById(ChatBean.class, "101_104");
+        assertFalse(notice.isMine);
+        assertEquals(0, notice.message_send_status);
     }
 
     @Test

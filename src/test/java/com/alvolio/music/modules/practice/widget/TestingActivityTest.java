@@ -1,15 +1,22 @@
 package com.alvolio.music.modules.practice.widget;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
+import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.constants.G;
+import com.alvolio.music.modules.performance.beans.PracticePerformance;
+import com.alvolio.music.modules.performance.widget.AnalysisActicity;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.google.gson.JsonObject;
 
@@ -18,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Answering: the question can be collected and un-collected (QUESTIONCOLLECTION,
  * DELQUESTIONCOLLECTION); opened from the error book the same button deletes it there
  * (DELERRORQUESTION); the question audio is fetched and played through the bound TestingService;
- * typed blanks and a recorded song are the answers that the answer sheet submits.
+ * typed blanks and a recorded song are the answers that the answer sheet submits, its score on
+ * its own page and its recording in the record's analysis; a rhythm question starts from its play
+ * button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestingActivityTest {
@@ -63,6 +74,16 @@ public class TestingActivityTest {
         return PracticeTestSupport.open(intent);
     }
 
+    /** The page of the question at this index */
+    private static View page(TestingActivity a, int index) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseTestingFragment && ((BaseTestingFragment) f).getIndex() == index) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
     private static void awaitText(final TextView tv, final String text) {
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
@@ -86,6 +107,21 @@ public class TestingActivityTest {
             }
         });
         assertTrue(new File(G.APP_MUSIC, "tone.wav").length() > 0);
+    }
+
+    @Test
+    public void aRhythmQuestionIsStartedByItsPlayButton() {
+        // 音乐·节奏题 (1304): the play button shows, and tapping it starts the tapping
+        final TestingActivity a = open(ComeInTypeConstants.PRACTICE, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View play = page(a, 0).findViewById(R.id.ib_replay);
+        assertTrue(play.isShown() && play.getWidth() > 0);
+        play.performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return a.getSupportFragmentManager().findFragmentByTag("DialogBitFragment") != null;
+            }
+        });
     }
 
     @Test
@@ -155,6 +191,36 @@ public class TestingActivityTest {
         PracticeTestSupport.submit(PracticeTestSupport.toSheet(a), "是否确定提交当前成绩？");
         assertEquals(10.0, lastResult().get("score").getAsDouble(), 0.001);
 
+        // the record's 全部解析 has the recording, and plays it
+        PracticePerformance.PracticePerformanceBean record = new PracticePerformance.PracticePerformanceBean();
+        record.id = lastResult().get("id").getAsString();
+        Bundle b = new Bundle();
+        b.putParcelable("flag", record);
+        b.putInt("type", 1004);
+        final AnalysisActicity analysis = Robolectric.buildActivity(AnalysisActicity.class, new Intent().putExtra("bundle", b)).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return analysis.findViewById(R.id.tv_all).isEnabled();
+            }
+        });
+        analysis.findViewById(R.id.tv_all).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final TestingActivity detail = PracticeTestSupport.open(PracticeTestSupport.awaitStarted(analysis));
+        final View recording = page(detail, 0).findViewById(R.id.rl_record);
+        assertFalse(page(detail, 0).findViewById(R.id.tv_no_record).isShown());
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return recording.isEnabled();
+            }
+        });
+        recording.performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return detail.mTestingService.mMediaPlayer != null && detail.mTestingService.mMediaPlayer.isPlaying();
+            }
+        });
+
         // silence scores lower than the tone
         PracticeTestSupport.sing(0);
         intent = practice(0);
@@ -162,5 +228,20 @@ public class TestingActivityTest {
         PracticeBean silent = PracticeTestSupport.question(intent, "1301");
         PracticeTestSupport.awaitAnswered(silent);
         assertTrue(Integer.parseInt(silent.select) < Integer.parseInt(sung.select));
+    }
+
+    @Test
+    public void aSungScoreShowsOnItsPageOnly() {
+        // 三年级上: 1301 sung, the unsung 1302 beside it shows no result
+        PracticeTestSupport.sing(8000);
+        ts.login("13900000001");
+        PrimaryPracticeActivity p = Robolectric.buildActivity(PrimaryPracticeActivity.class).setup().get();
+        shadowOf((ListView) p.findViewById(R.id.lv_stage)).performItemClick(4);
+        Intent intent = PracticeTestSupport.awaitStarted(p);
+        TestingActivity a = PracticeTestSupport.open(intent);
+        PracticeTestSupport.awaitAnswered(PracticeTestSupport.question(intent, "1301"));
+        awaitText((TextView) page(a, 0).findViewById(R.id.tv_result), "正确率:  100%");
+        assertEquals("1302", PracticeTestSupport.questions(intent).get(1).id);
+        assertFalse(page(a, 1).findViewById(R.id.ll_result).isShown());
     }
 }
