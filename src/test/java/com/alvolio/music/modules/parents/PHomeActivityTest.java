@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.login.beans.LoginInfo;
@@ -82,7 +83,7 @@ public class PHomeActivityTest {
         PHomeActivity a = start();
         awaitText(a, R.id.tv_child_name, "王小明");
 
-        a.findViewById(R.id.rl_change_child).performClick();
+        Taps.tap(a.getWindow().getDecorView(), "切换孩子");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("changeChild");
         ListView list = (ListView) dialog.getView().findViewById(R.id.lv_pop);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.parents.ChildScreens;
 import com.alvolio.music.modules.parents.PHomeActivity;
@@ -54,7 +55,7 @@ public class ChildRecordScreensTest {
                 return "王小明".equals(((TextView) home.findViewById(R.id.tv_child_name)).getText().toString());
             }
         });
-        home.findViewById(R.id.lin_child_xueye).performClick();
+        Taps.tap(home.getWindow().getDecorView(), "档案");
         final Intent[] archive = new Intent[1];
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
