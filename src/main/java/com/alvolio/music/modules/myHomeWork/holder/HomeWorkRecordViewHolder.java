@@ -175,6 +175,7 @@ public class HomeWorkRecordViewHolder extends BaseViewHolder<HomeWorkRecordBean>
         if (StringUtils.isEmpty(data.contents)) {
             tv_remark.setVisibility(View.GONE);
         }else {
+            tv_remark.setVisibility(View.VISIBLE);
             tv_remark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
