@@ -3,9 +3,12 @@ package com.alvolio.music.modules.im.widget;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.service.ChatService;
@@ -13,6 +16,7 @@ import com.alvolio.music.common.views.ChatEditText;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
 import com.alvolio.music.modules.im.beans.ChatBean;
 import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
+import com.easyrecyclerview.EasyRecyclerView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -79,6 +83,16 @@ public class ChatDemoActivityTest {
         assertEquals(1, c.message_send_status);
         assertTrue(c.msgId > 0);
         assertTrue(c.isMine);
+
+        // a long press on the sent text opens 复制/转发/删除; 转发 leads to the pick-all screen
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView_chat)).getmRecycler();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发");
+        Intent forward = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardToAllActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(c.content, ((ChatBean) forward.getBundleExtra("bundle").getParcelable("chatBean")).content);
     }
 
     @Test
