@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.common.net.URLs;
 import com.alvolio.music.modules.parents.ChildScreens;
@@ -45,6 +46,8 @@ public class GrowUpRecordsTest {
         GrowUpRecordNewActivity a = Robolectric.buildActivity(GrowUpRecordNewActivity.class).setup().get();
         EasyRecyclerView list = list(a);
         RecyclerArrayAdapter<?> rows = ChildScreens.awaitRows(list, 20);
+        Taps.tap(a.getWindow().getDecorView(), "筛选");
+        assertEquals(FliterRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         // 6 stored records, 12 exams, 12 submitted homework, 8 practices, 6 reviews
         for (int n : new int[]{40, 44}) {
             ChildScreens.scrollToEnd(list);
@@ -86,6 +89,8 @@ public class GrowUpRecordsTest {
         assertEquals("课程：第4节课", ((TextView) att.findViewById(R.id.text_chuqin_course)).getText().toString());
         assertEquals("上课时间：" + CommonUtils.parseDate(System.currentTimeMillis() - 86400000L),
                 ((TextView) att.findViewById(R.id.text_chuqin_time)).getText().toString());
+        // the practice texts of earlier rows are hidden with their group
+        assertTrue(att.findViewById(R.id.text_chuqin_time).isShown() && !att.findViewById(R.id.practice_name).isShown());
     }
 
     @Test
@@ -112,7 +117,12 @@ public class GrowUpRecordsTest {
                 return f.findViewById(R.id.tf_archive_type1) != null && ((android.view.ViewGroup) f.findViewById(R.id.tf_archive_type1)).getChildCount() > 0;
             }
         });
-        f.findViewById(R.id.tv_grow_up_filter).performClick();
+        View root = f.getWindow().getDecorView();
+        Taps.tap(root, "出勤记录");
+        Taps.tap(root, "筛选");
+        assertEquals("2", shadowOf(f).getNextStartedActivity().getStringExtra("record_type"));
+        Taps.tap(root, "学生档案");
+        Taps.tap(root, "筛选");
         Intent next = shadowOf(f).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("record_type"));
         assertEquals("1", next.getStringExtra("sub_type"));
