@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.im.adapter.FriendListAdapter;
 import com.alvolio.music.modules.im.beans.FriendsBean;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The friend list from GET_FRIEND_LIST: A-Z by the pinyin of the shown name (remark, else name),
@@ -74,5 +76,8 @@ public class FriendListFragmentTest {
         assertEquals("W", ((TextView) first.findViewById(R.id.catalog)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.catalog).getVisibility());
         assertEquals(1, header);
+        // The header's word opens the new friends even with no red dot.
+        Taps.tap(fragment.getView(), "新的朋友");
+        assertEquals(NewFriendActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.SeleteCityEvent;
@@ -81,7 +82,7 @@ public class MapFragmentTest {
         assertEquals("正在加载...", load.getText().toString());
 
         // the shop map (no category) lists the picked city's shops
-        activity.findViewById(R.id.rl_map).performClick();
+        Taps.tap(activity.getWindow().getDecorView(), "琴行地图");
         ShopMapActivity shopMap = Robolectric.buildActivity(ShopMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         final ListView mapShops = (ListView) shopMap.findViewById(R.id.list_shop);
         TestServer.await(new TestServer.Condition() {
