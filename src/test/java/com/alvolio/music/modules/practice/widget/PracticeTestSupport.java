@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
+import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.common.service.TestingService;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
@@ -159,5 +161,22 @@ public class PracticeTestSupport {
         });
         assertEquals("答案提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(UploadPerformanceActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    public static View page(TestingActivity a, int index) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseTestingFragment && ((BaseTestingFragment) f).getIndex() == index) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    public static void awaitText(final TextView tv, final String text) {
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return text.equals(tv.getText().toString());
+            }
+        });
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,9 @@ public class ScantronActivityTest {
         Intent intent = PracticeTestSupport.awaitStarted(p);
         TestingActivity a = PracticeTestSupport.open(intent);
         PracticeTestSupport.awaitAnswered(PracticeTestSupport.question(intent, "1301"));
+        // its score shows on its page only: the unsung 1302 beside it shows no result
+        PracticeTestSupport.awaitText((TextView) PracticeTestSupport.page(a, 0).findViewById(R.id.tv_result), "正确率:  100%");
+        assertFalse(PracticeTestSupport.page(a, 1).findViewById(R.id.ll_result).isShown());
 
         // 1308's blanks typed; away and back, the question shows them again
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
-import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.modules.performance.beans.PracticePerformance;
@@ -75,23 +73,6 @@ public class TestingActivityTest {
     }
 
     /** The page of the question at this index */
-    private static View page(TestingActivity a, int index) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseTestingFragment && ((BaseTestingFragment) f).getIndex() == index) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + index);
-    }
-
-    private static void awaitText(final TextView tv, final String text) {
-        TestServer.await(new TestServer.Condition() {
-            public boolean holds() {
-                return text.equals(tv.getText().toString());
-            }
-        });
-    }
-
     @Test
     public void theQuestionAudioIsFetchedAndPlayedByTheService() {
         // a staged practice of 三年级上; paging to question 1302 (高音模唱) plays its audio, the
@@ -114,7 +95,7 @@ public class TestingActivityTest {
         // 音乐·节奏题 (1304): the play button shows, and tapping it starts the tapping
         final TestingActivity a = open(ComeInTypeConstants.PRACTICE, 3);
         shadowOf(Looper.getMainLooper()).idle();
-        View play = page(a, 0).findViewById(R.id.ib_replay);
+        View play = PracticeTestSupport.page(a, 0).findViewById(R.id.ib_replay);
         assertTrue(play.isShown() && play.getWidth() > 0);
         play.performClick();
         TestServer.await(new TestServer.Condition() {
@@ -131,11 +112,11 @@ public class TestingActivityTest {
         TextView collect = (TextView) a.findViewById(R.id.tv_collect);
         assertEquals("收藏", collect.getText().toString());
         a.findViewById(R.id.ll_collect).performClick();
-        awaitText(collect, "已收藏");
+        PracticeTestSupport.awaitText(collect, "已收藏");
         JsonObject f = ts.server.find("study_favorites", "qid", "1307");
         assertEquals("101", f.get("uid").getAsString());
         a.findViewById(R.id.ll_collect).performClick();
-        awaitText(collect, "收藏");
+        PracticeTestSupport.awaitText(collect, "收藏");
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertNull(ts.server.find("study_favorites", "qid", "1307"));
     }
@@ -187,7 +168,7 @@ public class TestingActivityTest {
         PracticeBean sung = PracticeTestSupport.question(intent, "1301");
         PracticeTestSupport.awaitAnswered(sung);
         final TextView result = (TextView) a.findViewById(R.id.tv_result);
-        awaitText(result, "正确率:  100%");
+        PracticeTestSupport.awaitText(result, "正确率:  100%");
         PracticeTestSupport.submit(PracticeTestSupport.toSheet(a), "是否确定提交当前成绩？");
         assertEquals(10.0, lastResult().get("score").getAsDouble(), 0.001);
 
@@ -207,8 +188,8 @@ public class TestingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final TestingActivity detail = PracticeTestSupport.open(PracticeTestSupport.awaitStarted(analysis));
-        final View recording = page(detail, 0).findViewById(R.id.rl_record);
-        assertFalse(page(detail, 0).findViewById(R.id.tv_no_record).isShown());
+        final View recording = PracticeTestSupport.page(detail, 0).findViewById(R.id.rl_record);
+        assertFalse(PracticeTestSupport.page(detail, 0).findViewById(R.id.tv_no_record).isShown());
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return recording.isEnabled();
@@ -228,20 +209,5 @@ public class TestingActivityTest {
         PracticeBean silent = PracticeTestSupport.question(intent, "1301");
         PracticeTestSupport.awaitAnswered(silent);
         assertTrue(Integer.parseInt(silent.select) < Integer.parseInt(sung.select));
-    }
-
-    @Test
-    public void aSungScoreShowsOnItsPageOnly() {
-        // 三年级上: 1301 sung, the unsung 1302 beside it shows no result
-        PracticeTestSupport.sing(8000);
-        ts.login("13900000001");
-        PrimaryPracticeActivity p = Robolectric.buildActivity(PrimaryPracticeActivity.class).setup().get();
-        shadowOf((ListView) p.findViewById(R.id.lv_stage)).performItemClick(4);
-        Intent intent = PracticeTestSupport.awaitStarted(p);
-        TestingActivity a = PracticeTestSupport.open(intent);
-        PracticeTestSupport.awaitAnswered(PracticeTestSupport.question(intent, "1301"));
-        awaitText((TextView) page(a, 0).findViewById(R.id.tv_result), "正确率:  100%");
-        assertEquals("1302", PracticeTestSupport.questions(intent).get(1).id);
-        assertFalse(page(a, 1).findViewById(R.id.ll_result).isShown());
     }
 }
