@@ -149,31 +149,13 @@ public class StartApp {
 
         /** Clicks the shown view with this text, as the user does. */
         private static void click(Activity a, String text) throws InterruptedException {
-            View v = find(a.getWindow().getDecorView(), text);
+            View v = Taps.find(a.getWindow().getDecorView(), text);
             if (v == null) {
                 throw new IllegalStateException("no \"" + text + "\" on " + a.getClass().getSimpleName());
             }
             System.out.println("> 点击 " + text);
             v.performClick();
             settle(300);
-        }
-
-        private static View find(View v, String text) {
-            if (!v.isShown()) {
-                return null;
-            }
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View f = find(((ViewGroup) v).getChildAt(i), text);
-                    if (f != null) {
-                        return f;
-                    }
-                }
-            }
-            return null;
         }
     }
 }

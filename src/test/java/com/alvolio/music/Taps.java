@@ -30,7 +30,8 @@ public final class Taps {
         return target;
     }
 
-    private static View find(View v, String word) {
+    /** The shown text view with this word, or null */
+    static View find(View v, String word) {
         if (!v.isShown()) {
             return null;
         }
