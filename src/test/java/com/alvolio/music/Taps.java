@@ -31,7 +31,7 @@ public final class Taps {
     }
 
     /** The shown text view with this word, or null */
-    static View find(View v, String word) {
+    public static View find(View v, String word) {
         if (!v.isShown()) {
             return null;
         }

@@ -3,10 +3,13 @@ package com.alvolio.music.modules.performance.widget;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvolio.music.R;
+import com.alvolio.music.Taps;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.parents.ChildScreens;
 import com.alvolio.music.modules.performance.beans.PracticePerformance;
@@ -52,6 +55,17 @@ public class ChildRecordsTest {
 
         a.findViewById(R.id.tv_tab_self).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // its list on screen has asked for its next page (none) before the filter: an answer to
+        // that coming after the filter's would show the unfiltered count again
+        final RecyclerView selfList = page(self).getmRecycler();
+        selfList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        selfList.layout(0, 0, 480, 800);
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return Taps.find(selfList, "没有更多了") != null;
+            }
+        });
         a.findViewById(R.id.rl_check_date).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) pop.getContentView().findViewById(R.id.id_wheel_view)).setCurrentItem(1);
