@@ -71,7 +71,8 @@ public class ProfileAndForwardTest {
         return c;
     }
 
-    private static DbUtils storeGroup() throws DbException {
+    /** 101's group 三年级合唱队, stored as the app keeps it */
+    static DbUtils storeGroup() throws DbException {
         DbUtils imDB = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
         DiscussionBean d = new DiscussionBean();
         d.id = "101_1";

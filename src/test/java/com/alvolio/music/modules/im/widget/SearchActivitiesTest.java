@@ -6,10 +6,8 @@ import android.support.v7.widget.SearchView;
 
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
-import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.im.beans.BaseData;
 import com.alvolio.music.modules.im.beans.ChatBean;
-import com.alvolio.music.modules.im.beans.DiscussionBean;
 import com.alvolio.music.modules.im.beans.MsgData;
 import com.alvolio.music.modules.im.beans.SimpleData;
 import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
@@ -70,14 +68,7 @@ public class SearchActivitiesTest {
     @Test
     public void groupsAndTheirHistoryAreFoundByText() throws DbException {
         ts.login("13900000001");
-        DbUtils imDB = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
-        DiscussionBean d = new DiscussionBean();
-        d.id = "101_1";
-        d.uid = 101;
-        d.dis_id = 1;
-        d.dis_name = "三年级合唱队";
-        d.del = "0";
-        imDB.saveOrUpdate(d);
+        DbUtils imDB = ProfileAndForwardTest.storeGroup();
         String[] texts = {"明天合唱排练", "带上乐谱"};
         for (int i = 0; i < texts.length; i++) {
             MsgData msgData = new MsgData();

@@ -92,16 +92,21 @@ public class AnalysisActicityTest {
         return all;
     }
 
-    @Test
-    public void homeworkWrongAnswersOpenTheDetailWithTheRightAnswer() {
+    /** 101's second submitted homework: art, the last fill-in answered wrong */
+    private AnalysisActicity openArtHomework() {
         ChildScreens.loginWithChild(ts, "101");
-        // the second submitted homework: art, the last fill-in answered wrong
         Bundle b = record(1007, "5002");
         b.putString("homeworkId", "302");
         b.putString("recordId", "5002");
         b.putString("practice_id", "5002");
         AnalysisActicity a = open(b);
         awaitText((TextView) a.findViewById(R.id.tv_score), "总分: 40分");
+        return a;
+    }
+
+    @Test
+    public void homeworkWrongAnswersOpenTheDetailWithTheRightAnswer() {
+        AnalysisActicity a = openArtHomework();
 
         a.findViewById(R.id.tv_error).performClick();
         Intent detail = awaitStarted(a);
@@ -126,13 +131,7 @@ public class AnalysisActicityTest {
 
     @Test
     public void tappingAQuestionOfTheGridOpensThatQuestion() {
-        ChildScreens.loginWithChild(ts, "101");
-        Bundle b = record(1007, "5002");
-        b.putString("homeworkId", "302");
-        b.putString("recordId", "5002");
-        b.putString("practice_id", "5002");
-        AnalysisActicity a = open(b);
-        awaitText((TextView) a.findViewById(R.id.tv_score), "总分: 40分");
+        AnalysisActicity a = openArtHomework();
 
         RecyclerView art = (RecyclerView) a.findViewById(R.id.recyclerView_painting);
         art.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
