@@ -78,6 +78,7 @@ public class AppContext extends BaseApplication {
         //更新数据状态
         loginInfo.login_state = 1;
         this.loginInfo = loginInfo;
+        pDb.getDatabase().beginTransaction();
         try {
             // All stored accounts are reset to 0 first. After the save below, only this account
             // holds login_state 1, which is the row getLoginInfoFromDb looks for.
@@ -89,9 +90,8 @@ public class AppContext extends BaseApplication {
                 }
                 pDb.saveOrUpdateAll(loginInfoList); //全部更新
             }
-            // Only the save of the current account is inside the transaction; the reset above is
-            // not. endTransaction in finally always closes it.
-            pDb.getDatabase().beginTransaction();
+            // The reset above and the save of the current account are inside one transaction.
+            // endTransaction in finally always closes it.
             pDb.saveOrUpdate(loginInfo);
             pDb.getDatabase().setTransactionSuccessful();
         } catch (DbException e) {
@@ -112,10 +112,17 @@ public class AppContext extends BaseApplication {
             loginInfo.login_state = 1;
             // userId is cached here, and getUserId returns it without reading the row again.
             userId = StringUtils.parseInt(loginInfo.uid);
+            List<LoginInfo> loginInfoList = pDb.findAll(Selector.from(LoginInfo.class)
+                    .where("login_state", "=", "1"));
+            if (loginInfoList != null) {
+                for (LoginInfo info : loginInfoList) {
+                    info.login_state = 0;
+                }
+                pDb.saveOrUpdateAll(loginInfoList);
+            }
             pDb.saveOrUpdate(loginInfo);
-            // If a login is already cached, this keeps that object; the saved row is read only
-            // when the field is null.
-            this.loginInfo = getLoginInfoFromDb();
+            // The saved account replaces any cached login.
+            this.loginInfo = loginInfo;
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -133,7 +140,7 @@ public class AppContext extends BaseApplication {
             try {
                 List<LoginInfo> loginInfoList = pDb.findAll(Selector.from(LoginInfo.class)
                         .where("login_state", "=", "1"));
-                if (loginInfoList.size() > 0) {
+                if (loginInfoList != null && loginInfoList.size() > 0) {
                     loginInfo = loginInfoList.get(0);
                 }
             } catch (DbException e) {
@@ -179,6 +186,8 @@ public class AppContext extends BaseApplication {
     //退出
     public void logout() {
         isLogOut = true;
+        currStudent = null;
+        userId = -1;
         //保存到数据库
         if (loginInfo != null) {
             // State 2 is set only on the in-memory object. Every stored row is written as 0, and

@@ -2,6 +2,7 @@ package com.alvolio.music;
 
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.modules.login.beans.LoginInfo;
+import com.alvolio.music.modules.parents.bean.ChildBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,22 @@ public class AppContextTest {
         app.saveLoginInfo2Db(account("9", "13800000009"));
         assertEquals("9", app.getLoginInfoFromDb().uid);
         assertEquals(9, AppContext.getUserId());
+    }
+
+    @Test
+    public void theNextAccountGetsNeitherTheIdNorTheStudentOfTheOneLoggedOut() {
+        AppContext app = AppContext.getInstance();
+        app.loginSuccess(account("7", "13800000007"));
+        ChildBean child = new ChildBean();
+        child.student_id = "101";
+        child.parent_id = "7";
+        app.setCurrStudent(child);
+        assertEquals(7, AppContext.getUserId());
+        app.logout();
+
+        BaseApplication.isLogOut = false;
+        app.loginSuccess(account("9", "13800000009"));
+        assertEquals(9, AppContext.getUserId());
+        assertNull(app.getCurrStudent());
     }
 }
