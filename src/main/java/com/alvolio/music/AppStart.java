@@ -58,6 +58,7 @@ public class AppStart extends BaseActivity implements IDoLoginView {
     private DbUtils adDBUtils;
     private SplashAdBean mAdBean;
     private boolean first = true;
+    private boolean loginStarted = false;
 
     private DoLoginPresenterImpl mPresenter;
 
@@ -121,7 +122,8 @@ public class AppStart extends BaseActivity implements IDoLoginView {
                 PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(AppStart.this, new String[]{Manifest.permission.READ_PHONE_STATE}, new PermissionsResultAction() {
                     @Override
                     public void onGranted() {
-                        if (!isPaused){
+                        if (!isPaused && !loginStarted){
+                            loginStarted = true;
                             login();
                         }
                     }
@@ -379,7 +381,7 @@ public class AppStart extends BaseActivity implements IDoLoginView {
                 }
                 if (BaseApplication.loginMap.values().toArray(new Integer[0]).length > 0) {
                     if (BaseApplication.loginMap.values().toArray(new Integer[0])[0] == 1) {
-                        BaseApplication.loginMap.values().toArray(new Integer[0])[0] = 2;
+                        BaseApplication.loginMap.entrySet().iterator().next().setValue(2);
                     } else if (BaseApplication.loginMap.values().toArray(new Integer[0])[0] == 2) {
 
                     }
