@@ -102,7 +102,9 @@ public class SplashActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // The countdown starts on every onStart.
-        countDownTimer.start(); //开始计时任务
+        if (countDownTimer != null) {
+            countDownTimer.start(); //开始计时任务
+        }
     }
 
     @Override
