@@ -105,6 +105,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         super.onResume();
         isPaused = false;
         AppManager.getAppManager().addActivity(this);
+        if (isLoginOther) {
+            if (otherChange == null) {
+                showHint();
+            } else {
+                showChangePsw(otherChange);
+            }
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.AppManager;
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
+import com.alvolio.music.base.BaseActivity;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.login.beans.LoginInfo;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.net.DatagramPacket;
@@ -194,12 +196,7 @@ public class ParentServiceTest {
     @Test
     public void loginElsewhereShowsTheHintAndItsConfirmGoesBackToLogin() throws Exception {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        // the same account logs in on another device
-        DatagramSocket other = new DatagramSocket();
-        byte[] login = "{\"req\":1,\"ack\":1,\"args\":[\"13800000001\",\"e10adc3949ba59abbe56e057f20f883e\",\"\",\"x\",\"4\"]}".getBytes("UTF-8");
-        other.send(new DatagramPacket(login, login.length, InetAddress.getLoopbackAddress(), 7777));
-        other.receive(new DatagramPacket(new byte[4096], 4096));
-        other.close();
+        loginOnAnotherDevice();
 
         DialogFragment dialog = awaitDialog(screen);
         assertEquals("您的帐号已在其他设备登录，请重新登录",
@@ -209,6 +206,32 @@ public class ParentServiceTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(AppContext.getInstance().getLoginInfoFromDb());
+    }
+
+    @Test
+    public void loginElsewhereWhileTheScreenIsPausedShowsTheHintOnReturn() throws Exception {
+        ActivityController<HomeAdDetailActivity> ad = Robolectric.buildActivity(HomeAdDetailActivity.class).setup().pause();
+        final HomeAdDetailActivity screen = ad.get();
+        loginOnAnotherDevice();
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return screen.isLoginOther;
+            }
+        });
+
+        ad.resume();
+        assertEquals("您的帐号已在其他设备登录，请重新登录",
+                ((TextView) awaitDialog(screen).getDialog().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    /** The same account logs in on another device. */
+    private static void loginOnAnotherDevice() throws Exception {
+        DatagramSocket other = new DatagramSocket();
+        byte[] login = "{\"req\":1,\"ack\":1,\"args\":[\"13800000001\",\"e10adc3949ba59abbe56e057f20f883e\",\"\",\"x\",\"4\"]}".getBytes("UTF-8");
+        other.send(new DatagramPacket(login, login.length, InetAddress.getLoopbackAddress(), 7777));
+        other.receive(new DatagramPacket(new byte[4096], 4096));
+        other.close();
     }
 
     private static ChildBean child(String id, String name, int curr) {
@@ -258,7 +281,7 @@ public class ParentServiceTest {
         return notifications().get(notifications().size() - 1);
     }
 
-    private static DialogFragment awaitDialog(final AboutActivity screen) {
+    private static DialogFragment awaitDialog(final BaseActivity screen) {
         TestServer.await(new TestServer.Condition() {
             @Override
             public boolean holds() {
