@@ -156,9 +156,9 @@ public class BaseRequest
             for (Field field : declaredFields2)
             {
                 field.setAccessible(true);
-                // In the subclass loop only url and the given names are skipped; the superclass
-                // loop below keeps the fixed exclusions.
-                if(field.getName().equals(url) || equalsFieldNames(field.getName(),fieldName) )
+                // In the subclass loop the fixed exclusions and the given names are skipped; the
+                // superclass loop below keeps the fixed exclusions.
+                if(field.getName().equals(url) || field.getName().equals($change) || field.getName().equals(serialVersionUID) || equalsFieldNames(field.getName(),fieldName) )
                 {
                     continue;
                 }
