@@ -23,7 +23,7 @@ public class BaseRequestHeader extends BaseRequest
     {
         String authHeader = "Basic ";
         String userAndPasw = username+":"+password;
-        authHeader += Base64.encodeToString(userAndPasw.getBytes(),Base64.DEFAULT);
+        authHeader += Base64.encodeToString(userAndPasw.getBytes(),Base64.NO_WRAP);
         return authHeader;
     }
 
