@@ -805,7 +805,11 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request code used for the recording download is handled here; the download
         // restarts from currTag.url.
-        if (requestCode == 1002) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == 1002 && granted) {
             downloadWithProgress(currTag.url);
         }
     }
@@ -1257,7 +1261,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
             }
         }
         //最后一行的内容
-        if (start < res.length() - 1) {
+        if (start < res.length()) {
             strs.add(new DescriptionBean(0, res.substring(start, res.length())));
         }
         //没有任何HTML标签
@@ -1618,7 +1622,9 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         // The headset reminder flag is application-wide, so confirming turns it off for all later
         // questions.
         BaseApplication.isNeedRemindHeadset = false;
-        dialogFragmentWithSingleConfirm.dismiss();
+        if (dialogFragmentWithSingleConfirm != null) {
+            dialogFragmentWithSingleConfirm.dismiss();
+        }
     }
 
 
