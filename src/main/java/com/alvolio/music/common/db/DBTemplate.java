@@ -41,7 +41,7 @@ public class DBTemplate implements DBOperations {
       throw e;
     } finally {
       System.out.println("数据库自动关闭");
-      db.close();
+      if (db != null) db.close();
     }
   }
 
@@ -70,7 +70,7 @@ public class DBTemplate implements DBOperations {
       throws SnappydbException {
     executeWithSnappydb(new DBOperationsCallback<T>() {
       @Override public T doInSnappyDB(DB db) throws SnappydbException {
-        db.put(key, list);
+        db.put(key, list.toArray());
         return null;
       }
     });
