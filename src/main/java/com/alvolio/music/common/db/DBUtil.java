@@ -347,6 +347,7 @@ public class DBUtil {
       // rebuild is skipped, and the init method creates the table afterwards.
       Cursor c = db.execQuery("select * from " + TableUtils.getTableName(cls));
       String[] ss = c.getColumnNames();
+      c.close();
       StringBuilder columns = new StringBuilder();
       // Joins the names with commas. For example, id, name and sex become "id,name,sex" once the
       // trailing comma is removed.
