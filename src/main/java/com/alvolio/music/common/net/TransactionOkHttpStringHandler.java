@@ -204,7 +204,13 @@ public class TransactionOkHttpStringHandler implements Callback {
         removeCurrentUrlReuest(response.request().toString());
         // The whole body is read on the OkHttp thread; only parsing and callbacks move to the main
         // thread.
-        final String result = response.body().string();
+        final String result;
+        try {
+            result = response.body().string();
+        } catch (IOException e) {
+            onFailure(response.request(), e);
+            return;
+        }
         // 根据tag是否为Activity选择回调方式
         if (response.request().tag() instanceof BaseActivity) {
             // Activity-tagged requests, the default for get and post, use the untagged callbacks;
