@@ -323,7 +323,7 @@ public class URLs {
 	 */
 	public static class P_URLS {
 		/*************家长端接口start******************/
-		public static String PLOGIN = host + "/api2/parentLogin";
+		public static String PLOGIN = host_parent + "parentLogin";
 		/**
 		 * host_parent is joined with no separator, so its value must end with the path separator.
 		 * A base "b/" gives "b/mobileSendMessage", while a base "b" would give
