@@ -314,6 +314,7 @@ public class ChatService extends BaseService implements ISendMessageView {
             ImageFactory.compressAndGenImage(BitmapFactory.decodeFile(currentUploadChatBean.imagePath), currentUploadChatBean.image_thumbnail, 300, mHandler);
         } catch (IOException e) {
             e.printStackTrace();
+            sendImageMessageCallbackFailed(currentUploadChatBean.id);
         }
     }
 
@@ -483,6 +484,9 @@ public class ChatService extends BaseService implements ISendMessageView {
                 id = chatBean.uid + "_" + chatBean.fromId + "_0";
             }
             MessageListBean msg = imDB.findById(MessageListBean.class, id);
+            if (msg == null) {
+                msg = mapper2Message(chatBean, chatBean.is_dis);
+            }
             msg.time = chatBean.createTime;
             imDB.saveOrUpdate(msg);
             // This is checked before the entry is removed. The image chain only moves on when the
@@ -512,6 +516,9 @@ public class ChatService extends BaseService implements ISendMessageView {
             // The failure is broadcast even if the database write failed, so the screen still
             // leaves the sending state.
             dealSendMessageCallback(chatBean);
+            if (chatBean == currentUploadChatBean) {
+                sendJpgOrGif();
+            }
         }
     }
 

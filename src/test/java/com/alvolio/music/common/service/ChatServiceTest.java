@@ -12,9 +12,12 @@ import com.alvolio.music.TestServer;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.modules.im.beans.BaseData;
 import com.alvolio.music.modules.im.beans.ChatBean;
+import com.alvolio.music.modules.im.beans.MessageListBean;
 import com.alvolio.music.modules.im.beans.MsgData;
+import com.alvolio.music.modules.im.beans.PictureData;
 import com.alvolio.music.modules.im.beans.SimpleData;
 import com.alvolio.music.utils.MessageUtil;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 
 import org.junit.Rule;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +47,15 @@ public class ChatServiceTest {
     private final List<Intent> received = new ArrayList<>();
 
     private ChatBean send(int to, String text) throws RemoteException {
+        MsgData msgData = new MsgData();
+        ArrayList<BaseData> datas = new ArrayList<>();
+        datas.add(new SimpleData(text));
+        msgData.datas = datas;
+        return send(131072, to, msgData, null);
+    }
+
+    /** Hands the chat service a message as the chat screen does: 131072 a text, 196608 an image */
+    private ChatBean send(int what, int to, MsgData msgData, String imagePath) throws RemoteException {
         ts.login("13900000001");
         Context app = RuntimeEnvironment.getApplication();
         IntentFilter filter = new IntentFilter("ACTION_CALLBACK_SEND_MESSAGE");
@@ -54,18 +68,16 @@ public class ChatServiceTest {
         }, filter);
         ChatService service = Robolectric.buildService(ChatService.class).create().get();
         Messenger messenger = new Messenger(service.onBind(new Intent(app, ChatService.class)));
-        MsgData msgData = new MsgData();
-        ArrayList<BaseData> datas = new ArrayList<>();
-        datas.add(new SimpleData(text));
-        msgData.datas = datas;
         ChatBean c = new ChatBean();
         c.uid = 101;
         c.fromId = to;
         c.content = MessageUtil.generateMessageContent(msgData);
+        c.imagePath = imagePath;
+        c.image_thumbnail = imagePath;
         c.createTime = System.currentTimeMillis();
         c.timeLog = c.createTime;
         c.id = c.uid + "_" + to + "_" + c.timeLog;
-        messenger.send(Message.obtain(null, 131072, c));
+        messenger.send(Message.obtain(null, what, c));
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return !received.isEmpty();
@@ -90,5 +102,21 @@ public class ChatServiceTest {
         ChatBean c = send(104, "在吗");
         assertEquals("ACTION_NOT_FRIEND", received.get(0).getAction());
         assertEquals(2, DBUtil.initIM_DB(RuntimeEnvironment.getApplication()).findById(ChatBean.class, c.id).message_send_status);
+    }
+
+    @Test
+    public void aPictureAsTheFirstMessageToAFriendIsSent() throws Exception {
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.gif");
+        FileOutputStream out = new FileOutputStream(gif);
+        out.write("GIF89a".getBytes("UTF-8"));
+        out.close();
+        MsgData msgData = new MsgData();
+        ArrayList<BaseData> datas = new ArrayList<>();
+        datas.add(new PictureData(gif.getPath(), 10, 10, 6));
+        msgData.datas = datas;
+        ChatBean c = send(196608, 102, msgData, gif.getPath());
+        DbUtils imDB = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
+        assertEquals(1, imDB.findById(ChatBean.class, c.id).message_send_status);
+        assertEquals(c.createTime, imDB.findById(MessageListBean.class, "101_102_0").time);
     }
 }
