@@ -45,6 +45,10 @@ public class TestingService extends BaseService {
 
     @Override
     public void onDestroy() {
+        if (mMediaPlayer != null) {
+            MediaUtils.release(mMediaPlayer);
+            mMediaPlayer = null;
+        }
         super.onDestroy();
         MyLogUtil.e("TestingService", "结束执行");
     }
