@@ -151,6 +151,8 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                         MyLogUtil.d(TAG, "handleMessage: \n登录成功");
                         BaseApplication.isLogOut = false;
                         // the friend and group sync, whose answers then pull the offline messages
+                        isFriOk = false;
+                        isDisOk = false;
                         getFriendDataFromServer();
                         loadDiscussionListFromRemote();
                         // Only the first value in loginMap is consulted. A value of 1 means the
@@ -382,7 +384,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                     chatBean.image_height = p.image_height;
                     chatBean.content_type = 1;
                 }
-                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, o.disc_id);
+                DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + o.disc_id);
                 if (discussionBean != null) {
                     DiscussionMemberBean discussionMemberBean = imDB.findById(DiscussionMemberBean.class, discussionBean.dis_id + "_" + o.from);
                     if (discussionMemberBean != null) {
@@ -801,6 +803,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
             chatBean.uid = AppContext.getUserId();
             chatBean.id = chatBean.uid + "_" + chatBean.fromId + "_" + chatBean.timeLog;
             imDB.saveOrUpdate(d);
+            imDB.saveOrUpdate(chatBean);
             // Each member row is keyed as disId_uid, so members who were already stored are
             // overwritten rather than duplicated.
             imDB.saveOrUpdateAll((List) map.get("members"));
@@ -1004,6 +1007,9 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                 String title = "";
                 try {
                     if (isDisc) {
+                        chatBean.id = AppContext.getUserId() + "_" + udpMessage.disc_id + "_" + chatBean.timeLog;
+                        chatBean.is_dis = true;
+                        messageListBean.dis_id = udpMessage.disc_id;
                         DiscussionBean discussionBean = imDB.findById(DiscussionBean.class, AppContext.getUserId() + "_" + udpMessage.disc_id);
                         if (discussionBean != null) {
                             title = discussionBean.dis_name;
@@ -1220,6 +1226,8 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                 // The notice is dated 1 ms after the newest existing message, so it sorts directly
                 // after it.
                 chatBean.createTime = chatBean1.createTime + 1;
+                chatBean.timeLog = System.currentTimeMillis();
+                chatBean.id = uid + "_" + discussionBean.dis_id + "_" + chatBean.timeLog;
             }
 
             imDB.saveOrUpdate(chatBean);
@@ -1852,7 +1860,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
-                new ZipAsy(gifStartName, gifType).execute();
+                new ZipAsy(gifStartName, gifType, currentPackageBean).execute();
             }
 
             @Override
@@ -1884,15 +1892,17 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
 
     /**
      * Extracts the downloaded archive into G.APP_Gif off the main thread, then posts
-     * DownGifZipSuccessEvent with the gif type.
+     * DownGifZipSuccessEvent with the gif type, or DownGifZipFailEvent when extraction fails.
      */
     class ZipAsy extends AsyncTask<String, String, String> {
         String gifStartName;
         public String gifType;
+        PackageBean packageBean;
 
-        public ZipAsy(String gifStartName, String gifType) {
+        public ZipAsy(String gifStartName, String gifType, PackageBean packageBean) {
             this.gifStartName = gifStartName;
             this.gifType = gifType;
+            this.packageBean = packageBean;
         }
 
         @Override
@@ -1901,6 +1911,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                 ZipUtil.UnZipFolder(G.APP_Gif + gifStartName + ".zip", G.APP_Gif);
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -1908,6 +1919,16 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s != null) {
+                packageBean.setDownType(3);
+                try {
+                    imDB.saveOrUpdate(packageBean);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+                sendEvent(new DownGifZipFailEvent(gifType));
+                return;
+            }
             sendEvent(new DownGifZipSuccessEvent(gifType));
         }
     }

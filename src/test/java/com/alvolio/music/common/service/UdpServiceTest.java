@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Base64;
 
 
 import static org.junit.Assert.assertEquals;
@@ -140,7 +141,16 @@ public class UdpServiceTest {
     }
 
     private static void post(String url, String form) throws Exception {
+        post(url, form, null);
+    }
+
+    /** A form post, signed in as the account of `mobile` when it is given */
+    private static void post(String url, String form, String mobile) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (mobile != null) {
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+                    (mobile + ":e10adc3949ba59abbe56e057f20f883e").getBytes("UTF-8")));
+        }
         c.setDoOutput(true);
         OutputStream out = c.getOutputStream();
         out.write(form.getBytes("UTF-8"));
@@ -175,6 +185,23 @@ public class UdpServiceTest {
         assertEquals("0", n.getStatus());
         assertEquals("陈静", n.getName());
         assertEquals("我是陈静", n.getReason());
+    }
+
+    @Test
+    public void aMemberAddedToTheGroupLeavesANoticeInItsChat() throws Exception {
+        final DbUtils imDB = startAs("13900000002");
+        post(ts.server.base() + "/api2/addDiscussionUser", "disc_id=1&uids=104", "13900000001");
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                try {
+                    return imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", 102).and("disId", "=", 1)) != null;
+                } catch (DbException e) {
+                    return false;
+                }
+            }
+        });
+        ChatBean notice = imDB.findFirst(Selector.from(ChatBean.class).where("uid", "=", 102).and("disId", "=", 1));
+        assertTrue(notice.content, notice.content.contains("邀请加入了群聊"));
     }
 
     @Test
