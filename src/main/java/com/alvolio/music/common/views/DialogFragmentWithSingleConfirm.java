@@ -85,7 +85,9 @@ public class DialogFragmentWithSingleConfirm extends BaseFragment {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSingleConfirmClickListener.onConfirmClick(getTag());
+                if (onSingleConfirmClickListener != null) {
+                    onSingleConfirmClickListener.onConfirmClick(getTag());
+                }
             }
         });
     }
