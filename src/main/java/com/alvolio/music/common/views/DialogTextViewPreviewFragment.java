@@ -92,6 +92,7 @@ public class DialogTextViewPreviewFragment extends BaseFragment {
             public void onClick(View v) {
                 // This allows a dismiss after state has been saved, where a plain dismiss() would
                 // throw.
+                mIsReturning = true;
                 dismissAllowingStateLoss();
             }
         });
@@ -126,8 +127,8 @@ public class DialogTextViewPreviewFragment extends BaseFragment {
             if (mIsReturning) {
                 Rect rect = new Rect();
                 getDialog().getWindow().getDecorView().getHitRect(rect);
-                if (tv_preview.getLocalVisibleRect(rect)
-                        && tv_preview == null) {
+                if (tv_preview == null
+                        || !tv_preview.getLocalVisibleRect(rect)) {
                     names.clear();
                     sharedElements.clear();
                 }
