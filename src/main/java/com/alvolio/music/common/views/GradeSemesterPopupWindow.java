@@ -205,9 +205,10 @@ public class GradeSemesterPopupWindow extends CustomPopupWindow {
 
     /**
      * Re-syncs the buttons with the passed values before anchoring the popup below the view. The
-     * grade field is not assigned here.
+     * grade field is assigned from the passed grade here.
      */
     public void show(View view, int grade, int semester){
+        this.grade = grade;
         initRadioGroup(grade, semester);
         showAsDropDown(view);
     }

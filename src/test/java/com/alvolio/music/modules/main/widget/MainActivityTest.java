@@ -35,6 +35,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,5 +136,23 @@ public class MainActivityTest {
             }
         });
         assertEquals(6, ts.server.find("students", "uid", "101").get("grade").getAsInt());
+    }
+
+    @Test
+    public void aGradePickedButNotConfirmedIsForgottenWhenThePopUpShowsAgain() {
+        MainActivity a = home("123456");
+        awaitAnswers();
+        a.findViewById(R.id.toolbar_title).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 六年级, then closed without 确定
+        popup.findViewById(R.id.rb_grade_3).performClick();
+        popup.findViewById(R.id.view_dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.toolbar_title).performClick();
+        assertTrue(((RadioButton) popup.findViewById(R.id.rb_grade_9)).isChecked());
+        popup.findViewById(R.id.tv_ensure).performClick();
+        awaitAnswers();
+        assertEquals("三年级上", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(3, ts.server.find("students", "uid", "101").get("grade").getAsInt());
     }
 }
