@@ -20,8 +20,8 @@ import com.alvolio.music.utils.DisplayUtil;
  */
 public class LikeOneLineLayout extends AppCompatTextView {
     private int textSize = DisplayUtil.dp2px(getContext(),14);
-    private int nameColor;
-    private int numColor;
+    private int nameColor = Color.BLACK;
+    private int numColor = Color.BLACK;
     private String text;
     private int num;
 
@@ -44,6 +44,7 @@ public class LikeOneLineLayout extends AppCompatTextView {
 
             nameColor = typedArray.getInteger(1, Color.BLACK);
             numColor = typedArray.getInteger(2, Color.BLACK);
+            typedArray.recycle();
         }
         initView();
 
