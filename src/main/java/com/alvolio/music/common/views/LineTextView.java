@@ -134,7 +134,7 @@ public class LineTextView extends AppCompatTextView {
             num = str.length();
             // The paint must exist before ce runs, since ce measures with it.
             oneWidth = ce("汉").width();
-            oneHight = ce(str).height();
+            oneHight = num > 0 ? ce(str).height() : 0;
             String[] strs = new String[num];
             for (int i = 0; i < num; i++) {
                 strs[i] = str.substring(i, i + 1);
