@@ -119,12 +119,14 @@ public class LineTextView2 extends AppCompatTextView {
             this.str = str;
             num = str.length();
             oneWidth = ce("汉").width();
-            oneHight = ce(str).height();
+            if (num > 0)
+                oneHight = ce(str).height();
             String[] strs = new String[num];
             for (int i = 0; i < num; i++) {
                 strs[i] = str.substring(i, i + 1);
             }
             texts = strs;
+            requestLayout();
             invalidate();
         }
     }
