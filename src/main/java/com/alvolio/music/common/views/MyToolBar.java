@@ -91,10 +91,10 @@ public class MyToolBar extends Toolbar {
                                }
                                 break;
                             case MotionEvent.ACTION_MOVE:
-                                if (event.getRawX() > backImageButton.getRight() ||
-                                        event.getRawX() < backImageButton.getLeft() ||
-                                        event.getRawY() < backImageButton.getBottom() ||
-                                        event.getRawY() > backImageButton.getTop()
+                                if (event.getX() > v.getWidth() ||
+                                        event.getX() < 0 ||
+                                        event.getY() > v.getHeight() ||
+                                        event.getY() < 0
                                         ) {
                                     backImageButton.setAlpha(1);
                                 }
