@@ -185,7 +185,9 @@ public class GuideActivity extends AppIntro implements LastPageSwipeLeftCallback
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        updateApp();
+        if (requestCode == 2) {
+            updateApp();
+        }
     }
 
     private void applyPermissions() {
@@ -298,15 +300,17 @@ public class GuideActivity extends AppIntro implements LastPageSwipeLeftCallback
 
                                     @Override
                                     public void onFailed(Object tag) {
+                                        mProgressDialog.dismissAllowingStateLoss();
+                                        UIHelper.showToast(GuideActivity.this, "下载失败");
                                     }
                                 });
+                                UIHelper.showToast(GuideActivity.this, "开始下载新版本");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             UIHelper.showToast(GuideActivity.this, "SD卡不存在");
                         }
-                        UIHelper.showToast(GuideActivity.this, "开始下载新版本");
                     }
 
                     @Override

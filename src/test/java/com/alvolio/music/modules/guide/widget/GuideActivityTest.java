@@ -2,7 +2,10 @@ package com.alvolio.music.modules.guide.widget;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 
+import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
 import com.alvolio.music.modules.login.widget.LoginActivity;
 
@@ -13,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +48,29 @@ public class GuideActivityTest {
 
         guide.onDonePressed();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressAndSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server is gone when the download starts
+        ts.server.stop();
+        guide.getSupportFragmentManager().findFragmentByTag("DOWNLOAD").getView().findViewById(R.id.tv_right).performClick();
+
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "下载失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(guide.getSupportFragmentManager().findFragmentByTag("download"));
     }
 }
