@@ -77,7 +77,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             String s = list.get(i).getSortLetters();
-            if (s != null && s.toUpperCase().charAt(0) == section) {
+            if (s != null && !s.isEmpty() && s.toUpperCase().charAt(0) == section) {
                 return i;
             }
         }

@@ -366,7 +366,7 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < SourceDateList.size(); i++) {
             String sortStr = SourceDateList.get(i).getSortLetters();
-            char firstChar = sortStr.toUpperCase().charAt(0);
+            char firstChar = sortStr.isEmpty() ? '#' : sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
             }
@@ -379,7 +379,8 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
     public int getSectionForPosition(int position) {
         // Returns the first character as stored, without upper-casing. It matches
         // getPositionForSection only when sort letters are already upper case.
-        return SourceDateList.get(position).getSortLetters().charAt(0);
+        String sortStr = SourceDateList.get(position).getSortLetters();
+        return sortStr.isEmpty() ? '#' : sortStr.charAt(0);
     }
 
 
