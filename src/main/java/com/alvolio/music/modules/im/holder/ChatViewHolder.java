@@ -200,7 +200,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
                     if(i>=1){
                         if(max_height>data.image_height&&min_height<data.image_height){
                             heigh=data.image_height;
-                        }else if(max_height<data.image_height){
+                        }else if(max_height<=data.image_height){
                             heigh=max_height;
                         }else{
                             heigh=min_height;
@@ -217,7 +217,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
                     }else{
                         if(max_width>data.image_width&&min_width<data.image_width){
                             width=data.image_width;
-                        }else if(max_width<data.image_width){
+                        }else if(max_width<=data.image_width){
                             width=max_width;
                         }else{
                             width=min_width;
@@ -226,7 +226,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatBean> {
                         heigh = (int) (width/i);
                         if(max_height>heigh&&min_height<heigh){
 
-                        }else if(max_height<heigh){
+                        }else if(max_height<=heigh){
                             heigh=max_height;
                         }else{
                             heigh=min_height;
