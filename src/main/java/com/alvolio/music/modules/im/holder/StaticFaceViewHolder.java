@@ -26,6 +26,7 @@ public class StaticFaceViewHolder extends BaseViewHolder<FaceBean> {
         // An index of -1 marks the delete key, and only then is the delete icon shown. Any other
         // index is used directly as a drawable resource id.
         if(data.index==-1){
+            iv_face.setImageDrawable(null);
             iv_face_delete.setVisibility(View.VISIBLE);
         }else{
             iv_face.setImageResource(data.index);
