@@ -55,7 +55,7 @@ public class AllDisMemberActivity extends StudentBaseActivity implements IAllDis
      */
     private ScheduledExecutorService scheduledExecutor = Executors.newScheduledThreadPool(10);
     /**
-     * Latest non-empty query. SearchTipThread checks it so that only the newest scheduled search
+     * Latest non-empty query, or null once the text is cleared. SearchTipThread checks it so that only the newest scheduled search
      * reaches the presenter.
      */
     private String currentSearchTip; //将要搜索的内容
@@ -102,11 +102,14 @@ public class AllDisMemberActivity extends StudentBaseActivity implements IAllDis
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Empty text is skipped. Clearing the query keeps the old currentSearchTip and
-                // does not reload the full list.
+                // Clearing the query drops pending searches and reloads the full list.
                 if (newText != null && newText.length() > 0) {
                     currentSearchTip = newText;
                     showSearchTip(newText);
+                } else {
+                    currentSearchTip = null;
+                    allDisMemberAdapter.clear();
+                    allDisMemberAdapter.addAll(iAllDisMemberPresenter.loadAllDisMember(disId));
                 }
 
                 return false;
@@ -212,6 +215,12 @@ public class AllDisMemberActivity extends StudentBaseActivity implements IAllDis
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_all_dis_member);
+    }
+
+    @Override
+    protected void onDestroy() {
+        scheduledExecutor.shutdownNow();
+        super.onDestroy();
     }
 
     @Override

@@ -104,6 +104,25 @@ public class DiscussionSettingsTest {
     }
 
     @Test
+    public void clearingTheSearchShowsAllMembersAgain() throws DbException {
+        storeGroup();
+        Bundle b = new Bundle();
+        b.putInt("disId", 1);
+        b.putInt("size", 3);
+        AllDisMemberActivity a = Robolectric.buildActivity(AllDisMemberActivity.class, intent(AllDisMemberActivity.class, b)).setup().get();
+        final AllDisMemberAdapter adapter = (AllDisMemberAdapter) ((EasyRecyclerView) a.findViewById(R.id.recyclerView_all_member)).getmRecycler().getAdapter();
+        SearchView search = (SearchView) a.findViewById(R.id.search);
+        search.setQuery("小红", false);
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return adapter.getCount() == 1;
+            }
+        });
+        search.setQuery("", false);
+        assertEquals(3, adapter.getCount());
+    }
+
+    @Test
     public void theCreatorTakesAMemberOut() throws DbException {
         DbUtils imDB = storeGroup();
         Bundle b = new Bundle();
