@@ -398,7 +398,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                 }
 
                 int rawHeigh = bitmap.getHeight();
-                int rawWidth = bitmap.getHeight();
+                int rawWidth = bitmap.getWidth();
 
                 Bitmap newBitmap;
                 if (getBitmapFromMemCache(key + "new") != null) {
@@ -410,7 +410,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                         float heightScale = ((float) newHeight / rawHeigh);
                         float widthScale = ((float) newWidth / rawWidth);
                         Matrix matrix = new Matrix();
-                        matrix.postScale(heightScale, widthScale);
+                        matrix.postScale(widthScale, heightScale);
 
                         newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
 
@@ -1479,6 +1479,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     list.add(chatBean);
 
                 }
+                cursor.close();
 
             } else {
                 String sql = "SELECT cb.*,fb.[url] header_url FROM " + TableUtils.getTableName(ChatBean.class) + " cb , " + TableUtils.getTableName(FriendsBean.class) + " fb " + "  WHERE cb.[uid] = fb.[UserID]  and cb.uid = " + AppContext.getUserId() + " AND cb.fromId = " + fId + " AND cb.is_dis = 0 and fb.[id] = \"" + AppContext.getUserId() + "_" + fId + "\" order BY cb.createTime DESC,cb.msgId ASC LIMIT 20 OFFSET 0 ";
@@ -1512,6 +1513,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     list.add(chatBean);
 
                 }
+                cursor.close();
             }
             msg.what = 327680;
             list = desc(list);//倒序
@@ -1571,15 +1573,16 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     list.add(chatBean);
 
                 }
+                cursor.close();
 
             } else {
-                String sql = "SELECT cb.*,fb.[url] header_url FROM " + TableUtils.getTableName(ChatBean.class) + " cb , " + TableUtils.getTableName(FriendsBean.class) + " fb " + "  WHERE cb.[uid] = fb.[UserID]  and cb.uid = " + AppContext.getUserId() + " AND cb.fromId = " + fId + " AND cb.is_dis = 0 and fb.[id] = \"" + AppContext.getUserId() + "_" + fId + "\" and createTime >= " + chatBeanP.createTime + " order BY cb.createTime DESC,cb.msgId ASC LIMIT 20 OFFSET 0 ";
+                String sql = "SELECT cb.*,fb.[url] header_url FROM " + TableUtils.getTableName(ChatBean.class) + " cb , " + TableUtils.getTableName(FriendsBean.class) + " fb " + "  WHERE cb.[uid] = fb.[UserID]  and cb.uid = " + AppContext.getUserId() + " AND cb.fromId = " + fId + " AND cb.is_dis = 0 and fb.[id] = \"" + AppContext.getUserId() + "_" + fId + "\" and createTime >= " + chatBeanP.createTime + " order BY cb.createTime ASC,cb.msgId ASC LIMIT 20 OFFSET 0 ";
                 Cursor cursor = imDB.execQuery(sql);
                 while (cursor.moveToNext()) {
                     ChatBean chatBean = new ChatBean();
                     chatBean.fromId = fId;
                     chatBean.sex = cursor.getString(cursor.getColumnIndex("sex"));
-                    chatBean.uid = chatBean.uid;
+                    chatBean.uid = AppContext.getUserId();
                     chatBean.imagePath = cursor.getString(cursor.getColumnIndex("imagePath"));
                     chatBean.content = cursor.getString(cursor.getColumnIndex("content"));
                     chatBean.content_type = cursor.getInt(cursor.getColumnIndex("content_type"));
@@ -1604,6 +1607,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     list.add(chatBean);
 
                 }
+                cursor.close();
             }
 
             Message msg = mHander.obtainMessage(327682);
@@ -1723,6 +1727,9 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
         int i = 0;
         File gifDir = new File(G.APP_Gif);
         File[] gifFileList = gifDir.listFiles();
+        if (gifFileList == null) {
+            return i;
+        }
         for (File file : gifFileList) {
             String fileName = file.getName();
             if (!StringUtils.isEmpty(fileName)) {
@@ -2084,6 +2091,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     }
                     list.add(chatBeanFromDb);
                 }
+                cursor.close();
 
             } else if (chatType == 30001) {
                 Selector selector = Selector.from(ChatBean.class);
@@ -2407,7 +2415,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
             List<ChatBean> chatBeanList = null;
             if (chatType == 30001) {
                 Selector selector = Selector.from(ChatBean.class);
-                selector.orderBy("createTime", true).orderBy("msgId").where("uid", "=", AppContext.getUserId()).and("fromId", "=", fId).and("content_type", "=", "1");
+                selector.orderBy("createTime", true).orderBy("msgId").where("uid", "=", AppContext.getUserId()).and("fromId", "=", fId).and("is_dis", "=", 0).and("content_type", "=", "1");
 
                 chatBeanList = imDB.findAll(selector);
 
@@ -2443,6 +2451,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
                     chatBean.imagePath = cursor.getString(cursor.getColumnIndex("imagePath"));
                     chatBeanList.add(chatBean);
                 }
+                cursor.close();
             }
             long createTime = chatAdapter.getItem(onChatItemClickEvent.position).createTime;
             int count = chatBeanList.size();
@@ -2517,7 +2526,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
 
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
             int rawHeigh = bitmap.getHeight();
-            int rawWidth = bitmap.getHeight();
+            int rawWidth = bitmap.getWidth();
             int newHeight = ((int) textsize) + 30;
 
 
@@ -2527,7 +2536,7 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
             float widthScale = ((float) newWidth / rawWidth);
 
             Matrix matrix = new Matrix();
-            matrix.postScale(heightScale, widthScale);
+            matrix.postScale(widthScale, heightScale);
 
 
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);

@@ -14,8 +14,13 @@ import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.service.ChatService;
 import com.alvolio.music.common.views.ChatEditText;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
+import com.alvolio.music.modules.im.adapter.ChatAdapter;
+import com.alvolio.music.modules.im.beans.BaseData;
 import com.alvolio.music.modules.im.beans.ChatBean;
+import com.alvolio.music.modules.im.beans.MsgData;
+import com.alvolio.music.modules.im.beans.SimpleData;
 import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
+import com.alvolio.music.utils.MessageUtil;
 import com.easyrecyclerview.EasyRecyclerView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,9 +52,7 @@ public class ChatDemoActivityTest {
 
     private ChatBean sendTo(int fid, String name, String text) throws DbException {
         ts.login("13900000001");
-        ChatService service = Robolectric.buildService(ChatService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), service.onBind(new Intent()));
+        bindChatService();
         Bundle b = new Bundle();
         b.putInt("fid", fid);
         b.putString("fname", name);
@@ -72,6 +77,12 @@ public class ChatDemoActivityTest {
     }
 
     private ChatDemoActivity activity;
+
+    private static void bindChatService() {
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), service.onBind(new Intent()));
+    }
 
     private static int fid(ChatDemoActivity a) {
         return a.getIntent().getBundleExtra("bundle").getInt("fid");
@@ -108,5 +119,38 @@ public class ChatDemoActivityTest {
             shown |= f instanceof DialogFragmentWithSingleConfirm;
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aSearchHitOpensTheChatAtThatMessage() throws DbException {
+        ts.login("13900000001");
+        FriendDBUtil.saveFriendToDB("{\"data\":{\"uid\":\"102\",\"name\":\"李小红\"}}", RuntimeEnvironment.getApplication(), "");
+        DbUtils imDB = DBUtil.initIM_DB(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 25; i++) {
+            MsgData msgData = new MsgData();
+            ArrayList<BaseData> datas = new ArrayList<>();
+            datas.add(new SimpleData("第" + i + "条"));
+            msgData.datas = datas;
+            ChatBean c = new ChatBean();
+            c.id = "101_102_" + i;
+            c.uid = 101;
+            c.fromId = 102;
+            c.createTime = 1000L + i;
+            c.content = MessageUtil.generateMessageContent(msgData);
+            imDB.saveOrUpdate(c);
+        }
+        ChatBean hit = new ChatBean();
+        hit.id = "101_102_0";
+        hit.fromId = 102;
+        hit.createTime = 1000L;
+        bindChatService();
+        Bundle b = new Bundle();
+        b.putInt("chatType", 30001);
+        b.putParcelable(ChatBean.class.getSimpleName(), hit);
+        ChatDemoActivity a = Robolectric.buildActivity(ChatDemoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatDemoActivity.class).putExtra("bundle", b)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatAdapter chats = (ChatAdapter) ((EasyRecyclerView) a.findViewById(R.id.recyclerView_chat)).getmRecycler().getAdapter();
+        assertEquals("101_102_0", chats.getItem(0).id);
     }
 }
