@@ -254,6 +254,9 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                     BusProvider.getBusInstance().post(new MessageRefreshEvent());
                 } catch (DbException e) {
                     e.printStackTrace();
+                    hideProgress();
+                    showToast("清空聊天记录失败");
+                    return;
                 }
                 hideProgress();
                 showToast("清空聊天记录成功");
@@ -354,8 +357,8 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
         String sql = "delete from " + TableUtils.getTableName(DiscussionMemberBean.class) + " where dis_id = " + disId;
         try {
             im_db.execNonQuery(sql);
-            // This local copy, not the field, is what gets saved and reloaded below.
-            DiscussionBean discussionBean = mapper2Dis(getDiscussionDetailResponse);
+            // The mapped copy replaces the field and is what gets saved and reloaded below.
+            discussionBean = mapper2Dis(getDiscussionDetailResponse);
 
             tv_dis_name.setText(discussionBean.dis_name);
 
@@ -378,8 +381,8 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
     @Override
     public void deleteAndExitDis(DeleteAndExitDisResponse deleteAndExitDisResponse) {
         // Only a code of 0 updates local state and closes the screen.
+        hideProgress();
         if (deleteAndExitDisResponse.code == 0) {
-            hideProgress();
             try {
                 DiscussionLastUpdateBean discussionLastUpdateBean = new DiscussionLastUpdateBean();
                 // The last-update marker is keyed by the user id alone, so each user has one
@@ -397,6 +400,8 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
             } catch (DbException e) {
                 e.printStackTrace();
             }
+        } else {
+            showToast("退出失败");
         }
     }
 
@@ -471,6 +476,8 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                 finish();
             } catch (DbException e) {
                 e.printStackTrace();
+                hideProgress();
+                showToast("删除失败");
             }
 
 
