@@ -83,15 +83,18 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
         discussionListAdapter.clear();
 
         // Inserts header rows (DiscussionBean(true, 1) and DiscussionBean(true, 0)) among the real
-        // items. The query sorts by classroom_id descending, so only item 0 needs checking for
-        // classroom rows. Example: [A(classroom), B, C] becomes [M1, A, M0, B, C], where the
-        // type-0 row always lands right after A. With no classroom rows, [B, C] becomes [M0, B,
+        // items. The query sorts by classroom_id descending, so classroom rows come first.
+        // Example: [A(classroom), B, C] becomes [M1, A, M0, B, C], where the type-0 row lands
+        // right after the last classroom row. With no classroom rows, [B, C] becomes [M0, B,
         // C].
         if (list.size() > 0) {
             if (list.get(0).classroom_id > 0) {
                 list.add(0, new DiscussionBean(true, 1));
-                if (list.size() > 2)
-                    list.add(2, new DiscussionBean(true, 0));
+                int i = 1;
+                while (i < list.size() && list.get(i).classroom_id > 0)
+                    i++;
+                if (i < list.size())
+                    list.add(i, new DiscussionBean(true, 0));
             } else {
                 list.add(0, new DiscussionBean(true, 0));
 
