@@ -177,6 +177,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
                 gotoForward();
             } catch (DbException e) {
                 e.printStackTrace();
+                gotoForward();
             }
         } else {
             ChatBean chatBean = messages.get(String.valueOf(tag));
