@@ -88,6 +88,7 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
      * updateListView.
      */
     private List<FriendsBean> SourceDateList = new ArrayList<>();
+    private int serverLoadCount = 0;
     private GetFriendListPresenter getFriendListPresenter;
 
     @Override
@@ -389,11 +390,13 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
      * the adapter happen in onPostExecute, on the UI thread.
      */
     class LoadFriendListTask extends AsyncTask<String, String, String> {
+        private final int startServerLoadCount = serverLoadCount;
+        private List<FriendsBean> rows;
 
         @Override
         protected String doInBackground(String... strings) {
             try {
-                SourceDateList = imDB.findAll(Selector.from(FriendsBean.class).where("UserID", "=", uid)
+                rows = imDB.findAll(Selector.from(FriendsBean.class).where("UserID", "=", uid)
                         .and("state", "=", "0"));
             } catch (DbException e) {
                 e.printStackTrace();
@@ -404,6 +407,12 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (serverLoadCount != startServerLoadCount) {
+                return;
+            }
+            if (rows != null) {
+                SourceDateList = rows;
+            }
             Collections.sort(SourceDateList, comparator);
             adapter.updateListView(SourceDateList);
         }
@@ -417,6 +426,7 @@ public class FriendListFragment extends StudentBaseFragment implements SectionIn
         FriendsFromServerBean fromServerBean = response.data;
         if (fromServerBean != null) {
             List<FriendsFromServerBean.ListBean> listBeen = fromServerBean.getList();
+            serverLoadCount++;
             SourceDateList.clear();
             FriendServerToLocal friendServerToLocal = new FriendServerToLocal(mActivity);
             friendServerToLocal.moreTomore(listBeen, SourceDateList);
