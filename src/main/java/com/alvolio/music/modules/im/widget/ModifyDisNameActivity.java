@@ -109,7 +109,6 @@ public class ModifyDisNameActivity extends StudentBaseActivity {
                             // Code 0 means success. Any other code shows the server's msg and
                             // keeps the screen open.
                             if (response.code == 0) {
-                                showToast("修改群名称成功");
                                 try {
                                     DiscussionBean discussionBean = im_db.findById(DiscussionBean.class, AppContext.getUserId() + "_" + disId);
                                     discussionBean.dis_name = dis_name_mofify;
@@ -125,11 +124,13 @@ public class ModifyDisNameActivity extends StudentBaseActivity {
                                     im_db.saveOrUpdate(discussionBean);
                                     //修改消息列表中群名称
                                     sendEvent(new ModifyDisNameEvent(discussionBean));
+                                    showToast("修改群名称成功");
                                     // The screen closes only after the saves succeed. On
                                     // DbException it stays open.
                                     finish();
                                 } catch (DbException e) {
                                     e.printStackTrace();
+                                    showToast("修改群名称失败");
                                 }
                             } else {
                                 showToast(response.msg);
