@@ -158,6 +158,8 @@ public class ModifyMarkActivity extends StudentBaseActivity implements CustomeEd
                 finish();
             } catch (DbException e) {
                 e.printStackTrace();
+                sendEvent(new ModifyMarkEvent(et_modify.getText().toString()));
+                finish();
             }
         } else {
             showToast("修改备注名失败");
