@@ -155,6 +155,9 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
                                 // clear icon for the add-friend entry.
                                 FriendDBUtil.deleteNewFriendList(friend_DB);
                                 showToast("清除成功");
+                                if (newFriendBeenList == null) {
+                                    newFriendBeenList = new ArrayList<>();
+                                }
                                 newFriendBeenList.clear();
                                 newFriendAdapter.clear();
                                 newFriendAdapter.addAll(newFriendBeenList);
@@ -256,7 +259,9 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
         // Reloads on every new-friend event. When the query returns null nothing is listed, and
         // setImageDialog leaves both controls as they were.
         try {
-            newFriendBeenList.clear();
+            if (newFriendBeenList != null) {
+                newFriendBeenList.clear();
+            }
             newFriendAdapter.clear();
             newFriendBeenList = friend_DB.findAll(Selector.from(NewFriendBean.class).where("u_id", "=", "" + uid));
             if (newFriendBeenList != null) {
@@ -278,11 +283,15 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
         // verify_type 2 to agree and 3 to refuse. fid is sent as a String.
         if(fromType==2){
             try {
-                newFriendBeenList.clear();
+                if (newFriendBeenList != null) {
+                    newFriendBeenList.clear();
+                }
                 newFriendAdapter.clear();
                 newFriendBeenList = friend_DB.findAll(Selector.from(NewFriendBean.class).where("u_id", "=", "" + uid));
-                Collections.sort(newFriendBeenList, new NewFriendComparator());
-                newFriendAdapter.addAll(newFriendBeenList);
+                if (newFriendBeenList != null) {
+                    Collections.sort(newFriendBeenList, new NewFriendComparator());
+                    newFriendAdapter.addAll(newFriendBeenList);
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -415,20 +424,23 @@ public class NewFriendActivity extends StudentBaseActivity implements NewFriendV
     }
 
     /**
-     * Orders by create_time, later first. When either item or either create_time is null, it
-     * returns -1 whatever the argument order.
+     * Orders by create_time, later first. Items that are null or have a null create_time sort
+     * after the rest.
      */
     class NewFriendComparator implements Comparator<NewFriendBean> {
 
         @Override
         public int compare(NewFriendBean p1, NewFriendBean p2) {
             // 按创建时间倒序，最新的在前
-            if (p1 != null && p2 != null) {
-                if (p2.getCreate_time() != null && p1.getCreate_time() != null) {
-                    return p2.getCreate_time().compareTo(p1.getCreate_time());
-                }
+            boolean h1 = p1 != null && p1.getCreate_time() != null;
+            boolean h2 = p2 != null && p2.getCreate_time() != null;
+            if (h1 && h2) {
+                return p2.getCreate_time().compareTo(p1.getCreate_time());
             }
-            return -1;
+            if (h1 == h2) {
+                return 0;
+            }
+            return h1 ? -1 : 1;
         }
 
     }
