@@ -59,6 +59,12 @@ public class SearchDiscussionActivity extends StudentBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        scheduledExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvent() {
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
