@@ -114,6 +114,9 @@ public class SearchFriendActivity extends StudentBaseActivity {
             // Loads only friends that belong to the signed-in user and have state "0". If the
             // query throws, the list keeps its previous value.
             friendsBeanList = friendDB.findAll(Selector.from(FriendsBean.class).where("UserID", "=", AppContext.getUserId() + "").and("state", "=", "0"));
+            if (friendsBeanList == null) {
+                friendsBeanList = new ArrayList<FriendsBean>();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -152,7 +155,7 @@ public class SearchFriendActivity extends StudentBaseActivity {
                 // display rule in the click handler.
                 String name = StringUtils.isEmpty(sortModel.getMark_name()) ? sortModel.getFriend_name() : sortModel.getMark_name();
                 if (name == null) {
-                    return;
+                    continue;
                 }
                 String allPinyin = sortModel.getAllPinyin();// 拼音
                 String firstPinyin = sortModel.getFirstPinyin();// 首字母
