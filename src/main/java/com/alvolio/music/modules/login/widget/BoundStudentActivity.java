@@ -167,6 +167,7 @@ public class BoundStudentActivity extends StudentBaseActivity implements IParent
                 pDB.saveOrUpdate(childBean);
             } catch (DbException e) {
                 e.printStackTrace();
+                showToast("保存学生信息失败");
             }
             // With canJump the parent goes to the home screen. Otherwise a BoundChildEvent lets
             // other screens learn of the new child.
