@@ -288,7 +288,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView, 
 
                 if (BaseApplication.loginMap.values().toArray(new Integer[0]).length > 0) {
                     if (BaseApplication.loginMap.values().toArray(new Integer[0])[0] == 1) {
-                        BaseApplication.loginMap.values().toArray(new Integer[0])[0] = 2;
+                        BaseApplication.loginMap.entrySet().iterator().next().setValue(2);
                     } else if (BaseApplication.loginMap.values().toArray(new Integer[0])[0] == 2) {
 
                     }
