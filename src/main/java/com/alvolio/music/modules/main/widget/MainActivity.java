@@ -340,6 +340,10 @@ public class MainActivity extends StudentBaseActivity implements IModifyInfoView
         {
             showToast(modifyInfoResponse.msg);
         }
+        if (modifyInfoResponse.code != 0)
+        {
+            return;
+        }
         //更新年级和学期
         mLoginInfo.grade = grade;
         mLoginInfo.semester = semester;

@@ -723,10 +723,14 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         }
         else if (type == 6)//修改年级
         {
-            // Grade and term are saved locally and broadcast whatever the response code, and a
-            // server message is shown if present.
+            // A server message is shown if present. Grade and term are saved locally and broadcast
+            // only when the server returns code 0.
             if (!TextUtils.isEmpty(response.msg))
                 showToast(response.msg);
+            if (response.code != 0) {
+                tv_grade_term.setText(StringUtils.getGradeStr(mLoginInfo.grade)+StringUtils.getTermStr(mLoginInfo.semester));
+                return;
+            }
             mLoginInfo.grade = currentGrade;
             mLoginInfo.semester = currentSemester;
             AppContext.getInstance().updateLoginInfo(mLoginInfo);

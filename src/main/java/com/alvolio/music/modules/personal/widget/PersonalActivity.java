@@ -560,11 +560,15 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 	public void modifyCallback(ModifyInfoResponse infoResponse) {
 		hideProgress();
 		LoginInfo mUser = mLoginInfo;
-		// Only the grade and semester change is applied here. It copies the values chosen in the
-		// picker into the login info, saves it, and broadcasts them.
+		// Only the grade and semester change is applied here. On code 0 it copies the values chosen
+		// in the picker into the login info, saves it, and broadcasts them.
 		if (type == 6) { // 修改年级
 			if (!TextUtils.isEmpty(infoResponse.msg)) {
 				showToast(infoResponse.msg);
+			}
+			if (infoResponse.code != 0) {
+				tv_grade_term.setText(StringUtils.getGradeStr(mUser.grade) + StringUtils.getTermStr(mUser.semester));
+				return;
 			}
 			mUser.grade = currentGrade;
 			mUser.semester = currentSemester;

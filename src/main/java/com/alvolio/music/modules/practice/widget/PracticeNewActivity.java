@@ -153,6 +153,9 @@ public class PracticeNewActivity extends StudentBaseActivity implements IModifyI
         if (!TextUtils.isEmpty(modifyInfoResponse.msg)) {
             showToast(modifyInfoResponse.msg);
         }
+        if (modifyInfoResponse.code != 0) {
+            return;
+        }
 
         //保存修改
         LoginInfo loginInfo = mLoginInfo;
