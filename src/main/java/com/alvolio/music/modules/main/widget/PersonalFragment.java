@@ -164,6 +164,9 @@ public class PersonalFragment extends StudentBaseFragment implements OnClickOkLi
 
                                 }
                             });
+                        } else {
+                            hideProgress();
+                            showToast("请连接网络");
                         }
                     }
 
@@ -171,7 +174,7 @@ public class PersonalFragment extends StudentBaseFragment implements OnClickOkLi
                     public void initFailed(String message) {
                         MyLogUtil.d("初始化配置失败");
                         UIHelper.showToast(mActivity, "初始化配置出错，请检查配置文件");
-                        System.exit(0);
+                        hideProgress();
                         config.cancel(false);
                     }
                 });
@@ -195,14 +198,15 @@ public class PersonalFragment extends StudentBaseFragment implements OnClickOkLi
             try {
                 String apkfile = "行知艺+.apk";
                 downloadManager.addNewDownload(updateInfo.url, apkfile, sd.toString() + "/xzmusicp/" + apkfile, true, true, new DownloadRequestCallBack());
+                UIHelper.showToast(mActivity, "点击开始下载新版本");
             } catch (Exception e) {
                 e.printStackTrace();
+                UIHelper.showToast(mActivity, "下载失败");
             }
 
         } else {
             UIHelper.showToast(mActivity, "SD卡不存在");
         }
-        UIHelper.showToast(mActivity, "点击开始下载新版本");
     }
 
     @Subscribe

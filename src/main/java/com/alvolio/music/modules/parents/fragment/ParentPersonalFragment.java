@@ -207,6 +207,9 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
                             }).show();
                         }
                     });
+                } else {
+                    hideProgress();
+                    showToast("请连接网络");
                 }
             }
 
@@ -214,7 +217,7 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
             public void initFailed(String msg) {
                 MyLogUtil.d("初始化配置失败");
                 UIHelper.showToast(mActivity, "初始化配置出错，请检查配置文件");
-                System.exit(0);
+                hideProgress();
                 config.cancel(false);
             }
         });

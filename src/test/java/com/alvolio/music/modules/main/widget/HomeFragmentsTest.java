@@ -1,5 +1,7 @@
 package com.alvolio.music.modules.main.widget;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The student home's tabs (nothing in the tree hosts them, so the test adds them to a screen):
- * MyFragment's counters from GETHOMEPAGEDATA, PersonalFragment's card and VIP flag.
+ * MyFragment's counters from GETHOMEPAGEDATA, PersonalFragment's card, VIP flag and update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentsTest {
@@ -86,5 +92,20 @@ public class HomeFragmentsTest {
         AppContext.getInstance().updateLoginInfo(vip);
         root = host(new PersonalFragment()).getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_flag).getVisibility());
+    }
+
+    @Test
+    public void anUpdateCheckOfflineStopsItsProgressAndAsksForANetwork() {
+        ts.login("13900000001");
+        View root = host(new PersonalFragment()).getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        root.findViewById(R.id.rl_check_update).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "请连接网络".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
