@@ -196,8 +196,8 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
 
     private void showSelectedGrade() {
         // -2 means nothing chosen, so fall back to the logged-in student's grade and term.
-        int grade = selectedGrade == -2 ? mLoginInfo.grade : selectedGrade;
-        int term = selectedTerm == -2 ? mLoginInfo.semester : selectedTerm;
+        int grade = selectedGrade == -2 ? (mLoginInfo != null ? mLoginInfo.grade : -1) : selectedGrade;
+        int term = selectedTerm == -2 ? (mLoginInfo != null ? mLoginInfo.semester : -1) : selectedTerm;
 
         selectPopupWindow1 = new SelectPopupWindow1(this);
         selectPopupWindow1.addWheelView("年级", gradeDatas, dealGradeIndex(grade));
