@@ -45,7 +45,12 @@ public class ShopDetailPresenterImpl extends BasePresenter<IShopDetailView> {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                mView.getCourseListCallBack(JsonUtils.deserialize(data, ShopDetailResponse.CourseList.class));
+                ShopDetailResponse.CourseList response = JsonUtils.deserialize(data, ShopDetailResponse.CourseList.class);
+                if (response.code == 0) {
+                    mView.getCourseListCallBack(response);
+                } else {
+                    mView.showToast(response.msg);
+                }
             }
         });
     }
