@@ -92,9 +92,9 @@ public class MyHomeWorkViewHolder extends BaseViewHolder<HomeWorkRecordBean> {
             // label as it was.
             switch (data.state) {
                 case "0":
-                    // With no deadline nothing is written, so the label keeps its previous text
-                    // and colour.
+                    // With no deadline the label is cleared.
                     if(StringUtils.isEmpty(data.deadline_time)){
+                        tv_work_time_remaining.setText("");
                         break;
                     }
                     long start_time = StringUtils.parseLong(data.create_time);
