@@ -122,6 +122,8 @@ public class SelectionFragment extends StudentBaseFragment implements ICollectio
         // A non-zero code adds nothing, and the rows already shown stay as they are.
         if (getQuestionCollectionResponse.code == 0) {
             adapter.addAll(getQuestionCollectionResponse.data);
+        } else if (getQuestionCollectionRequest.page > 1) {
+            getQuestionCollectionRequest.page -= 1;
         }
         if (adapter.getCount() == 0) {
             recyclerView.showEmpty();
@@ -132,6 +134,9 @@ public class SelectionFragment extends StudentBaseFragment implements ICollectio
     @Override
     public void getQuestionCollectionCallBackError() {
         // On failure, loaded rows are kept; the empty view shows only when nothing is listed.
+        if (getQuestionCollectionRequest.page > 1) {
+            getQuestionCollectionRequest.page -= 1;
+        }
         if (adapter.getCount() == 0) {
             recyclerView.showEmpty();
         }
