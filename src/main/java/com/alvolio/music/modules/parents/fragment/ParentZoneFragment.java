@@ -79,6 +79,7 @@ public class ParentZoneFragment extends ParentBaseFragment implements IGetHomeAd
     private IGetHomeAdsDataPresenter iGetHomeAdsDataPresenter;
     private GetHomeAdsDataRequest adsRequest;
     private List<HomeAdsBean> adsList;
+    private GetHomeAdsDataResponse mAdsResponse;
     List<String> mAdImgesUrl;
     private int mWidth;//控件宽度
     private GetBoundedStudents mGetBoundedStudents;
@@ -192,8 +193,8 @@ public class ParentZoneFragment extends ParentBaseFragment implements IGetHomeAd
             public View onCreateView(ViewGroup parent) {
 
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.head_p_zone, parent, false);
-                // adBanner exists only once this header view has been created. The ad callbacks
-                // and initBanner call it without a null check.
+                // adBanner exists only once this header view has been created. An ad response that
+                // arrived earlier is applied below.
                 adBanner = (XBanner) view.findViewById(R.id.banner_ad);
                 ImageView image_zixun = (ImageView) view.findViewById(R.id.iv_zixun);
                 ImageView image_zhishi = (ImageView) view.findViewById(R.id.iv_zhishi);
@@ -229,6 +230,9 @@ public class ParentZoneFragment extends ParentBaseFragment implements IGetHomeAd
                         }
                     }
                 });
+                if (mAdsResponse != null) {
+                    getHomeAdsDataCallback(mAdsResponse);
+                }
                 return view;
             }
 
@@ -266,6 +270,10 @@ public class ParentZoneFragment extends ParentBaseFragment implements IGetHomeAd
     @Override
     public void getHomeAdsDataCallback(GetHomeAdsDataResponse getHomeAdsDataResponse) {
         this.recyclerView.setRefreshing(false);
+        mAdsResponse = getHomeAdsDataResponse;
+        if (adBanner == null) {
+            return;
+        }
         // A nonzero code or an empty data list falls back to the single placeholder slide.
         if (getHomeAdsDataResponse.code == 0) {
             if (getHomeAdsDataResponse.data.size() > 0) {
