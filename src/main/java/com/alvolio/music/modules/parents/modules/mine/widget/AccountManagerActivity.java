@@ -282,6 +282,7 @@ public class AccountManagerActivity extends ParentBaseActivity implements IParen
         mAccountManagerBeen = mapper2AMBList(mGetBoundedStudents.getChildren(this, mLoginInfo.uid));
         mAccountManagerAdapter.clear();
         mAccountManagerAdapter.addAll(mAccountManagerBeen);
+        rl_edit.setVisibility(mAccountManagerBeen.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -325,6 +326,7 @@ public class AccountManagerActivity extends ParentBaseActivity implements IParen
                 }
             }else{
                 AppContext.getInstance().setCurrStudent(null);
+                rl_edit.setVisibility(View.GONE);
             }
             // 广播学生已解绑事件
             sendEvent(new UnboundChildEvent());
