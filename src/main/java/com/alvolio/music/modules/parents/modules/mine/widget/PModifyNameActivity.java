@@ -39,6 +39,7 @@ public class PModifyNameActivity extends ParentBaseActivity implements IParentUp
     @Bind(R.id.tv_count)
     TextView tv_count;
     private IParentUpdateUserInfoPresenter mIParentUpdateUserInfoPresenter;
+    private String mSentName;
 
     @OnClick(R.id.tv_ensure)
     public void click(View view) {
@@ -53,6 +54,7 @@ public class PModifyNameActivity extends ParentBaseActivity implements IParentUp
         String content = et_modify.getText().toString();
         if (!StringUtils.isEmpty(content)) {
             // The 1 marks this as a name update.
+            mSentName = content;
             mIParentUpdateUserInfoPresenter.parentUpdateUserInfo(new UpdateName(StringUtils.parseInt(mLoginInfo.uid), 1, content));
         } else {
             showToast("输入的内容不能为空");
@@ -112,9 +114,9 @@ public class PModifyNameActivity extends ParentBaseActivity implements IParentUp
     public void getParentUpdateUserInfoCallback(ParentUpdateUserInfoResponse parentUpdateUserInfoResponse) {
         LoginInfo info = mLoginInfo;
         if (parentUpdateUserInfoResponse.code == 0) {
-            // The name is read from the field when the response arrives, so edits made after
-            // sending are what get saved.
-            String content = et_modify.getText().toString();
+            // The name saved is the one that was sent, so edits made after sending are not
+            // saved.
+            String content = mSentName;
             info.name = content;
             sendEvent(new ModifyNameEvent(content));
             AppContext.getInstance().updateLoginInfo(info);
