@@ -63,6 +63,12 @@ public class SearchSchoolActivity extends ParentBaseActivity implements ISearchS
         mToolbar.setFitsSystemWindows(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        scheduledExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void initEvent() {
