@@ -36,6 +36,7 @@ public class AcademicDetailViewHolder extends BaseViewHolder<StudentArchivesScor
         text_my_score.setText(data.getMy_score() + "");
         text_sum_socre.setText("/" + data.getFull_score());
         tv_fa_name.setText(data.getCat_name());
+        ll_root.removeAllViews();
         // Rows are inflated and appended to ll_root in this loop, one per child.
         for (final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean childrenBean : data.getChildren()) {
             View item_progress = LayoutInflater.from(getContext()).inflate(R.layout.item_academic_progress, null);
