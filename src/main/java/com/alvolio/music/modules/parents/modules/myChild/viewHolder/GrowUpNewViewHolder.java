@@ -191,6 +191,9 @@ public class GrowUpNewViewHolder extends BaseViewHolder<GrowUpNewBean> {
                                 .asBitmap()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(image_video);
+                    } else {
+                        Glide.clear(image_video);
+                        image_video.setImageResource(R.mipmap.image_video_cover);
                     }
 
                     //点击播放视频
