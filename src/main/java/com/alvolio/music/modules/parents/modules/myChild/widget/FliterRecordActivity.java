@@ -176,7 +176,7 @@ public class FliterRecordActivity extends ParentBaseActivity implements IGetLabe
         if (sDay == 0 && sMonth == 0) {
             sYear--;
             sMonth = 11;
-            sDay = 29;
+            sDay = 30;
         } else if (sDay == 0 && sMonth != 0) {
             sMonth--;
             int year = Integer.parseInt(yDatas[sYear]);
@@ -193,7 +193,7 @@ public class FliterRecordActivity extends ParentBaseActivity implements IGetLabe
         // Bounds are yesterday's month and day indices, so in the current year the picker rejects
         // anything after yesterday. Example: today the 15th of month index 2 gives currentMIndex 2
         // and currentDIndex 13.
-        currentMIndex = sMonth;
+        currentMIndex = sYear == yDatas.length - 1 ? sMonth : -1;
         currentDIndex = sDay;
 
         recoderLabels = new ArrayList<>();
@@ -541,10 +541,13 @@ public class FliterRecordActivity extends ParentBaseActivity implements IGetLabe
     }
 
     /**
-     * Precondition: mLabelList is loaded and has more than position entries. It stays null until
-     * getLabelCallBack succeeds.
+     * Does nothing while mLabelList is not loaded; once loaded it must have more than position
+     * entries. It stays null until getLabelCallBack succeeds.
      */
     private void setLable1(int position) {
+        if (mLabelList == null) {
+            return;
+        }
         labelBeanNews1 = mLabelList.get(position);
         if (labelBeanNews1 != null && labelBeanNews1.size() > 0) {
             // Inserts the "全部" tag (id "0") once. The list belongs to mLabelList, so later calls

@@ -109,6 +109,17 @@ public class GrowUpRecordsTest {
     }
 
     @Test
+    public void choosingPaintingBeforeTheLabelsCameKeepsTheFilterOpen() {
+        ChildScreens.loginWithChild(ts, "101");
+        URLs.setHost_parent("http://127.0.0.1:1/api2/");
+        FliterRecordActivity f = Robolectric.buildActivity(FliterRecordActivity.class).setup().get();
+        View root = f.getWindow().getDecorView();
+        Taps.tap(root, "美术");
+        Taps.tap(root, "筛选");
+        assertEquals("2", shadowOf(f).getNextStartedActivity().getStringExtra("sub_type"));
+    }
+
+    @Test
     public void filterByTypeAndSubjectShowsTheMatchingRecords() {
         ChildScreens.loginWithChild(ts, "101");
         final FliterRecordActivity f = Robolectric.buildActivity(FliterRecordActivity.class).setup().get();
