@@ -137,5 +137,8 @@ public class ChuangGuanRecordFragment extends StudentBaseFragment implements IGe
     public void getChildChuangGuanRecordError() {
         // On a request error the earlier rows stay and no message is shown.
         recyclerView.setRefreshing(false);
+        if(adapter.getCount() == 0){
+            recyclerView.showEmpty();
+        }
     }
 }

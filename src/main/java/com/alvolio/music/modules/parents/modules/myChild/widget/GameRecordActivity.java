@@ -108,6 +108,9 @@ public class GameRecordActivity extends StudentBaseActivity implements IGetGameR
     public void getChildGameRecordError() {
         // On a request error the earlier rows stay and no message is shown.
         recyclerView.setRefreshing(false);
+        if(adapter.getCount() == 0){
+            recyclerView.showEmpty();
+        }
     }
 
     @Override
