@@ -153,6 +153,10 @@ public class GrowUpRecordFliterResultActivity extends ParentBaseActivity impleme
 
     @Override
     public void getArchivesCallBackError() {
+        recyclerView.setRefreshing(false);
+        if (growUpNewBeans.isEmpty()) {
+            recyclerView.showEmpty();
+        }
         showToast("网络异常");
 
     }
