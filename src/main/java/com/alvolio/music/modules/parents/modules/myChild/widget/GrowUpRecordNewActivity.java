@@ -179,13 +179,13 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
             }
 
             try {
-                // The steps run in order: save the sync time, upsert the records, then apply the
-                // deletes. A record listed both as new and deleted therefore ends up removed. A
-                // DbException skips the remaining steps, but the sync time may already be stored.
-                growUpTimeBean.time = StringUtils.parseLong(response.getData().getTime());
-                dbUtils.saveOrUpdate(growUpTimeBean);
+                // The steps run in order: upsert the records, apply the deletes, then save the
+                // sync time. A record listed both as new and deleted therefore ends up removed. A
+                // DbException skips the remaining steps, so the sync time is not advanced.
                 dbUtils.saveOrUpdateAll(tempData);
                 deleteFromDB(response);
+                growUpTimeBean.time = StringUtils.parseLong(response.getData().getTime());
+                dbUtils.saveOrUpdate(growUpTimeBean);
 
                 if (mLoginInfo != null) {
                     // The first page is the 20 newest rows older than now.
@@ -228,11 +228,29 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
                             .and("time", "<", time)
                             .limit(20)
                             .orderBy("time", true)
+                            .orderBy("id")
             );
         } catch (DbException e) {
             e.printStackTrace();
         }
         return growUpNewBeans;
+    }
+
+    private List<GrowUpNewBean> getNextPageFromDB(String uid, long time, int skip) {
+        List<GrowUpNewBean> beans = new ArrayList<>();
+        try {
+            beans = dbUtils.findAll(Selector.from(GrowUpNewBean.class)
+                            .where("uid", "=", uid)
+                            .and("time", "<=", time)
+                            .orderBy("time", true)
+                            .orderBy("id")
+                            .limit(20)
+                            .offset(skip)
+            );
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return beans;
     }
 
     @Override
@@ -264,13 +282,19 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
                 // With an empty list the cursor stays 0. The query then finds nothing and loading
                 // more stops.
                 long time = 0;
+                int sameTime = 0;
                 if (growUpNewBeans != null && growUpNewBeans.size() > 0) {
                     // Rows are newest first, so the last item is the oldest one shown. The next
-                    // page starts strictly before its time.
+                    // page starts at its time, skipping the rows with that time already shown.
                     time = growUpNewBeans.get(growUpNewBeans.size() - 1).time;
+                    for (GrowUpNewBean bean : growUpNewBeans) {
+                        if (bean.time == time) {
+                            sameTime++;
+                        }
+                    }
                 }
                 if (mLoginInfo != null) {
-                    List<GrowUpNewBean> localData = getBeanFromDB(mLoginInfo.uid + "_" + childBean.student_id, time);
+                    List<GrowUpNewBean> localData = getNextPageFromDB(mLoginInfo.uid + "_" + childBean.student_id, time, sameTime);
                     if (localData.size() > 0) {
                         growUpNewBeans.addAll(localData);
                         adapter.addAll(localData);

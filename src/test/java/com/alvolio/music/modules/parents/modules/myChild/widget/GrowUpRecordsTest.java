@@ -15,6 +15,7 @@ import com.alvolio.music.modules.parents.modules.myChild.bean.GrowUpNewBean;
 import com.alvolio.music.utils.CommonUtils;
 import com.easyrecyclerview.EasyRecyclerView;
 import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,6 +107,36 @@ public class GrowUpRecordsTest {
             }
         });
         assertEquals(20, ChildScreens.awaitRows(list(again), 20).getCount());
+    }
+
+    @Test
+    public void recordsOfOneMomentAllShowAcrossThePages() {
+        ChildScreens.loginWithChild(ts, "101");
+        // a class's 21 attendance records, all of one moment: one more than a page
+        long now = System.currentTimeMillis() / 1000 - 60;
+        for (int i = 0; i < 21; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(8100 + i));
+            r.addProperty("student_id", "101");
+            r.addProperty("rt_type", 2);
+            r.addProperty("stype", "1");
+            r.addProperty("tag_id", 0);
+            r.addProperty("create_time", now);
+            r.addProperty("class_time", now);
+            r.addProperty("course", "1");
+            r.addProperty("state", 1);
+            ts.server.table("child_archives").add(r);
+        }
+        EasyRecyclerView list = list(Robolectric.buildActivity(GrowUpRecordNewActivity.class).setup().get());
+        RecyclerArrayAdapter<?> rows = ChildScreens.awaitRows(list, 20);
+        for (int n : new int[]{40, 60, 65}) {
+            ChildScreens.scrollToEnd(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            ChildScreens.awaitRows(list, n);
+        }
+        ChildScreens.scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(65, rows.getCount());
     }
 
     @Test
