@@ -58,6 +58,10 @@ public class GrowUpTrackActivity extends ParentBaseActivity implements IGetTrack
     public int click_position;
     public ChildTrackRequest request;
     private IPerformanceAnalysisPresenter iPerformanceAnalysisPresenter;
+    /** True while a load-more request has not yet answered. */
+    private boolean loadingMore;
+    /** Set when a refresh waits for a pending load-more request to answer. */
+    private boolean refreshQueued;
     @Bind(R.id.recyclerView)
     EasyRecyclerView recyclerView;
     GrowTrackAdapter adapter;
@@ -80,11 +84,12 @@ public class GrowUpTrackActivity extends ParentBaseActivity implements IGetTrack
             @Override
             public void onRefresh() {
                 // Refresh starts over from page 0. The adapter is rebuilt from this list when the
-                // response arrives.
-                growUpTrackBeanList.clear();
-                page = 0;
-                request.page = page;
-                persenter.getChildTrack(request);
+                // response arrives. A pending load-more answers first and is then dropped.
+                if (loadingMore) {
+                    refreshQueued = true;
+                    return;
+                }
+                refreshTrack();
             }
         });
         // Reaching the footer calls onLoadMore on this activity.
@@ -161,8 +166,28 @@ public class GrowUpTrackActivity extends ParentBaseActivity implements IGetTrack
         persenter = new GetChildTrackPersenter(this);
     }
 
+    private void refreshTrack() {
+        growUpTrackBeanList.clear();
+        page = 0;
+        request.page = page;
+        persenter.getChildTrack(request);
+    }
+
+    private boolean runQueuedRefresh() {
+        loadingMore = false;
+        if (!refreshQueued) {
+            return false;
+        }
+        refreshQueued = false;
+        refreshTrack();
+        return true;
+    }
+
     @Override
     public void getChildTrackCallBack(GrowTrackResponse response) {
+        if (runQueuedRefresh()) {
+            return;
+        }
         // The refresh spinner stops whatever the result.
         recyclerView.setRefreshing(false);
         if (response != null) {
@@ -188,6 +213,9 @@ public class GrowUpTrackActivity extends ParentBaseActivity implements IGetTrack
 
     @Override
     public void getChildTrackError() {
+        if (runQueuedRefresh()) {
+            return;
+        }
         recyclerView.setRefreshing(false);
         if (growUpTrackBeanList.size() <= 0) {
             recyclerView.showEmpty();
@@ -197,6 +225,7 @@ public class GrowUpTrackActivity extends ParentBaseActivity implements IGetTrack
     @Override
     public void onLoadMore() {
         // Asks for the page after the last one that returned items.
+        loadingMore = true;
         request.page = page;
         persenter.getChildTrack(request);
     }
