@@ -214,6 +214,8 @@ public class MyZoneFragment extends ParentBaseFragment implements RecyclerArrayA
                 }
             } else {
                 if (isRefresh) {
+                    myQaBeanList.clear();
+                    zoneAdapter.clear();
                     recyclerView.showEmpty();
                 } else {
                     zoneAdapter.stopMore();
@@ -225,6 +227,9 @@ public class MyZoneFragment extends ParentBaseFragment implements RecyclerArrayA
     @Override
     public void getMyQAError() {
         recyclerView.setRefreshing(false);
+        if (!isRefresh && page > 1) {
+            page--;
+        }
     }
 
     @Subscribe

@@ -134,4 +134,29 @@ public class PZoneMessagesTest {
         });
         assertEquals("2", ts.server.find("zone_topics", "id", "12").get("state").getAsString());
     }
+
+    @Test
+    public void myTopicsEmptyOnARefreshThatFindsNone() {
+        PZoneMessageActivity a = open();
+        final MyZoneFragment mine = page(a, MyZoneFragment.class);
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return mine.myQaBeanList.size() == 4;
+            }
+        });
+        // Deleted elsewhere: all my questions, answers and comments.
+        for (String table : new String[]{"zone_topics", "zone_answers", "zone_comments"}) {
+            for (JsonElement e : ts.server.table(table)) {
+                if ("1".equals(e.getAsJsonObject().get("parent_id").getAsString())) {
+                    e.getAsJsonObject().addProperty("state", "2");
+                }
+            }
+        }
+        mine.onRefresh();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return mine.myQaBeanList.isEmpty() && mine.zoneAdapter.getCount() == 0;
+            }
+        });
+    }
 }
