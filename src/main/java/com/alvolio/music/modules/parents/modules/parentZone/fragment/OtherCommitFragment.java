@@ -219,6 +219,10 @@ public class OtherCommitFragment extends ParentBaseFragment implements RecyclerA
     @Override
     public void getQuestionMessageError() {
         recyclerView.setRefreshing(false);
+        if (!isRef) {
+            getQaMessageRequest.page--;
+            messageAdapter.stopMore();
+        }
     }
 
     @Override
@@ -233,13 +237,14 @@ public class OtherCommitFragment extends ParentBaseFragment implements RecyclerA
 
     @Override
     public void getDeleteQuestionMessageError() {
+        hideProgress();
         showToast("网络异常");
     }
 
     @Subscribe
     public void delMsg(DelMsgEvent event) {
-        // Deletes all messages of this parent. The progress dialog is hidden in
-        // getDeleteQuestionMessageCallBack.
+        // Deletes all messages of this parent. The progress dialog is hidden when the delete
+        // succeeds or fails.
         getDelQaMessageRequest.parent_id = parent_id;
         persenter.getDelQaMessageDetail(getDelQaMessageRequest);
         showProgress("正在刪除...");
