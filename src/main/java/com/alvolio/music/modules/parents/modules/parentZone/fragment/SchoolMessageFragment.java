@@ -93,7 +93,7 @@ public class SchoolMessageFragment extends ParentBaseFragment implements IGetSch
                 // Guards the index into messageBeanList, which the adapter rebuilds from.
                 if (position >= 0 && position < messageBeanList.size()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", Integer.valueOf(messageBeanList.get(position).getId()));
+                    bundle.putInt("id", StringUtils.parseInt(messageBeanList.get(position).getId()));
                     toActivity(SchoolMessageDetailActivity.class, bundle);
 
                     // Bumps the visit count on the in-memory item and redraws that row, so the new
