@@ -240,7 +240,7 @@ public class EasyRecyclerView extends FrameLayout {
         }
     }
 
-    private void showRecycler() {
+    public void showRecycler() {
         hideAll();
         mRecycler.setVisibility(VISIBLE);
     }

@@ -121,7 +121,13 @@ public class TopicFragment extends ParentBaseFragment implements IGetTopicTitleV
 
     @Override
     public void getTopicTitleError() {
-
+        adapter.stopMore();
+        recyclerView.showRecycler();
+        if (topicBeanList.size() <= 0) {
+            ll_empty.setVisibility(View.VISIBLE);
+        } else {
+            ll_empty.setVisibility(View.GONE);
+        }
     }
 
     @Override
