@@ -33,10 +33,12 @@ public class ActivityViewHodler extends BaseViewHolder<ActivityBean> {
     public void setData(ActivityBean data) {
         super.setData(data);
         text_content.setText(data.getTitle());
-        // A missing or empty URL leaves the image view as it is, so Uri.parse is only given a
+        // A missing or empty URL clears the image view, so Uri.parse is only given a
         // non-empty string.
         if (!StringUtils.isEmpty(data.getMain_picture_url())) {
             image_content.setImageURI(Uri.parse(data.getMain_picture_url()));
+        } else {
+            image_content.setImageURI((Uri) null);
         }
     }
 }
