@@ -47,6 +47,7 @@ public class QuestionMessageViewHolder extends BaseViewHolder<QuestionMessageBea
         String content = "";
         text_content.setText("");
         text_my_content.setText("");
+        text_name.setText("");
 
         // An unknown type leaves message and content empty, so both text views are cleared.
         if ("3".equals(data.getType())) {
@@ -96,7 +97,7 @@ public class QuestionMessageViewHolder extends BaseViewHolder<QuestionMessageBea
         text_content.setTextString(new SpannableString(message), true);
         text_my_content.setTextString(new SpannableString(content), true);
         // The static map is not null-checked here, so it must be set before binding. When the id
-        // is absent, text_name keeps its previous text.
+        // is absent, text_name stays empty.
         if (data.getParent_id() != null && QuestionMessageActivity.parentInfoBeanMap.containsKey(data.getParent_id())) {
             text_name.setText(QuestionMessageActivity.parentInfoBeanMap.get(data.getParent_id()).getName());
         }
