@@ -124,7 +124,7 @@ public class ActivityDActivity extends ParentBaseActivity implements IGetActivit
             // Caps images and videos at the WebView width while keeping their aspect ratio.
             String html = "<style>img{max-width:100%;height:auto}video{max-width:100%;height:auto}</style>";
             // UTF-8 is given in both arguments so the Chinese text decodes correctly.
-            webview.loadData(html + response.data.getContext(), "text/html; charset=utf-8", "utf-8");
+            webview.loadDataWithBaseURL(null, html + response.data.getContext(), "text/html; charset=utf-8", "utf-8", null);
         }
     }
 

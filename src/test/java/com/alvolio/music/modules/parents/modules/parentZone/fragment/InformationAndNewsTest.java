@@ -133,6 +133,6 @@ public class InformationAndNewsTest {
             }
         });
         WebView web = (WebView) a.findViewById(R.id.webview);
-        assertEquals(true, shadowOf(web).getLastLoadData().data.contains("本周六下午两点"));
+        assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本周六下午两点"));
     }
 }
