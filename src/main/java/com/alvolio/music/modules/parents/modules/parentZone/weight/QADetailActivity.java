@@ -107,6 +107,8 @@ public class QADetailActivity extends ParentBaseActivity implements IGetQADetail
      * answersBeanList.size() first.
      */
     int position;
+    // One-based adapter position of the answer whose like request is pending.
+    int goodPosition;
     //家长ID与家长信息的映射
     public static Map<String, QADetailFromServeBean.ParentInfoBean> parentInfoBeanMap;
     //列表头部view
@@ -510,6 +512,9 @@ public class QADetailActivity extends ParentBaseActivity implements IGetQADetail
                 float textsize = et_content.getTextSize();
                 //下面的代码是改变图片的尺寸
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+                if (bitmap == null) {
+                    return;
+                }
                 // The face bitmap is scaled to a square of text size + 30 px (42px text gives
                 // 72x72). Width and height scale independently, so any aspect ratio becomes
                 // square.
@@ -946,7 +951,8 @@ public class QADetailActivity extends ParentBaseActivity implements IGetQADetail
 
     @Subscribe
     public void subscribeGoodQA(ParentGoodEvent event) {
-        position = event.position;
+        int position = event.position;
+        goodPosition = position;
         if (position > 0 && position <= answersBeanList.size()) {
             if (!StringUtils.isEmpty(answersBeanList.get(position - 1).getId())) {
                 int answer_id = StringUtils.parseInt(answersBeanList.get(position - 1).getId());
@@ -1137,6 +1143,7 @@ public class QADetailActivity extends ParentBaseActivity implements IGetQADetail
             showToast(data.msg);
         } else {
             if (postQaGoodRequest.type == 1) {
+                int position = goodPosition;
                 if (position > 0 && position <= answersBeanList.size()) {
                     if (data.getData().getSupported() == 1) {
                         int good_num = StringUtils.parseInt(answersBeanList.get(position - 1).getSup_num());

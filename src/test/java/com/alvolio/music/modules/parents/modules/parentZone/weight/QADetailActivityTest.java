@@ -159,6 +159,30 @@ public class QADetailActivityTest {
     }
 
     @Test
+    public void commentStaysOnItsAnswerWhenAnotherIsLikedMeanwhile() {
+        final QADetailActivity qa = open("1");
+        String otherComments = qa.answersBeanList.get(1).getComment_num();
+        row(qa.recyclerView, 1).findViewById(R.id.ll_commit).performClick();
+        row(qa.recyclerView, 2).findViewById(R.id.fl_good).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return qa.answersBeanList.get(1).getSupported() == 1;
+            }
+        });
+        send(qa, "同意", "回复成功");
+        assertEquals("5", qa.answersBeanList.get(0).getComment_num());
+        assertEquals(otherComments, qa.answersBeanList.get(1).getComment_num());
+    }
+
+    @Test
+    public void theFaceGridsDeleteCellAddsNoFace() {
+        QADetailActivity qa = open("12");
+        qa.ib_face.performClick();
+        row(qa.recyclerView_face, 6).performClick();
+        assertEquals("", qa.et_content.getText().toString());
+    }
+
+    @Test
     public void faceGridPutsTheFaceTextInTheBox() {
         QADetailActivity qa = open("12");
         qa.ib_face.performClick();
