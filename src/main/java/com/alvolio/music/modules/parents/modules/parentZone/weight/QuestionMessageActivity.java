@@ -43,10 +43,11 @@ public class QuestionMessageActivity extends ParentBaseActivity implements IGetQ
     QuestionMessageAdapter adapter;
     List<QuestionMessageBean.ListBean> questionMessageBeanList;
     /**
-     * The map is static and shared by every instance. It is rebuilt in initData and set to null in
-     * onDestroy, so it can only be read while an instance is live.
+     * The map is static and shared by every instance. It is created in initData when absent and set
+     * to null in onDestroy of the last live instance, so it can only be read while an instance is live.
      */
     public static Map<String, QuestionMessageBean.ParentsBean> parentInfoBeanMap;
+    private static int liveInstanceCount;
 
     @Override
     protected void initView() {
@@ -80,7 +81,10 @@ public class QuestionMessageActivity extends ParentBaseActivity implements IGetQ
         super.initData();
         // Relies on initPresenter having run first; otherwise getQaMessageRequest and persenter
         // are null here.
-        parentInfoBeanMap = new HashMap<>();
+        liveInstanceCount++;
+        if (parentInfoBeanMap == null) {
+            parentInfoBeanMap = new HashMap<>();
+        }
 
         parent_id = AppContext.getUserId();
         adapter = new QuestionMessageAdapter(this);
@@ -139,6 +143,7 @@ public class QuestionMessageActivity extends ParentBaseActivity implements IGetQ
                 text_del_all.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -171,7 +176,12 @@ public class QuestionMessageActivity extends ParentBaseActivity implements IGetQ
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        parentInfoBeanMap.clear();
-        parentInfoBeanMap = null;
+        if (--liveInstanceCount <= 0) {
+            liveInstanceCount = 0;
+            if (parentInfoBeanMap != null) {
+                parentInfoBeanMap.clear();
+            }
+            parentInfoBeanMap = null;
+        }
     }
 }
