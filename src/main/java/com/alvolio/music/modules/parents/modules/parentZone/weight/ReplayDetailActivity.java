@@ -339,14 +339,14 @@ public class ReplayDetailActivity extends ParentBaseActivity implements IGetQACo
                 bitmap = BitmapFactory.decodeResource(getResources(), resId);
                 if (bitmap != null) {
                     int rawHeigh = bitmap.getHeight();
-                    int rawWidth = bitmap.getHeight();
+                    int rawWidth = bitmap.getWidth();
                     int newHeight = (int) textsize + 30;
                     int newWidth = (int) textsize + 30;
 
                     float heightScale = ((float) newHeight) / rawHeigh;
                     float widthScale = ((float) newWidth) / rawWidth;
                     Matrix matrix = new Matrix();
-                    matrix.postScale(heightScale, widthScale);
+                    matrix.postScale(widthScale, heightScale);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                     ImageSpan imageSpan = new ImageSpan(
                             ReplayDetailActivity.this, bitmap);
