@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.parents.vo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +52,11 @@ public class HaveVersionTipActivity extends ParentBaseActivity {
             @Override
             public void onClick(View v) {
                 // the update page opens in the browser
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // no app opens this url; the tap is ignored
+                }
             }
         });
     }

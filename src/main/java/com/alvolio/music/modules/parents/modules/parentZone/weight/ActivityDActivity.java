@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.parents.modules.parentZone.weight;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -63,7 +64,11 @@ public class ActivityDActivity extends ParentBaseActivity implements IGetActivit
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this url; the tap is ignored.
+                    }
                 }
             }
         });

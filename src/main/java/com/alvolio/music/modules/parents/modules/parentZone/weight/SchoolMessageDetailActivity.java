@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.parents.modules.parentZone.weight;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -59,7 +60,11 @@ public class SchoolMessageDetailActivity extends ParentBaseActivity implements I
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this url; the tap is ignored.
+                    }
                 }
             }
         });
@@ -132,7 +137,7 @@ public class SchoolMessageDetailActivity extends ParentBaseActivity implements I
                 // their aspect ratio.
                 String css = "<style>img{max-width:100%;height:auto}"
                         + "video{max-width:100%;height:auto}" + "</style>";
-                webview.loadData(css + response.data.getContext(), "text/html; charset=utf-8", "utf-8");
+                webview.loadDataWithBaseURL(null, css + response.data.getContext(), "text/html", "utf-8", null);
 
             }
         }
