@@ -88,8 +88,10 @@ public class PerformanceAnalysisPaintingRecycleAdapter extends RecyclerView.Adap
         viewHolder.tv_scanstron_title.setText(title);
         if (beans.isEmpty()) {
             viewHolder.tv_no_item.setVisibility(View.VISIBLE);
+            viewHolder.gv_scantron.setAdapter(null);
             return;
         }
+        viewHolder.tv_no_item.setVisibility(View.GONE);
         // questions in the rows above this one
         int before = 0;
         for (int m = 0; m < position; m++) {
