@@ -125,7 +125,9 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
         // An empty group shows tv_no_item and sets no grid adapter.
         if (practiceBeens.size() == 0) {
             viewHolder.tv_no_item.setVisibility(View.VISIBLE);
+            viewHolder.gv_scantron.setAdapter(null);
         } else {
+            viewHolder.tv_no_item.setVisibility(View.GONE);
             viewHolder.gv_scantron.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
@@ -154,8 +156,9 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
                     }
                     index += (i + 1);
                     final int index1 = index - 1;
-                    // Cells are filled only when a view is inflated here, and a passed-in view is
-                    // returned as it is.
+                    // Every cell is inflated and filled here, and a passed-in view is not
+                    // reused.
+                    view = null;
                     if (view == null) {
                         PracticeAnalysisBean curr = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
                         int questionType = StringUtils.parseInt(curr.question_type);
@@ -265,6 +268,8 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
      */
     public void addItem(LinkedHashMap<Integer, ArrayList<PracticeAnalysisBean>> content, int position) {
         questions.putAll(content);
+        itemCount = 0;
+        questionsIntegrate.clear();
         generateQuestionsIntegrate();
         this.notifyDataSetChanged();
     }
