@@ -8,13 +8,15 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.alvolio.music.base.IBaseView;
 import com.alvolio.music.utils.ImageUtils;
 import com.zdj.utils.MyLogUtil;
 
 import java.io.IOException;
 
 /**
- * 把页面上的一个 View 画成图片存到 fileName(ScrollView 取整个内容), 存好后通知 handler
+ * 把页面上的一个 View 画成图片存到 fileName(ScrollView 取整个内容), 存好后通知 handler;
+ * 存失败时页面(IBaseView)收起进度并提示
  */
 public class SaveBitmap implements Runnable {
 
@@ -50,6 +52,13 @@ public class SaveBitmap implements Runnable {
             ImageUtils.saveImageToSD(activity, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             MyLogUtil.e("SaveBitmap", "保存图片失败", e);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((IBaseView) activity).hideProgress();
+                    ((IBaseView) activity).showToast("分享失败");
+                }
+            });
         }
     }
 }

@@ -361,7 +361,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                     if (performanceAnalysisResponse.data.questions.get(1) != null && performanceAnalysisResponse.data.questions.get(2) != null) {
                         v_divide.setVisibility(View.VISIBLE);
                     }else{
-                        v_divide.setVisibility(View.VISIBLE);
+                        v_divide.setVisibility(View.GONE);
                     }
                     // scantro is stored before the "error" and "all" buttons are enabled. Every
                     // analysis callback copies fields from scantro, so it must be set before any
@@ -988,6 +988,13 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100,handler);
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    com.alvolio.music.utils.Toast.makeText(AnalysisActicity.this, "分享失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         if (Build.VERSION.SDK_INT < 21) {
             bitmap.recycle();
@@ -995,13 +1002,14 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
     }
 
     /**
-     * Builds the parent exam analysis request. It requires practicePerformanceBean, and SINGLE
+     * Builds the parent exam analysis request. It takes the id from practicePerformanceBean, or
+     * from practiceId when no bean was passed, and SINGLE
      * also requires exactly one question. ALL goes to the "all" endpoint with qid 0. SINGLE sends
      * the tapped qid, and ERROR sends qid 0, both to the single/error endpoint.
      */
     private void analysisParentExam(PracticeErrorAnalysisRequestType type, PracticeAnalysisBean... practiceAnalysisBeens) {
         GetParentExamAnalysisRequest getParentExamAnalysisRequest = new GetParentExamAnalysisRequest();
-        getParentExamAnalysisRequest.id = StringUtils.parseInt(practicePerformanceBean.id);
+        getParentExamAnalysisRequest.id = StringUtils.parseInt(practicePerformanceBean != null ? practicePerformanceBean.id : practiceId);
         getParentExamAnalysisRequest.school_id = school_id;
         getParentExamAnalysisRequest.student_id = pc_student_id;
         getParentExamAnalysisRequest.m_student_id = m_student_id;

@@ -185,11 +185,18 @@ public class GuessWordEndActivity extends StudentBaseActivity implements UploadA
         getviewRoot.buildDrawingCache();
         Bitmap bmp = getviewRoot.getDrawingCache();
         try {
-            // The handler is passed along so the save can signal completion; an IOException is
-            // only printed.
+            // The handler is passed along so the save can signal completion; a failed save ends
+            // the progress with a message.
             ImageUtils.saveImageToSD(GuessWordEndActivity.this, fileName, bmp, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    showToast("分享失败");
+                }
+            });
         }
 
     }

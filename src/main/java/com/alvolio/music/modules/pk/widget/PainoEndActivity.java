@@ -119,6 +119,13 @@ public class PainoEndActivity extends StudentBaseActivity implements IPlayPainoV
             ImageUtils.saveImageToSD(this, fileName, bitmap, 100, handler);
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    showToast("分享失败");
+                }
+            });
         }
         // From SDK 21 on, the cache bitmap is left for the view to manage. Below that it is
         // recycled once saved.
