@@ -142,7 +142,7 @@ public class ExamRecordActivity extends StudentBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
+        outState.putInt(POSITION, mViewPager.getCurrentItem());
     }
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -158,6 +158,7 @@ public class PZoneMessageActivity extends ParentBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(POSITION, mViewPager.getCurrentItem());
     }
 
     @Override
