@@ -51,7 +51,6 @@ public class PerformanceActivity extends BaseFragmentActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(android.R.id.text1).setSelected(false);
-                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
