@@ -175,6 +175,8 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
             }
             practicePerformanceAdapter.addAll(loadTestResultResponse.data.list);
         } else {
+            if (loadTestResultRequest.page > 1)
+                loadTestResultRequest.page--;
             showToast(loadTestResultResponse.msg);
         }
         // Runs after both success and error codes, so an empty result shows the empty view.
@@ -186,6 +188,8 @@ public class RecordFragment extends StudentBaseFragment implements IPerformanceV
     @Override
     public void loadTestResultErrorCallback() {
         recyclerView.setRefreshing(false);
+        if (loadTestResultRequest != null && loadTestResultRequest.page > 1)
+            loadTestResultRequest.page--;
         if (practicePerformanceAdapter.getCount() == 0)
             recyclerView.showEmpty();
     }
