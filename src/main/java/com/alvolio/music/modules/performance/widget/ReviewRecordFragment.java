@@ -183,6 +183,9 @@ public class ReviewRecordFragment extends StudentBaseFragment implements IReview
     @Override
     public void loadReviewListErrorCallback() {
         recyclerView.setRefreshing(false);
+        if (loadTestResultRequest.page > 1) {
+            loadTestResultRequest.page = loadTestResultRequest.page - 1;
+        }
         // An empty view appears only when nothing is listed, so a failed load-more keeps the rows
         // already shown.
         if (practicePerformanceAdapter.getCount() == 0) {
