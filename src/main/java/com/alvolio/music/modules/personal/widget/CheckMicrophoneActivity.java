@@ -36,9 +36,11 @@ public class CheckMicrophoneActivity extends StudentBaseActivity {
     private volatile boolean isRecording = false;    //用于控制录音
     private AudioRecord mAudioRecord;             //录音机
     /**
-     * Only a wait target for pacing the loop; nothing else uses it.
+     * Wait target for pacing the loop, and guard for the two flags below.
      */
     private Object mLock = new Object();
+    private boolean mDestroyed = false;
+    private boolean mThreadRunning = false;
     @Override
     public void initPresenter() {
 
@@ -55,6 +57,9 @@ public class CheckMicrophoneActivity extends StudentBaseActivity {
                 if (!isRecording) {
                     tv_start.setText(getResources().getString(R.string.check_done));
                     isRecording = true;
+                    synchronized (mLock) {
+                        mThreadRunning = true;
+                    }
                     new ThreadInstantPlay().start();
                 } else {
                     isRecording = false;
@@ -95,9 +100,15 @@ public class CheckMicrophoneActivity extends StudentBaseActivity {
     @Override
     protected void onDestroy() {
         // Clearing the flag ends the recording thread after its current pass, which then stops
-        // mAudioRecord.
+        // and releases mAudioRecord; with no thread running it is released here.
         if (isRecording) {
             isRecording = false;
+        }
+        synchronized (mLock) {
+            mDestroyed = true;
+            if (!mThreadRunning) {
+                mAudioRecord.release();
+            }
         }
         super.onDestroy();
     }
@@ -108,12 +119,20 @@ public class CheckMicrophoneActivity extends StudentBaseActivity {
         public void run() {
             //新建一个byte数组用来存一些字节数据，大小为缓冲区大小
             byte[] bsBuffer = new byte[recBufSize];
+            // Without the microphone (permission denied, or in use) the recorder is uninitialised
+            // and cannot start.
+            boolean ready = mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED;
             //开始录音
-            mAudioRecord.startRecording();
+            if (ready) {
+                mAudioRecord.startRecording();
+            }
             //判断是否正在录音
-            while (isRecording) {
+            while (ready && isRecording) {
                 //从播放和录制ByteBuffer读取（写入）声音数据。
                 int line = mAudioRecord.read(bsBuffer, 0, recBufSize);
+                if (line < 0) {
+                    break;
+                }
                 // Bytes are signed and multiply as ints, so each square is at most 128 * 128 =
                 // 16384.
                 long v = 0;
@@ -141,8 +160,17 @@ public class CheckMicrophoneActivity extends StudentBaseActivity {
                 System.arraycopy(bsBuffer, 0, tmpBuf, 0, line);
                 visualizer_view.updateVisualizer(tmpBuf);
             }
-            // Runs once the flag is false, after the last pass finishes.
-            mAudioRecord.stop();
+            // Runs once the loop ends: the flag was cleared, a read failed, or the recorder never
+            // started.
+            synchronized (mLock) {
+                if (ready) {
+                    mAudioRecord.stop();
+                }
+                mThreadRunning = false;
+                if (mDestroyed) {
+                    mAudioRecord.release();
+                }
+            }
         }
     }
 
