@@ -75,6 +75,11 @@ public class CheckMicrophoneFragment extends StudentBaseFragment {
             }
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, recBufSize);
+            if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                mAudioRecord.release();
+                isRecording = false;
+                return;
+            }
             byte[] buffer = new byte[recBufSize];
             mAudioRecord.startRecording();
             while (isRecording) {
