@@ -128,6 +128,7 @@ public class CheckTrumpetFragment extends StudentBaseFragment implements DialogF
     };
     private void play(){
         voicLine.start();
+        MediaUtils.release(mMediaPlayer);
         mMediaPlayer = MediaUtils.create(mActivity, R.raw.test1);
         // Playback and the pulse start only when a player was created.
         if (mMediaPlayer != null){
