@@ -39,6 +39,7 @@ public class ModifyNameActivity extends StudentBaseActivity implements IModifyIn
 
     private int flag;
     private IModifyInfoPresenter iModifyInfoPresenter;
+    private String submittedContent;
 
     @Bind(R.id.toolbar_title)
     TextView toolbar_title;
@@ -63,6 +64,7 @@ public class ModifyNameActivity extends StudentBaseActivity implements IModifyIn
                 if(content.replaceAll("\\s","").length() != 0)
                 {
                     //输入有内容
+                    submittedContent = content;
                     switch (flag)
                     {
                         case NAME:
@@ -158,8 +160,8 @@ public class ModifyNameActivity extends StudentBaseActivity implements IModifyIn
         // open.
         if(modifyInfoResponse.code == 0)
         {
-            // Reads the field again, so it is whatever the field holds when the callback runs.
-            String content = et_modify.getText().toString();
+            // Uses the text that was sent with the request, not what the field holds now.
+            String content = submittedContent;
             switch (flag)
             {
                 case NAME:
