@@ -286,6 +286,12 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
 
     }
 
+    @Override
+    protected void onDestroy() {
+        scheduledExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
 
     /**
      * Holds the query as it was typed, so run() can compare it with the latest input.
