@@ -43,15 +43,7 @@ public class NewCheckActivity extends StudentBaseActivity {
 
         // At the end of playback the "cannot hear" button is enabled again and the volume
         // animation stops at 0.
-        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                tv_cannot.setEnabled(true);
-                handler.removeCallbacks(volumeRunnable);
-                voicLine.setVolume(0);
-                showToast("音乐播放完");
-            }
-        });
+        mMediaPlayer.setOnCompletionListener(completionListener);
         mToolbar.setOnBackNavigationIconClickListener(new MyToolBar.OnBackNavigationIconClickListener() {
             @Override
             public void onBackNavigationIconClick() {
@@ -82,7 +74,8 @@ public class NewCheckActivity extends StudentBaseActivity {
         super.onPause();
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+                mMediaPlayer.pause();
+                mMediaPlayer.seekTo(0);
             }
 
         }
@@ -90,6 +83,16 @@ public class NewCheckActivity extends StudentBaseActivity {
         handler.removeCallbacks(volumeRunnable);
         tv_cannot.setEnabled(true);
     }
+
+    private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            tv_cannot.setEnabled(true);
+            handler.removeCallbacks(volumeRunnable);
+            voicLine.setVolume(0);
+            showToast("音乐播放完");
+        }
+    };
 
     /**
      * Reposts itself every 200 ms with a fixed level of 200 until removeCallbacks is called.
@@ -148,6 +151,7 @@ public class NewCheckActivity extends StudentBaseActivity {
         // Recreated after tv_can has released it.
         if (mMediaPlayer == null) {
             mMediaPlayer = MediaUtils.create(NewCheckActivity.this, R.raw.test1);
+            mMediaPlayer.setOnCompletionListener(completionListener);
         }
         mMediaPlayer.start();
         // First volume tick after 100 ms, then one every 200 ms.
