@@ -655,16 +655,17 @@ public class PHomeActivity extends ParentBaseActivity implements
 
                                 @Override
                                 public void onFailed(Object tag) {
-
+                                    mProgressDialog.dismissAllowingStateLoss();
+                                    UIHelper.showToast(PHomeActivity.this, "下载失败");
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        UIHelper.showToast(PHomeActivity.this, "开始下载新版本");
                     } else {
                         UIHelper.showToast(PHomeActivity.this, "SD卡不存在");
                     }
-                    UIHelper.showToast(PHomeActivity.this, "开始下载新版本");
                 }
             }
 

@@ -249,7 +249,8 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
                             mIDownloadPersenter.download(updateInfo.url, "行知艺+家长端.apk", new UIProgressListener() {
                                 @Override
                                 public void onFailed(Object tag) {
-
+                                    mProgressDialog.dismissAllowingStateLoss();
+                                    UIHelper.showToast(mActivity, "下载失败");
                                 }
 
                                 @Override
@@ -265,10 +266,10 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        UIHelper.showToast(mActivity, "开始下载新版本");
                     } else {
                         UIHelper.showToast(mActivity, "SD卡不存在");
                     }
-                    UIHelper.showToast(mActivity, "开始下载新版本");
                 }
             }
 

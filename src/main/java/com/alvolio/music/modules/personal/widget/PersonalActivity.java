@@ -380,6 +380,9 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 											}).show();
 						}
 					});
+				} else {
+					hideProgress();
+					showToast("请连接网络");
 				}
 			}
 
@@ -466,17 +469,18 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 
 										@Override
 										public void onFailed(Object tag) {
-
+											mProgressDialog.dismissAllowingStateLoss();
+											UIHelper.showToast(PersonalActivity.this, "下载失败");
 										}
 									});
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 
+								UIHelper.showToast(PersonalActivity.this, "开始下载新版本");
 							} else {
 								UIHelper.showToast(PersonalActivity.this, "SD卡不存在");
 							}
-							UIHelper.showToast(PersonalActivity.this, "开始下载新版本");
 						}
 					}
 

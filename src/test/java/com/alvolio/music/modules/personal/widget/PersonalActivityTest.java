@@ -1,5 +1,7 @@
 package com.alvolio.music.modules.personal.widget;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -15,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,6 +57,20 @@ public class PersonalActivityTest {
         });
         assertEquals(2, ts.server.find("students", "uid", "101").get("semester").getAsInt());
         assertEquals(3, ts.server.find("students", "uid", "101").get("grade").getAsInt());
+    }
+
+    @Test
+    public void checkingForAnUpdateOfflineAsksForTheNetwork() {
+        ts.login("13900000001");
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.rl_check_update).performClick();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "请连接网络".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String text(android.app.Activity activity, int id) {
