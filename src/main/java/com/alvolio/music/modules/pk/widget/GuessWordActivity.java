@@ -150,6 +150,14 @@ public class GuessWordActivity extends StudentBaseActivity implements GuessWordV
      * Track duration in ms, taken from onPrepared. It stays 0 until preparation finishes.
      */
     int length = 0;
+    /**
+     * Set once onPrepared has run for the current source.
+     */
+    boolean isPrepared = false;
+    /**
+     * Set when playback should begin as soon as preparation finishes.
+     */
+    boolean startPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,19 +245,18 @@ public class GuessWordActivity extends StudentBaseActivity implements GuessWordV
                                 mediaPlayer.setDataSource(url);
                             }
 
-                            // Prepares synchronously because start follows in this same call.
-                            mediaPlayer.prepare();
+                            // Prepares asynchronously; onPrepared starts playback.
+                            mediaPlayer.prepareAsync();
+                            startPending = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     ib_replay.setVisibility(View.GONE);
                     isPlay = true;
-                    tb_time_remaining.setLength(length).initText();
-                    tb_time_remaining.initTimer();
-                    // One spin of the disc lasts the whole track.
-                    operatingAnim.setDuration(mediaPlayer.getDuration()).start();
-                    mediaPlayer.start();
+                    if (!startPending) {
+                        startPlayback();
+                    }
                 }
 
 
@@ -560,8 +567,8 @@ public class GuessWordActivity extends StudentBaseActivity implements GuessWordV
 
     /**
      * Plays a 3 s countdown with the disc spinning, then starts the track unless the screen was
-     * left. Meanwhile the source is prepared asynchronously. The start after 3 s reads length and
-     * the duration from that preparation.
+     * left. Meanwhile the source is prepared asynchronously. If that preparation has not finished
+     * after 3 s, the start waits for it.
      */
     public void playMusic(final String url) {
         tb_time_remaining.setLength(3000).initText();
@@ -571,10 +578,11 @@ public class GuessWordActivity extends StudentBaseActivity implements GuessWordV
             @Override
             public void run() {
                 if (!isFinish) {
-                    tb_time_remaining.setLength(length).initText();
-                    tb_time_remaining.initTimer();
-                    operatingAnim.setDuration(mediaPlayer.getDuration()).start();
-                    mediaPlayer.start();
+                    if (isPrepared) {
+                        startPlayback();
+                    } else {
+                        startPending = true;
+                    }
                 }
 
             }
@@ -621,6 +629,13 @@ public class GuessWordActivity extends StudentBaseActivity implements GuessWordV
             @Override
             public void onPrepared(MediaPlayer mp) {
                 length = mediaPlayer.getDuration();
+                isPrepared = true;
+                if (startPending) {
+                    startPending = false;
+                    if (isPlay) {
+                        startPlayback();
+                    }
+                }
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -642,6 +657,14 @@ public class GuessWordActivity extends StudentBaseActivity implements GuessWordV
                 return false;
             }
         });
+    }
+
+    private void startPlayback() {
+        tb_time_remaining.setLength(length).initText();
+        tb_time_remaining.initTimer();
+        // One spin of the disc lasts the whole track.
+        operatingAnim.setDuration(mediaPlayer.getDuration()).start();
+        mediaPlayer.start();
     }
 
     /**
