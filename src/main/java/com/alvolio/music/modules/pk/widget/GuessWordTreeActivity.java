@@ -632,7 +632,9 @@ public class GuessWordTreeActivity extends StudentBaseActivity implements IPlayW
                     guessTreeBeanList.get(i).yellow_star_count = 20;
                 }
                 int yushu_yellow = (yellow_star - 14) % 20;
-                guessTreeBeanList.get(n).yellow_star_count = yushu_yellow;
+                if (n < guessTreeBeanList.size()) {
+                    guessTreeBeanList.get(n).yellow_star_count = yushu_yellow;
+                }
 
             }
             // next_level is the 0-based slot of the next level inside its group. A next level

@@ -13,6 +13,7 @@ import com.alvolio.music.TestServer;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.FinishGuessWordEvent;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -99,6 +100,30 @@ public class GuessWordTest {
         assertEquals(2, next.getBundleExtra("bundle").getInt("sort"));
         tree.findViewById(R.id.imageView3).performClick();
         assertNull(shadowOf(tree).getNextStartedActivity());
+    }
+
+    @Test
+    public void levelMapShowsAFullGroupWhenEveryLevelIsPassed() {
+        // 34 levels, all passed: the 14 base stars and one full group of 20
+        JsonArray levels = ts.server.table("game_word_levels");
+        for (int sort = 6; sort <= 34; sort++) {
+            JsonObject level = levels.get(0).getAsJsonObject().deepCopy();
+            level.addProperty("sort", sort);
+            levels.add(level);
+        }
+        JsonObject progress = new JsonObject();
+        progress.addProperty("uid", "101");
+        progress.addProperty("level", 34);
+        ts.server.table("game_word_progress").add(progress);
+        ts.login("13900000001");
+        final GuessWordTreeActivity tree = Robolectric.buildActivity(GuessWordTreeActivity.class).setup().get();
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return tree.guessTreeBeanList.size() == 1;
+            }
+        });
+        assertEquals(20, tree.guessTreeBeanList.get(0).yellow_star_count);
     }
 
     @Test
