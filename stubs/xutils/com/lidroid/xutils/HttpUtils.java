@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -35,13 +36,14 @@ public class HttpUtils {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void download(String url, String target, RequestCallBack<File> callBack) {
-        download(url, target, false, callBack);
+    public HttpHandler<File> download(String url, String target, RequestCallBack<File> callBack) {
+        return download(url, target, false, callBack);
     }
 
     /** With autoResume, a partly written target is continued with a Range request. */
-    public void download(final String url, final String target, final boolean autoResume,
+    public HttpHandler<File> download(final String url, final String target, final boolean autoResume,
             final RequestCallBack<File> callBack) {
+        final HttpHandler<File> handle = new HttpHandler<File>();
         POOL.execute(new Runnable() {
             @Override
             public void run() {
@@ -50,16 +52,17 @@ public class HttpUtils {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(new ResponseInfo<File>(new File(target)));
+                            if (!handle.isCancelled()) callBack.onSuccess(new ResponseInfo<File>(new File(target)));
                         }
                     });
                 } catch (final HttpException e) {
-                    fail(callBack, e);
+                    fail(handle, callBack, e);
                 } catch (IOException | RuntimeException e) {
-                    fail(callBack, new HttpException(e));
+                    fail(handle, callBack, new HttpException(e));
                 }
             }
         });
+        return handle;
     }
 
     private void fetch(String url, File file, boolean autoResume, final RequestCallBack<File> callBack)
@@ -113,11 +116,12 @@ public class HttpUtils {
         }
     }
 
-    private void fail(final RequestCallBack<File> callBack, final HttpException e) {
+    private void fail(final HttpHandler<File> handle, final RequestCallBack<File> callBack,
+            final HttpException e) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onFailure(e, e.getMessage());
+                if (!handle.isCancelled()) callBack.onFailure(e, e.getMessage());
             }
         });
     }

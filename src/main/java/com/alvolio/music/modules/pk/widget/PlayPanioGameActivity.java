@@ -21,6 +21,7 @@ import butterknife.Bind;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alvolio.music.R;
@@ -201,6 +202,7 @@ public class PlayPanioGameActivity extends StudentBaseActivity {
     private View[] wrongViews;
     private LaneAdapter[] laneAdapters;
     private AudioTrack lastTrack;
+    private HttpHandler<File> downloadHandler;
     private final Handler handler = new Handler();
     private final Runnable missRunnable = new Runnable() {
         @Override
@@ -299,7 +301,7 @@ public class PlayPanioGameActivity extends StudentBaseActivity {
     private void loadNotes() {
         showProgress("正在加载...");
         String path = G.APP_MUSIC + "panio_" + panioMusicBean.getMusic_id() + ".txt";
-        new HttpUtils().download(panioMusicBean.getMusic_url(), path, new RequestCallBack<File>() {
+        downloadHandler = new HttpUtils().download(panioMusicBean.getMusic_url(), path, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 hideProgress();
@@ -375,6 +377,10 @@ public class PlayPanioGameActivity extends StudentBaseActivity {
                 playing = true;
                 start_time = System.currentTimeMillis();
                 arm();
+                // counted down while the screen was left: the game waits paused
+                if (isPaused) {
+                    pause();
+                }
             }
         }, 3000);
     }
@@ -523,9 +529,18 @@ public class PlayPanioGameActivity extends StudentBaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        pause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         playing = false;
+        if (downloadHandler != null) {
+            downloadHandler.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         if (lastTrack != null) {
             lastTrack.release();

@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +109,31 @@ public class PianoGameTest {
                 return toast != null && toast.startsWith("分享");
             }
         });
+    }
+
+    @Test
+    public void leavingTheGamePausesItUntilContinued() {
+        ts.login("13900000001");
+        ActivityController<PlayPanioGameActivity> c = Robolectric.buildActivity(PlayPanioGameActivity.class,
+                fromSongList(R.id.text_play)).setup();
+        final PlayPanioGameActivity game = c.get();
+        TestServer.await(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return game.notes.size() == 14;
+            }
+        });
+        idle(3000);
+        // another app comes to the front: no key falls meanwhile
+        c.pause().stop();
+        idle(PlayPanioGameActivity.BEAT_MS * 30);
+        assertEquals(PlayPanioGameActivity.BLOOD, game.blood);
+        assertNull(shadowOf(game).getNextStartedActivity());
+        c.restart().start().resume();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_relax).getVisibility());
+        game.findViewById(R.id.image_continue).performClick();
+        idle(PlayPanioGameActivity.BEAT_MS);
+        assertEquals(PlayPanioGameActivity.BLOOD - 2, game.blood);
     }
 
     @Test
