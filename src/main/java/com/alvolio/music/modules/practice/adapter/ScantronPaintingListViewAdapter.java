@@ -113,9 +113,10 @@ public class ScantronPaintingListViewAdapter extends BaseAdapter {
                 .toArray(new Integer[0])[i]);
 
         // An empty group shows the no-item text instead of filling the grid.
-        if (practiceBeens.size() == 0)
+        if (practiceBeens.size() == 0) {
             scantronListViewHolder.tv_no_item.setVisibility(View.VISIBLE);
-        else {
+            scantronListViewHolder.gv_scantron.setAdapter(null);
+        } else {
             scantronListViewHolder.tv_no_item.setVisibility(View.GONE);
             scantronListViewHolder.gv_scantron.setAdapter(new BaseAdapter() {
                 @Override
