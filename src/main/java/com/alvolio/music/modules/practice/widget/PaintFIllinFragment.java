@@ -218,7 +218,7 @@ public class PaintFIllinFragment extends BaseTestingFragment<FillInAnswer> {
                 } else {
                     int position = StringUtils.parseInt(firstStr[i]);
                     String rightText = StringUtils.replaceBlank(items.get(position - 1).text);
-                    if (list.get(position - 1).textEd.equals(rightText)) {
+                    if (StringUtils.replaceBlank(list.get(position - 1).textEd).equals(rightText)) {
                         list.get(position - 1).isRight = true;
                     }
                 }
