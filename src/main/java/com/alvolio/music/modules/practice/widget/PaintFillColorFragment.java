@@ -70,6 +70,11 @@ public class PaintFillColorFragment extends BaseTestingFragment<PaintFillColorAn
      */
     int downloadPosition;
 
+    /**
+     * Identifies the current chain; callbacks from an earlier chain are ignored.
+     */
+    int downloadGeneration;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_fill_color;
@@ -100,11 +105,15 @@ public class PaintFillColorFragment extends BaseTestingFragment<PaintFillColorAn
         // makes 4 loads and stops once downloadPosition reaches 4.
         isDownload = true;
         isDownloadSuccess = false;
+        final int generation = downloadGeneration;
         Glide.with(this).load(url).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (generation != downloadGeneration) {
+                            return;
+                        }
                         downloadPosition++;
                         bitmaps.add(bitmap);
                         // Uses downloadPosition-1 because the base picture took slot 0. After the
@@ -124,6 +133,9 @@ public class PaintFillColorFragment extends BaseTestingFragment<PaintFillColorAn
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
+                        if (generation != downloadGeneration) {
+                            return;
+                        }
                         // A failure at any step stops the chain. bitmaps keeps the partial list
                         // until a retry clears it, and the reload image becomes the retry target.
                         isDownload = false;
@@ -141,6 +153,8 @@ public class PaintFillColorFragment extends BaseTestingFragment<PaintFillColorAn
     public void initView() {
         super.initView();
         // Reset so the chain starts again at the base picture.
+        downloadGeneration++;
+        bitmaps.clear();
         downloadPosition = 0;
         canSubmit = true;
         downloadBitmap(mAnswer.getArt_color_pic());
