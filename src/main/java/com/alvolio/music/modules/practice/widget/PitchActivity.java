@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Plays the chosen file through PitchPlayMusicService and scrolls PitchView in step with playback.
@@ -73,7 +74,7 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
     private boolean isBound;
     private Intent mIntent;
     private Thread mThread;
-    private boolean running;
+    private volatile boolean running;
     /**
      * Scroll offset in pixels where the current play run began. UPDATE_SCO adds the elapsed time
      * to it.
@@ -83,6 +84,9 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
 
     private PitchPlayMusicService.MusicBinder mMusicController;
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     public Handler UIhandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -275,7 +279,8 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
         int J = 1;
         int size = systemBeanList.size();
         // Splits system entries into runs of equal j. A run is added when the next entry with a
-        // different j appears. subList returns views backed by systemBeanList.
+        // different j appears; the last run is added after the loop. subList returns views backed
+        // by systemBeanList.
         for (int i = 0; i < size; i++) {
             musicPitchSystemBean = systemBeanList.get(i);
             if (musicPitchSystemBean.j != J) {
@@ -286,6 +291,11 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
                 musicSystemJBean.PList = subList;
                 JBeanList.add(musicSystemJBean);
             }
+        }
+        if (startP < size) {
+            MusicSystemJBean lastJBean = new MusicSystemJBean();
+            lastJBean.PList = systemBeanList.subList(startP, size);
+            JBeanList.add(lastJBean);
         }
 
         int userSize = userBeanList.size();
@@ -308,6 +318,9 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
 
         // The polling loop sees this on its next check and exits.
         running = false;
+        if (mThread != null) {
+            mThread.interrupt();
+        }
         super.onStop();
     }
 
@@ -347,7 +360,7 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only drags react. setProgress calls from the polling thread arrive with fromUser false.
         if (fromUser) {
-            if (mMusicController.getPlayerState()) {
+            if (mMusicController != null && mMusicController.getPlayerState()) {
                 mMusicController.pause();
                 needShow = false;
                 iv_music_state.setImageResource(R.mipmap.music_play);
@@ -371,7 +384,9 @@ public class PitchActivity extends BaseActivity implements Runnable, SeekBar.OnS
     public void onStopTrackingTouch(SeekBar seekBar) {
         mCurrentSrcollX = mPitchView.getTotalCanvasLength() * seekBar.getProgress() / mSeekBar.getMax();
         // Seeks to the chosen ms. Playback stays paused because dragging already paused it.
-        mMusicController.setPosition(seekBar.getProgress());
+        if (mMusicController != null) {
+            mMusicController.setPosition(seekBar.getProgress());
+        }
     }
 
     @Override

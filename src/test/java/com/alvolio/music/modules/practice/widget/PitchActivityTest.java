@@ -116,8 +116,10 @@ public class PitchActivityTest {
         PitchView pv = (PitchView) a.findViewById(R.id.pv_view);
         List<MusicSystemJBean> system = ReflectionHelpers.getField(pv, "systemList");
         List<MusicPitchUserBean> user = ReflectionHelpers.getField(pv, "userList");
-        assertEquals(1, system.size());
+        // the reference notes in their two runs of j: n 1 and n 3, then n 5
+        assertEquals(2, system.size());
         assertEquals(2, system.get(0).PList.size());
+        assertEquals(5, system.get(1).PList.get(0).n);
         // the sung samples that hit a reference note in its time: n 1 at 100 ms and n 5 at 800 ms
         assertEquals(2, user.size());
         assertEquals(800f, user.get(1).t, 0);
