@@ -158,7 +158,7 @@ public class RepositoryActivity extends StudentBaseActivity {
             @Override
             public void onClick(View v) {
                 CommonUtils.getCountByUmeng(RepositoryActivity.this, UMengType.CLICK_REPOSITORY_SHARE);
-                ShareUtil.shareImageAndUrl(RepositoryActivity.this, shareContent, shareTitle.trim(), shareImg, shareUrl);
+                ShareUtil.shareImageAndUrl(RepositoryActivity.this, shareContent, shareTitle == null ? "" : shareTitle.trim(), shareImg, shareUrl);
             }
         });
         // Both outcomes call loadUrl, so the page loads without a location too. country stays -1
@@ -275,7 +275,9 @@ public class RepositoryActivity extends StudentBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isLoadError = true;
+                if (request.isForMainFrame()) {
+                    isLoadError = true;
+                }
             }
 
             @Override
@@ -365,6 +367,7 @@ public class RepositoryActivity extends StudentBaseActivity {
                 if (!isPaused) {
                     Toast.makeText(RepositoryActivity.this, "没有读取位置权限,请到设置->应用管理 添加本应用的相关权限", 0).show();
                 }
+                loadUrl();
             }
         });
     }
