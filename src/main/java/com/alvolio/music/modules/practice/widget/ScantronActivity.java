@@ -175,7 +175,7 @@ public class ScantronActivity extends BaseFragmentActivity implements IScantronV
         args.putString("practice_id", data.practice_id);
         args.putString("homeworkId", homeworkId);
         args.putString("recordId", recordId);
-        args.putString("practice_id", practice_id);
+        if (type != 1 && type != 1006) args.putString("practice_id", practice_id);
         args.putInt("type", type);
         toActivity(UploadPerformanceActivity.class, args);
     }
