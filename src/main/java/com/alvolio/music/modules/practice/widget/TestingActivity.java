@@ -171,6 +171,8 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     private IPracticeDownloadPresenter iPracticeDownloadPresenter;
     private ITestingPresenter iTestingPresenter;
     private final List<BaseTag> urlRequests = new ArrayList<>();
+    /** The question whose collect state was last sent to the server */
+    private PracticeBean collectingBean;
     private final Handler mHandler = new Handler();
     private ObjectAnimator countdownAnim;
     /** The recording under way, or null; setting it to null stops it */
@@ -295,6 +297,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
                     return;
                 }
                 PracticeBean bean = questions.get(currentIndex);
+                collectingBean = bean;
                 if (type == ComeInTypeConstants.ERRORLIBRARY) {
                     iTestingPresenter.delErrorQuestion(new DelErrorQuestionRequest(bean.qid));
                 } else if (bean.is_favorite == 1) {
@@ -782,6 +785,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         if (f != null && (tracked || cancelDownByHand)) {
             f.downloadFailUI(t.url);
         }
+        cancelDownByHand = false;
     }
 
     /** The question audio has arrived: the question's fragment learns its local file */
@@ -815,7 +819,9 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
 
     private void collectChanged(CollectionResponse response, int favorite) {
         if (response.code == 0) {
-            questions.get(currentIndex).is_favorite = favorite;
+            if (collectingBean != null) {
+                collectingBean.is_favorite = favorite;
+            }
             showCollectState();
             // the collection lists reload
             sendEvent(new CollectionEvent());
