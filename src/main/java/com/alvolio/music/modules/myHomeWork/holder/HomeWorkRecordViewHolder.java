@@ -121,8 +121,7 @@ public class HomeWorkRecordViewHolder extends BaseViewHolder<HomeWorkRecordBean>
             }
         }
 
-        // A value other than 1, 2 or 3 sets no placeholder, so the view keeps whatever it showed
-        // for its previous item.
+        // A value other than 1, 2 or 3 clears the placeholder.
         switch (data.stype) {
             case 1:
                 sdv_practice_type.getHierarchy().setPlaceholderImage(R.mipmap.icon_music_practice_type);
@@ -132,6 +131,9 @@ public class HomeWorkRecordViewHolder extends BaseViewHolder<HomeWorkRecordBean>
                 break;
             case 3:
                 sdv_practice_type.getHierarchy().setPlaceholderImage(R.mipmap.icon_default_practice_type);
+                break;
+            default:
+                sdv_practice_type.getHierarchy().setPlaceholderImage(null);
                 break;
         }
 

@@ -148,6 +148,10 @@ public class MyHomeWorkViewHolder extends BaseViewHolder<HomeWorkRecordBean> {
                 tv_work_publish_type.setText("综合");
                 tv_work_publish_type.setBackgroundResource(R.drawable.bg_round_all_tag);
                 break;
+            default:
+                tv_work_publish_type.setText("");
+                tv_work_publish_type.setBackgroundResource(0);
+                break;
         }
     }
 

@@ -73,7 +73,7 @@ public class PracticePerformanceViewHolder extends BaseViewHolder<PracticePerfor
         else {
             ctv_index.setText(data.name);
         }
-        // Any stype other than 1 to 3 leaves the tag's text and background as they were.
+        // Any stype other than 1 to 3 clears the tag's text and background.
         switch (data.stype) {
             case 1:
                 tv_practice_type.setText("音乐");
@@ -86,6 +86,10 @@ public class PracticePerformanceViewHolder extends BaseViewHolder<PracticePerfor
             case 3:
                 tv_practice_type.setText("综合");
                 tv_practice_type.setBackgroundResource(R.drawable.bg_round_all_tag);
+                break;
+            default:
+                tv_practice_type.setText("");
+                tv_practice_type.setBackgroundResource(0);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.alvolio.music.modules.simulation.holder;
 
 import android.support.annotation.LayoutRes;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class ExamViewHolder extends BaseViewHolder<ExamBean> {
     public void setData(ExamBean data) {
         super.setData(data);
         tv_primary_practice.setText(data.getName());
-        // An stype other than 1, 2 or 3 leaves the placeholder unchanged, so a recycled row keeps
+        // An stype other than 1, 2 or 3 clears the placeholder, so a recycled row does not keep
         // the image from its previous item.
         switch (data.stype) {
             case 1:
@@ -40,6 +41,9 @@ public class ExamViewHolder extends BaseViewHolder<ExamBean> {
             case 3:
                 sdv_practice_type.getHierarchy().setPlaceholderImage(R.mipmap.icon_default_practice_type);
 
+                break;
+            default:
+                sdv_practice_type.getHierarchy().setPlaceholderImage((Drawable) null);
                 break;
         }
     }

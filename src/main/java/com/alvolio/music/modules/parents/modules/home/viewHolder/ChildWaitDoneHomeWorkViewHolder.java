@@ -48,8 +48,7 @@ public class ChildWaitDoneHomeWorkViewHolder extends BaseViewHolder<HomeWorkReco
 
         //作业练习题类型:1-音乐，2-美术，3-综合
         switch (data.stype) {
-            // stype 1 is music, 2 is art and 3 is combined. Any other value leaves the tag text
-            // and background as they were.
+            // stype 1 is music, 2 is art and 3 is combined. Any other value clears the tag.
             case 1:
                 tv_work_publish_type.setText("音乐");
                 tv_work_publish_type.setBackgroundResource(R.drawable.bg_round_music_tag);
@@ -61,6 +60,10 @@ public class ChildWaitDoneHomeWorkViewHolder extends BaseViewHolder<HomeWorkReco
             case 3:
                 tv_work_publish_type.setText("综合");
                 tv_work_publish_type.setBackgroundResource(R.drawable.bg_round_all_tag);
+                break;
+            default:
+                tv_work_publish_type.setText("");
+                tv_work_publish_type.setBackgroundResource(0);
                 break;
         }
     }

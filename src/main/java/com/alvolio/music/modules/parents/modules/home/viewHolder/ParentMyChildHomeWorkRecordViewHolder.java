@@ -56,8 +56,7 @@ public class ParentMyChildHomeWorkRecordViewHolder extends BaseViewHolder<HomeWo
         int num8 = 0;//填色题
         int num9 = 0;//配色题
         int num10 = 0;//填空题
-        // stype picks the placeholder icon: 1 music, 2 paint, 3 combined. Other values keep the
-        // icon the view already had.
+        // stype picks the placeholder icon: 1 music, 2 paint, 3 combined. Other values clear it.
         int stype = StringUtils.parseInt(data.stype);
         switch (stype) {
             case 1:
@@ -68,6 +67,9 @@ public class ParentMyChildHomeWorkRecordViewHolder extends BaseViewHolder<HomeWo
                 break;
             case 3:
                 sdv_practice_type.getHierarchy().setPlaceholderImage(R.mipmap.image_all);
+                break;
+            default:
+                sdv_practice_type.getHierarchy().setPlaceholderImage(null);
                 break;
         }
         // getQuestion_conf() is dereferenced twice, so it must not be null. Either list may be

@@ -67,8 +67,7 @@ public class ParentMyChildHomeWorkViewHolder extends BaseViewHolder<HomeWorkBean
         int num8 = 0;//填色题
         int num9 = 0;//配色题
         int num10 = 0;//填空题
-        // stype chooses the placeholder icon: 1 music, 2 paint, 3 combined. Other values keep the
-        // previous icon.
+        // stype chooses the placeholder icon: 1 music, 2 paint, 3 combined. Other values clear it.
         int stype = StringUtils.parseInt(data.stype);
         switch (stype) {
             case 1:
@@ -79,6 +78,9 @@ public class ParentMyChildHomeWorkViewHolder extends BaseViewHolder<HomeWorkBean
                 break;
             case 3:
                 sdv_practice_type.getHierarchy().setPlaceholderImage(R.mipmap.image_all);
+                break;
+            default:
+                sdv_practice_type.getHierarchy().setPlaceholderImage(null);
                 break;
         }
         // getQuestion_conf() must not be null. A null or empty list is skipped.

@@ -67,7 +67,7 @@ public class ParentPracticePerformanceViewHolder extends BaseViewHolder<ParentPr
             ctv_index.setText(data.getName());
         }
 
-        // Only stype 1 to 3 set a placeholder. Other values keep the one from the last bind.
+        // Only stype 1 to 3 set a placeholder. Other values clear it.
         int stype = StringUtils.parseInt(data.getStype());
         switch (stype) {
             case 1:
@@ -78,6 +78,9 @@ public class ParentPracticePerformanceViewHolder extends BaseViewHolder<ParentPr
                 break;
             case 3:
                 sdv_practice_type.getHierarchy().setPlaceholderImage(R.mipmap.image_all);
+                break;
+            default:
+                sdv_practice_type.getHierarchy().setPlaceholderImage(null);
                 break;
         }
     }
