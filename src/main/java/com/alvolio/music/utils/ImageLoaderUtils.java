@@ -876,7 +876,7 @@ public final class ImageLoaderUtils {
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
                         imageView.setTag("0");
-                        imageView.setImageResource(R.mipmap.image_practice_reload_nokuang);
+                        imageView.setImageResource(errorHolderRes);
                     }
                 });
     }
