@@ -92,9 +92,9 @@ public class MyHomeWorkViewHolder extends BaseViewHolder<HomeWorkRecordBean> {
             // label as it was.
             switch (data.state) {
                 case "0":
-                    // With no deadline nothing is written, so the label keeps its previous text
-                    // and colour.
+                    // With no deadline the label is cleared.
                     if(StringUtils.isEmpty(data.deadline_time)){
+                        tv_work_time_remaining.setText("");
                         break;
                     }
                     long start_time = StringUtils.parseLong(data.create_time);
@@ -147,6 +147,10 @@ public class MyHomeWorkViewHolder extends BaseViewHolder<HomeWorkRecordBean> {
             case 3:
                 tv_work_publish_type.setText("综合");
                 tv_work_publish_type.setBackgroundResource(R.drawable.bg_round_all_tag);
+                break;
+            default:
+                tv_work_publish_type.setText("");
+                tv_work_publish_type.setBackgroundResource(0);
                 break;
         }
     }

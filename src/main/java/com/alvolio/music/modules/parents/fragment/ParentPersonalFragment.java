@@ -207,6 +207,9 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
                             }).show();
                         }
                     });
+                } else {
+                    hideProgress();
+                    showToast("请连接网络");
                 }
             }
 
@@ -214,7 +217,7 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
             public void initFailed(String msg) {
                 MyLogUtil.d("初始化配置失败");
                 UIHelper.showToast(mActivity, "初始化配置出错，请检查配置文件");
-                System.exit(0);
+                hideProgress();
                 config.cancel(false);
             }
         });
@@ -246,7 +249,8 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
                             mIDownloadPersenter.download(updateInfo.url, "行知艺+家长端.apk", new UIProgressListener() {
                                 @Override
                                 public void onFailed(Object tag) {
-
+                                    mProgressDialog.dismissAllowingStateLoss();
+                                    UIHelper.showToast(mActivity, "下载失败");
                                 }
 
                                 @Override
@@ -262,10 +266,10 @@ public class ParentPersonalFragment extends ParentBaseFragment implements OnClic
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        UIHelper.showToast(mActivity, "开始下载新版本");
                     } else {
                         UIHelper.showToast(mActivity, "SD卡不存在");
                     }
-                    UIHelper.showToast(mActivity, "开始下载新版本");
                 }
             }
 

@@ -380,6 +380,9 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 											}).show();
 						}
 					});
+				} else {
+					hideProgress();
+					showToast("请连接网络");
 				}
 			}
 
@@ -387,7 +390,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 			public void initFailed(String err) {
 				MyLogUtil.d("初始化配置失败");
 				UIHelper.showToast(PersonalActivity.this, "初始化配置出错，请检查配置文件");
-				System.exit(0);
+				hideProgress();
 				config.cancel(false);
 			}
 		});
@@ -466,17 +469,18 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 
 										@Override
 										public void onFailed(Object tag) {
-
+											mProgressDialog.dismissAllowingStateLoss();
+											UIHelper.showToast(PersonalActivity.this, "下载失败");
 										}
 									});
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 
+								UIHelper.showToast(PersonalActivity.this, "开始下载新版本");
 							} else {
 								UIHelper.showToast(PersonalActivity.this, "SD卡不存在");
 							}
-							UIHelper.showToast(PersonalActivity.this, "开始下载新版本");
 						}
 					}
 
@@ -560,11 +564,15 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 	public void modifyCallback(ModifyInfoResponse infoResponse) {
 		hideProgress();
 		LoginInfo mUser = mLoginInfo;
-		// Only the grade and semester change is applied here. It copies the values chosen in the
-		// picker into the login info, saves it, and broadcasts them.
+		// Only the grade and semester change is applied here. On code 0 it copies the values chosen
+		// in the picker into the login info, saves it, and broadcasts them.
 		if (type == 6) { // 修改年级
 			if (!TextUtils.isEmpty(infoResponse.msg)) {
 				showToast(infoResponse.msg);
+			}
+			if (infoResponse.code != 0) {
+				tv_grade_term.setText(StringUtils.getGradeStr(mUser.grade) + StringUtils.getTermStr(mUser.semester));
+				return;
 			}
 			mUser.grade = currentGrade;
 			mUser.semester = currentSemester;

@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.parents.modules.parentZone.weight;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -63,7 +64,11 @@ public class ActivityDActivity extends ParentBaseActivity implements IGetActivit
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this url; the tap is ignored.
+                    }
                 }
             }
         });
@@ -124,7 +129,7 @@ public class ActivityDActivity extends ParentBaseActivity implements IGetActivit
             // Caps images and videos at the WebView width while keeping their aspect ratio.
             String html = "<style>img{max-width:100%;height:auto}video{max-width:100%;height:auto}</style>";
             // UTF-8 is given in both arguments so the Chinese text decodes correctly.
-            webview.loadData(html + response.data.getContext(), "text/html; charset=utf-8", "utf-8");
+            webview.loadDataWithBaseURL(null, html + response.data.getContext(), "text/html; charset=utf-8", "utf-8", null);
         }
     }
 
