@@ -30,6 +30,7 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
 import com.alvolio.music.R;
 import com.alvolio.music.common.NoDoubleClickListener;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.net.BaseTag;
 import com.alvolio.music.common.net.OkHttpNetCenter;
@@ -114,7 +115,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
     /**
      * currentXP starts at WX, and the switch control flips it between WX and JP.
      */
-    protected int currentXP = 1;
+    protected int currentXP = WX;
     protected ObjectAnimator operatingAnim;
     private DialogPreviewFragment mDialogPreviewFragment;
 
@@ -614,19 +615,19 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
          * 根据界面类型初始化
          */
         switch (mActivity.getType()) {
-            // The type values are matched as they stand. Type 1 reaches initSimulation through
-            // initPractice, and unknown types get no extra setup.
-            case 1:
+            // PRACTICE reaches initSimulation through initPractice, and unknown types get no extra
+            // setup.
+            case ComeInTypeConstants.PRACTICE:
                 initPractice();
                 break;
-            case 2:
+            case ComeInTypeConstants.SIMULATION:
                 initSimulation();
                 break;
-            case 3:
-            case 4:
+            case ComeInTypeConstants.ERRORLIBRARY:
+            case ComeInTypeConstants.COLLECTION:
                 initLibrary();
                 break;
-            case 5:
+            case ComeInTypeConstants.PERFORMANCE:
             case 1001:
                 initPerformance();
                 break;
@@ -938,10 +939,10 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         ib_replay.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(final View v) {
-                // In game mode, or for activity type 8, replaying a sing or rhythm question clears
+                // In game mode, or for type REVIEW, replaying a sing or rhythm question clears
                 // its selection to "-1" and greys the submit button.
                 if(mTActivity.isGame == 1 ||
-                        ((TestingActivity)mTActivity).type == 8) {
+                        ((TestingActivity)mTActivity).type == ComeInTypeConstants.REVIEW) {
                     if (StringUtils.isSing(practiceBean)) {
                         practiceBean.select = "-1";
                         mTActivity.gameSetSubmitGray();
