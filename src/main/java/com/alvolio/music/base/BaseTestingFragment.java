@@ -942,7 +942,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
                 // In game mode, or for type REVIEW, replaying a sing or rhythm question clears
                 // its selection to "-1" and greys the submit button.
                 if(mTActivity.isGame == 1 ||
-                        ((TestingActivity)mTActivity).type == ComeInTypeConstants.REVIEW) {
+                        mTActivity.type == ComeInTypeConstants.REVIEW) {
                     if (StringUtils.isSing(practiceBean)) {
                         practiceBean.select = "-1";
                         mTActivity.gameSetSubmitGray();
