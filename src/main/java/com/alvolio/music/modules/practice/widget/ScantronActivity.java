@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseFragmentActivity;
 import com.alvolio.music.base.BaseTestingFragment;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.views.DialogFragmentWithConfirm;
 import com.alvolio.music.common.views.MyToolBar;
 import com.alvolio.music.event.ScantronClickEvent;
@@ -119,18 +120,18 @@ public class ScantronActivity extends BaseFragmentActivity implements IScantronV
         // The type groups match those in submit: 1 and 1006 practice, 2 simulation, 7 and 1002
         // homework, 8 review. Any other type keeps the label from the layout.
         switch (type) {
-            case 1:
+            case ComeInTypeConstants.PRACTICE:
             case 1006:
                 tv_finish_for_result.setText(R.string.finish_for_result);
                 break;
-            case 2:
+            case ComeInTypeConstants.SIMULATION:
                 tv_finish_for_result.setText(R.string.finish_simulation_for_result);
                 break;
-            case 7:
+            case ComeInTypeConstants.HOMEWORKING:
             case 1002:
                 tv_finish_for_result.setText(R.string.finish_homework_for_result);
                 break;
-            case 8:
+            case ComeInTypeConstants.REVIEW:
                 tv_finish_for_result.setText(R.string.finish_review_for_result);
                 break;
         }
@@ -175,7 +176,7 @@ public class ScantronActivity extends BaseFragmentActivity implements IScantronV
         args.putString("practice_id", data.practice_id);
         args.putString("homeworkId", homeworkId);
         args.putString("recordId", recordId);
-        if (type != 1 && type != 1006) args.putString("practice_id", practice_id);
+        if (type != ComeInTypeConstants.PRACTICE && type != 1006) args.putString("practice_id", practice_id);
         args.putInt("type", type);
         toActivity(UploadPerformanceActivity.class, args);
     }
@@ -217,18 +218,18 @@ public class ScantronActivity extends BaseFragmentActivity implements IScantronV
         // Practice types send data.practice_id, while simulation and review send the practice_id
         // extra. A type outside these cases sends nothing.
         switch (type) {
-            case 1:
+            case ComeInTypeConstants.PRACTICE:
             case 1006:
                 iScantronPresenter.practiceSubmit(new PracticeSubmitRequest(uid, StringUtils.parseInt(data.practice_id), getResult()));
                 break;
-            case 2:
+            case ComeInTypeConstants.SIMULATION:
                 iScantronPresenter.practiceSubmit(new SimulationSubmitRequest(uid, StringUtils.parseInt(practice_id), getResult()));
                 break;
-            case 7:
+            case ComeInTypeConstants.HOMEWORKING:
             case 1002:
                 iScantronPresenter.homeworkSubmit(new HomeworkRequest(StringUtils.parseInt(mLoginInfo.school_id), homeworkId, recordId, getResult()));
                 break;
-            case 8:
+            case ComeInTypeConstants.REVIEW:
                 iScantronPresenter.reviewSubmit(new ReviewRequest(StringUtils.parseInt(practice_id), getResult()));
                 break;
         }
