@@ -534,7 +534,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 }
                 d.questions = groupingParent(practiceBeanArrayList);
 
-                bundle.putInt("type", 5);
+                bundle.putInt("type", ComeInType.PERFORMANCE.getValue());
                 bundle.putParcelable("questions", d);
                 PerformanceAnalysisResponse.Data scatron1 = new PerformanceAnalysisResponse.Data();
                 scatron1.analytical = scantro.analytical;
@@ -597,7 +597,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                         d.practice_id=practiceId;
                     }else d.practice_id = practicePerformanceBean.id;
                     d.questions = response;
-                    bundle.putInt("type", 5);
+                    bundle.putInt("type", ComeInType.PERFORMANCE.getValue());
                     bundle.putParcelable("questions", d);
                     PerformanceAnalysisResponse.Data scatron1 = new PerformanceAnalysisResponse.Data();
                     scatron1.analytical = scantro.analytical;
