@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.views.SelectPopupWindow1;
 import com.alvolio.music.common.views.SelectUnitPopupWindow;
 import com.alvolio.music.modules.main.presenter.GetReviewQuestionPresenterImpl;
@@ -384,9 +385,9 @@ public class ReviewActivity extends StudentBaseActivity implements IGetReviewQue
                     // in the request.
                     map.put(selectedCategoryIndex + 1, reviewQuestionResponse.data.questions);
                     practiceData.questions = map;
-                    // TestingActivity receives the review id as practice_id, together with type 8.
+                    // TestingActivity receives the review id as practice_id, with type REVIEW.
                     bundle.putString("practice_id", String.valueOf(reviewQuestionResponse.data.review_id));
-                    bundle.putInt("type", 8);
+                    bundle.putInt("type", ComeInTypeConstants.REVIEW);
                     bundle.putParcelable("questions", practiceData);
                     toActivity(TestingActivity.class, bundle);
                 } else {

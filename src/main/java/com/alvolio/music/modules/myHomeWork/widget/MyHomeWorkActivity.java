@@ -17,6 +17,7 @@ import com.easyrecyclerview.EasyRecyclerView;
 import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.modules.myHomeWork.adapter.MyHomeWorkAdapter;
 import com.alvolio.music.modules.myHomeWork.mapper.PracticeBeanMapper;
 import com.alvolio.music.modules.myHomeWork.presenter.IMyHomeWorkPresenter;
@@ -70,7 +71,7 @@ public class MyHomeWorkActivity extends StudentBaseActivity implements IMyHomeWo
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("questions", data);
                     bundle.putString("practice_id",adapter.getItem(position).id);
-                    bundle.putInt("type", 7);
+                    bundle.putInt("type", ComeInTypeConstants.HOMEWORKING);
                     bundle.putString("homeworkId",adapter.getItem(position).homeworks_id);
                     bundle.putString("recordId",adapter.getItem(position).homeworks_record_id);
                     toActivity(TestingActivity.class,bundle);

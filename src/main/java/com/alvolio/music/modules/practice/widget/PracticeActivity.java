@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseActivity;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.modules.practice.presenter.IPracticePresenter;
 import com.alvolio.music.modules.practice.presenter.PracticePresenterImpl;
 import com.alvolio.music.modules.practice.view.IPracticeView;
@@ -85,7 +86,7 @@ public class PracticeActivity extends StudentBaseActivity implements IPracticeVi
         Bundle bundle = new Bundle();
         bundle.putString("practice_id", response.data.practice_id);
         bundle.putParcelable("questions", response.data);
-        bundle.putInt("type", 1);
+        bundle.putInt("type", ComeInTypeConstants.PRACTICE);
         activity.toActivity(TestingActivity.class, bundle);
     }
 }

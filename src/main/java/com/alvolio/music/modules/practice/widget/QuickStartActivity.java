@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.common.views.MyGridView;
 import com.alvolio.music.modules.practice.adapter.SpecifiedGridViewAdapter;
 import com.alvolio.music.modules.practice.presenter.IPracticePresenter;
@@ -147,8 +148,8 @@ public class QuickStartActivity extends StudentBaseActivity implements IPractice
             }else{
                 bundle.putString("practice_id",loadPracticesResponse.data.practice_id);//练习Id
                 bundle.putParcelable("questions", loadPracticesResponse.data);//所有试题
-                // Type 1 tells TestingActivity this is a quick start practice.
-                bundle.putInt("type", 1);//快速起步练习
+                // PRACTICE tells TestingActivity this is a quick start practice.
+                bundle.putInt("type", ComeInTypeConstants.PRACTICE);//快速起步练习
                 toActivity(TestingActivity.class, bundle);
             }
         }

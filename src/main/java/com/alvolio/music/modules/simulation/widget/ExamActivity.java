@@ -14,6 +14,7 @@ import com.easyrecyclerview.EasyRecyclerView;
 import com.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.modules.VIP.widgets.VipActivity;
 import com.alvolio.music.modules.practice.vo.response.LoadPracticesResponse;
 import com.alvolio.music.modules.practice.widget.TestingActivity;
@@ -172,7 +173,7 @@ public class ExamActivity extends StudentBaseActivity implements IGetExamView {
                 LoadPracticesResponse.Data d = new LoadPracticesResponse.Data();
                 d.questions = response.questions;
                 bundle.putString("practice_id", String.valueOf(response.paper_id));
-                bundle.putInt("type", 2);
+                bundle.putInt("type", ComeInTypeConstants.SIMULATION);
                 bundle.putParcelable("questions",d);
                 toActivity(TestingActivity.class, bundle);
             }
