@@ -4,6 +4,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.modules.practice.beans.CooperationAnswer;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.utils.CommonUtils;
 
 /**
@@ -12,7 +13,7 @@ import com.alvolio.music.utils.CommonUtils;
 public class CooperationFragment extends BaseTestingFragment<CooperationAnswer> {
     @Override
     protected int getPracticeTypeConstants() {
-        return 5;
+        return PracticeTypeConstants.COOPERATION_SING;
     }
 
     /**
@@ -30,8 +31,8 @@ public class CooperationFragment extends BaseTestingFragment<CooperationAnswer> 
      */
     @Override
     protected void generateDownloadBean(String url) {
-        // Uses the same 5 as getPracticeTypeConstants, with the inherited fileName.
-        downloadBean = new DownloadBean(url, fileName, 5);
+        // Uses the same COOPERATION_SING as getPracticeTypeConstants, with the inherited fileName.
+        downloadBean = new DownloadBean(url, fileName, PracticeTypeConstants.COOPERATION_SING);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.alvolio.music.common.views.VisualBitView;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.event.functionEvent.RhythmFinishEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.RhythmAnswer;
 import com.alvolio.music.modules.practice.view.IPracticeDownloadView;
 import com.alvolio.music.utils.CommonUtils;
@@ -24,7 +25,7 @@ import com.alvolio.music.utils.StringUtils;
 import java.io.File;
 
 /**
- * Rhythm-tapping question. The practice type 8 returned below matches the 8 given to DownloadBean.
+ * Rhythm-tapping question. The practice type RHYTHM returned below is also given to DownloadBean.
  */
 public class RhythmFragment extends BaseTestingFragment<RhythmAnswer> implements IPracticeDownloadView {
     @Bind(R.id.iv_high)
@@ -41,7 +42,7 @@ public class RhythmFragment extends BaseTestingFragment<RhythmAnswer> implements
 
     @Override
     protected int getPracticeTypeConstants() {
-        return 8;
+        return PracticeTypeConstants.RHYTHM;
     }
 
     @Override
@@ -52,7 +53,7 @@ public class RhythmFragment extends BaseTestingFragment<RhythmAnswer> implements
 
     @Override
     protected void generateDownloadBean(String fileName) {
-        downloadBean = new DownloadBean(fileName, this.fileName, mAnswer.rhythm_file, mAnswer.bpm, 8);
+        downloadBean = new DownloadBean(fileName, this.fileName, mAnswer.rhythm_file, mAnswer.bpm, PracticeTypeConstants.RHYTHM);
     }
 
     @Override

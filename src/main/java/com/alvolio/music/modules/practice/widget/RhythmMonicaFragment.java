@@ -15,6 +15,7 @@ import com.alvolio.music.common.views.VisualBitView;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.event.functionEvent.RhythmFinishEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.RhythmMonicaAnswer;
 import com.alvolio.music.utils.DialogHelp;
 import com.alvolio.music.utils.JsonUtils;
@@ -42,7 +43,7 @@ public class RhythmMonicaFragment extends BaseTestingFragment<RhythmMonicaAnswer
 
     @Override
     protected int getPracticeTypeConstants() {
-        return 9;
+        return PracticeTypeConstants.RHYTHM_MONICA;
     }
 
     /**
@@ -58,7 +59,7 @@ public class RhythmMonicaFragment extends BaseTestingFragment<RhythmMonicaAnswer
     protected void generateDownloadBean(String url) {
         if (mAnswer != null) {
             downloadBean = new DownloadBean(url, fileName, mAnswer.rhythm_file,
-                    mAnswer.bpm, 9);
+                    mAnswer.bpm, PracticeTypeConstants.RHYTHM_MONICA);
         }
 
     }

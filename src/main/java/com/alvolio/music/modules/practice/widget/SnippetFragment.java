@@ -5,6 +5,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.SnippetAnswer;
 import com.alvolio.music.utils.CommonUtils;
 
@@ -26,7 +27,7 @@ public class SnippetFragment extends BaseTestingFragment<SnippetAnswer> {
     @Override
     protected int getPracticeTypeConstants() {
         // Kept equal to the type passed to DownloadBean in generateDownloadBean.
-        return 3;
+        return PracticeTypeConstants.SNIPPET;
     }
 
 
@@ -37,7 +38,7 @@ public class SnippetFragment extends BaseTestingFragment<SnippetAnswer> {
 
     @Override
     protected void generateDownloadBean(String url) {
-        downloadBean = new DownloadBean(url, fileName, 3);
+        downloadBean = new DownloadBean(url, fileName, PracticeTypeConstants.SNIPPET);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.BaseTestingFragment;
 import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.TheHighAnswer;
 import com.alvolio.music.utils.CommonUtils;
 
@@ -21,7 +22,7 @@ public class ThehighMoChangFragment extends BaseTestingFragment<TheHighAnswer> {
     @Override
     protected int getPracticeTypeConstants() {
         // Kept equal to the type passed to DownloadBean in generateDownloadBean.
-        return 4;
+        return PracticeTypeConstants.THE_HIGH_MOCHANG;
     }
 
     @Override
@@ -31,7 +32,7 @@ public class ThehighMoChangFragment extends BaseTestingFragment<TheHighAnswer> {
 
     @Override
     protected void generateDownloadBean(String url) {
-        downloadBean = new DownloadBean(url, fileName, 4);
+        downloadBean = new DownloadBean(url, fileName, PracticeTypeConstants.THE_HIGH_MOCHANG);
     }
 
     @Override
