@@ -48,6 +48,7 @@ import com.alvolio.music.modules.performance.vo.response.PerformanceAnalysisResp
 import com.alvolio.music.modules.practice.beans.BaseSingAnswer;
 import com.alvolio.music.modules.practice.beans.DownloadBean;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.presenter.IPracticeDownloadPresenter;
 import com.alvolio.music.modules.practice.presenter.PracticeDownloadPresenterImpl;
 import com.alvolio.music.modules.practice.presenter.ITestingPresenter;
@@ -367,28 +368,28 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
     private BaseTestingFragment createFragment(PracticeBean bean) {
         if (bean.stype == 1) {
             switch (bean.question_type) {
-                case 3:
+                case PracticeTypeConstants.SNIPPET:
                     return new SnippetFragment();
-                case 4:
+                case PracticeTypeConstants.THE_HIGH_MOCHANG:
                     return new ThehighMoChangFragment();
-                case 5:
-                case 6:
-                case 7:
+                case PracticeTypeConstants.COOPERATION_SING:
+                case PracticeTypeConstants.DUO:
+                case PracticeTypeConstants.ACCOMPANIMENT:
                     return new SingFragment();
-                case 8:
+                case PracticeTypeConstants.RHYTHM:
                     return new RhythmFragment();
-                case 9:
+                case PracticeTypeConstants.RHYTHM_MONICA:
                     return new RhythmMonicaFragment();
                 default:
                     return null;
             }
         } else if (bean.stype == 2) {
             switch (bean.question_type) {
-                case 5:
+                case PracticeTypeConstants.PAINTING_EXPRESSION:
                     return new PaintExpressionFragment();
-                case 9:
+                case PracticeTypeConstants.PAINTING_FILL_COLOR:
                     return new PaintFillColorFragment();
-                case 11:
+                case PracticeTypeConstants.PAINTING_FILL_IN:
                     return new PaintFIllinFragment();
                 default:
                     return null;
