@@ -3,6 +3,7 @@ package com.alvolio.music.utils;
 import com.alvolio.music.common.constants.ComeInTypeConstants;
 import com.alvolio.music.modules.im.beans.DiscussionMemberBean;
 import com.alvolio.music.modules.practice.beans.PracticeBean;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -257,14 +258,16 @@ public class StringUtils {
      * 音乐节奏题(8、9)
      */
     public static boolean isRhythm(int question_type, int stype) {
-        return stype == 1 && (question_type == 8 || question_type == 9);
+        return stype == 1 && (question_type == PracticeTypeConstants.RHYTHM
+                || question_type == PracticeTypeConstants.RHYTHM_MONICA);
     }
 
     /**
      * 美术填空题
      */
     public static boolean isPaintFillIn(PracticeBean practiceBean) {
-        return practiceBean != null && practiceBean.stype == 2 && practiceBean.question_type == 11;
+        return practiceBean != null && practiceBean.stype == 2
+                && practiceBean.question_type == PracticeTypeConstants.PAINTING_FILL_IN;
     }
 
     /**
@@ -275,10 +278,11 @@ public class StringUtils {
             return false;
         }
         int t = practiceBean.question_type;
-        if (t == 1 || t == 2) {
+        if (t == PracticeTypeConstants.SINGLE || t == PracticeTypeConstants.MULTI) {
             return true;
         }
-        return practiceBean.stype == 2 ? t == 3 : t == 10;
+        return practiceBean.stype == 2 ? t == PracticeTypeConstants.PAINTING_JUDGE
+                : t == PracticeTypeConstants.JUDGE;
     }
 
     /**
@@ -288,7 +292,8 @@ public class StringUtils {
         if (practiceBean == null) {
             return false;
         }
-        return practiceBean.stype == 2 ? practiceBean.question_type == 4 : practiceBean.question_type == 11;
+        return practiceBean.stype == 2 ? practiceBean.question_type == PracticeTypeConstants.PAINTING_LIGATURE
+                : practiceBean.question_type == PracticeTypeConstants.LIGATURE;
     }
 
     public static boolean isUrl(String str) {

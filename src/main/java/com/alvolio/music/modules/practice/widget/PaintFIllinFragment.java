@@ -16,6 +16,7 @@ import com.alvolio.music.event.SubmitEvent;
 import com.alvolio.music.modules.practice.adapter.FillInOptionAdapter;
 import com.alvolio.music.modules.practice.beans.FillInAnswer;
 import com.alvolio.music.modules.practice.beans.ItemWrapper;
+import com.alvolio.music.modules.practice.beans.PracticeTypeConstants;
 import com.alvolio.music.modules.practice.beans.UserFillInBean;
 import com.alvolio.music.utils.CommonUtils;
 import com.alvolio.music.utils.StringUtils;
@@ -288,8 +289,8 @@ public class PaintFIllinFragment extends BaseTestingFragment<FillInAnswer> {
     @Override
     protected void initPerformanceBySubClass() {
 
-        // The result and the correct answer are shown only for stype 2 with question_type 11.
-        if (practiceBean.stype == 2 && practiceBean.question_type == 11) {
+        // The result and the correct answer are shown only for stype 2 with PAINTING_FILL_IN.
+        if (practiceBean.stype == 2 && practiceBean.question_type == PracticeTypeConstants.PAINTING_FILL_IN) {
             tv_right_wrong.setVisibility(View.GONE);
             tv_result.setVisibility(View.VISIBLE);
 
