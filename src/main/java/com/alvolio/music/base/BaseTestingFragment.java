@@ -389,7 +389,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
      * 设置项，是否是自己点击的重播
      * @param flag
      */
-    public void isClickedReplay(boolean flag){
+    public void setClickedReplay(boolean flag){
         isClickedReplay = flag;
     }
 
@@ -1534,7 +1534,7 @@ public abstract class BaseTestingFragment<Answer extends BaseAnswer> extends Bas
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-              ((TestingActivity)mActivity).canPause(true);
+              ((TestingActivity)mActivity).setCanPause(true);
             }
         }, 500);
     }

@@ -671,7 +671,7 @@ public class TestingActivity extends BaseActivity implements IPracticeDownloadVi
         iv_animation.setVisibility(View.GONE);
     }
 
-    public void canPause(boolean canPause) {
+    public void setCanPause(boolean canPause) {
         this.canPause = canPause;
     }
 
