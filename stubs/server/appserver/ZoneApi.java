@@ -1,5 +1,5 @@
 /*
- * Part of the server replacement (AppServer): the endpoints of the parent zone (issue 10): the
+ * Part of the server replacement (AppServer): the endpoints of the parent zone: the
  * topic feed, questions, answers, comments and likes, the message box, my topics, information,
  * school news, institution activities and the banner ads (getTeacherAd, the URL of getAdList).
  */
