@@ -29,7 +29,7 @@ public class HomeWorkBean {
     }
 
     public QuestionConfBean getQuestion_conf() {
-        // the holders read the lists unchecked; a homework without the block counts no question
+        // the holders dereference it without a check; a homework without the block counts no question
         if (question_conf == null) {
             question_conf = new QuestionConfBean();
         }
