@@ -77,13 +77,12 @@ public class ParentHomeWorkRecordActivity extends ParentBaseActivity implements 
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The casts assume every adapter item is a HomeWorkBean.
                 PracticePerformance.PracticePerformanceBean p = ParentPracticePerformanceBeanMapper.mapper(adapter.getItem(position));
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("flag", p);
-                bundle.putString("homeworkId", ((HomeWorkBean) adapter.getItem(position)).homeworks_id);
-                bundle.putString("recordId", ((HomeWorkBean) adapter.getItem(position)).homeworks_record_id);
-                bundle.putString("practice_id", ((HomeWorkBean) adapter.getItem(position)).id);
+                bundle.putString("homeworkId", adapter.getItem(position).homeworks_id);
+                bundle.putString("recordId", adapter.getItem(position).homeworks_record_id);
+                bundle.putString("practice_id", adapter.getItem(position).id);
                 bundle.putInt("type", 1007);
                 bundle.putInt(ParentType.FROM_TYPE, ParentType.FROM_P);
                 toActivity(AnalysisActicity.class, bundle);

@@ -461,9 +461,9 @@ public class FliterRecordActivity extends ParentBaseActivity implements IGetLabe
                 attenConditionSelect.dismiss();
                 // The popup returns indices keyed "年", "月" and "日". A missing key unboxes null and
                 // throws NullPointerException.
-                int yearIndex = (Integer) attenConditionSelect.getValues().get("年");
-                int monthIndex = (Integer) attenConditionSelect.getValues().get("月");
-                int dayIndex = (Integer) attenConditionSelect.getValues().get("日");
+                int yearIndex = attenConditionSelect.getValues().get("年");
+                int monthIndex = attenConditionSelect.getValues().get("月");
+                int dayIndex = attenConditionSelect.getValues().get("日");
                 // Years before the current one are accepted as picked. Only the current year is
                 // checked against currentMIndex and currentDIndex.
                 if (yearIndex < yDatas.length - 1) {

@@ -237,7 +237,7 @@ public class GrowUpRecordFliterResultActivity extends ParentBaseActivity impleme
             for (Map.Entry<String, Integer> stringIntegerEntry : listBean.getQuestion_num().entrySet()) {
 
                 String key = stringIntegerEntry.getKey();
-                int value = (int) stringIntegerEntry.getValue();
+                int value = stringIntegerEntry.getValue();
 
                 switch (key){
                     // 1+"" is a compile-time constant, so it is a valid string case label "1".
