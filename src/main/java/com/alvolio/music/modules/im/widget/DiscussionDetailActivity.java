@@ -103,7 +103,7 @@ public class DiscussionDetailActivity extends StudentBaseActivity implements IDi
                     target = adapter.getCount() - 2;
                 }
                 if (position < target) {
-                    DiscussionMemberBean item = (DiscussionMemberBean) adapter.getItem(position);
+                    DiscussionMemberBean item = adapter.getItem(position);
                     Bundle bundle = new Bundle();
                     FriendsBean friendsBean = null;
                     try {

@@ -744,7 +744,7 @@ public class MapFragment extends StudentBaseFragment implements GetShopView {
         showProgress("正在定位");
         startLocation();
         /** 顶部功能条与toolbar的高度 */
-        toolbar_hight = (int) DisplayUtil.dp2px(mActivity, 45.0F) + DisplayUtil.getStatusHeight(mActivity);
+        toolbar_hight = DisplayUtil.dp2px(mActivity, 45.0F) + DisplayUtil.getStatusHeight(mActivity);
         /**gridview中补充对应 type*/
         MusicTypeBean musicTypeBean = new MusicTypeBean("钢琴", "101", R.drawable.selector_gridview_item_piano);
         musicTypeBeanList.add(musicTypeBean);
