@@ -100,7 +100,7 @@ public class DBTemplate implements DBOperations {
       throws SnappydbException {
     return executeWithSnappydb(new DBOperationsCallback<T>() {
       @Override public T doInSnappyDB(DB db) throws SnappydbException {
-        return (T) db.get(t.key, cls);
+        return db.get(t.key, cls);
       }
     });
   }

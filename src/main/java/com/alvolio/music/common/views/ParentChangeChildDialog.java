@@ -163,7 +163,7 @@ public class ParentChangeChildDialog extends BaseFragment {
                 viewHolder.ll_bg =(RelativeLayout) convertView.findViewById(R.id.ll_item_change_child_bg);
                 viewHolder.iv_photo =(CircleImageView) convertView.findViewById(R.id.iv_photo);
                 viewHolder.tv_name =(TextView) convertView.findViewById(R.id.tv_name);
-                viewHolder.v_reddot =(View) convertView.findViewById(R.id.v_child_has_reddot);
+                viewHolder.v_reddot = convertView.findViewById(R.id.v_child_has_reddot);
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();
