@@ -132,9 +132,9 @@ public class LineTextView extends AppCompatTextView {
             paint.setTextSize(getTextSize());
             this.str = str;
             num = str.length();
-            // The paint must exist before ce runs, since ce measures with it.
-            oneWidth = ce("汉").width();
-            oneHight = num > 0 ? ce(str).height() : 0;
+            // The paint must exist before firstCharBounds runs, since it measures with it.
+            oneWidth = firstCharBounds("汉").width();
+            oneHight = num > 0 ? firstCharBounds(str).height() : 0;
             String[] strs = new String[num];
             for (int i = 0; i < num; i++) {
                 strs[i] = str.substring(i, i + 1);
@@ -158,9 +158,9 @@ public class LineTextView extends AppCompatTextView {
             paint.setColor(context.getResources().getColor(android.R.color.black));
             paint.setTextSize(getTextSize());
             num = texts.size();
-            oneWidth = ce("汉").width();
+            oneWidth = firstCharBounds("汉").width();
             // Row height is taken from the first character of the first item.
-            oneHight = ce(texts.get(0)).height();
+            oneHight = firstCharBounds(texts.get(0)).height();
             this.texts = texts.toArray(new String[0]);
             sampleWidth=(int) paint.measureText("选择题：22题");
             requestLayout();
@@ -169,7 +169,7 @@ public class LineTextView extends AppCompatTextView {
     }
 
     // 测量首字符的边界
-    public Rect ce(String s) {
+    public Rect firstCharBounds(String s) {
         // Needs paint to have been created by setText or setTexts first.
         Rect rect = new Rect();
         paint.getTextBounds(s, 0, 1, rect);

@@ -21,7 +21,7 @@ public class LineTextView2 extends AppCompatTextView {
      * Value is in dp and converted to pixels each time the paint is built.
      */
     private int textSize=15;//dp
-    private TextPaint p;
+    private TextPaint paint;
 
     private int num;
     private String[] texts;
@@ -31,7 +31,7 @@ public class LineTextView2 extends AppCompatTextView {
     private int oneWidth;
     private String str;
     private int innerSpace;
-    private int w1 =0;
+    private int sampleWidth =0;
     public LineTextView2(Context context) {
         super(context);
         this.context = context;
@@ -88,8 +88,8 @@ public class LineTextView2 extends AppCompatTextView {
     private void drawText(Canvas canvas) {
         if (num == 0)
             return;
-        // The second column starts at w1 plus a 10dp gap. w1 is set only by setTexts; after
-        // setText alone it is 0 and the column starts at 10dp.
+        // The second column starts at sampleWidth plus a 10dp gap. sampleWidth is set only by
+        // setTexts; after setText alone it is 0 and the column starts at 10dp.
         innerSpace =dip2px(getContext(),10);//列间距
         int startY = (viewHight - oneHight) / 2 + oneHight;
         for (int i = 0; i < num; i++) {
@@ -97,9 +97,9 @@ public class LineTextView2 extends AppCompatTextView {
             int y = (i/2+1)*startY;
 
             if (i % 2 == 0) {
-                canvas.drawText(texts[i], getPaddingLeft(), y, p);
+                canvas.drawText(texts[i], getPaddingLeft(), y, paint);
             } else if (i % 2 == 1) {
-                canvas.drawText(texts[i], getPaddingLeft() + innerSpace + w1, y, p);
+                canvas.drawText(texts[i], getPaddingLeft() + innerSpace + sampleWidth, y, paint);
             }
         }
     }
@@ -111,16 +111,16 @@ public class LineTextView2 extends AppCompatTextView {
 
     public void setText(String str) {
         if (str != null) {
-            p = new TextPaint();
-            p.setAntiAlias(true);
+            paint = new TextPaint();
+            paint.setAntiAlias(true);
             // setText paints with black_overlay, while setTexts uses black_text.
-            p.setColor(context.getResources().getColor(R.color.black_overlay));
-            p.setTextSize(dip2px(context,textSize));
+            paint.setColor(context.getResources().getColor(R.color.black_overlay));
+            paint.setTextSize(dip2px(context,textSize));
             this.str = str;
             num = str.length();
-            oneWidth = ce("汉").width();
+            oneWidth = firstCharBounds("汉").width();
             if (num > 0)
-                oneHight = ce(str).height();
+                oneHight = firstCharBounds(str).height();
             String[] strs = new String[num];
             for (int i = 0; i < num; i++) {
                 strs[i] = str.substring(i, i + 1);
@@ -134,15 +134,15 @@ public class LineTextView2 extends AppCompatTextView {
 
     public void setTexts(List<String> texts) {
         if (texts != null && texts.size() != 0) {
-            p = new TextPaint();
-            p.setAntiAlias(true);
-            p.setColor(context.getResources().getColor(R.color.black_text));
-            p.setTextSize(dip2px(context,textSize));
+            paint = new TextPaint();
+            paint.setAntiAlias(true);
+            paint.setColor(context.getResources().getColor(R.color.black_text));
+            paint.setTextSize(dip2px(context,textSize));
             num = texts.size();
-            oneWidth = ce("汉").width();
-            oneHight = ce(texts.get(0)).height();
+            oneWidth = firstCharBounds("汉").width();
+            oneHight = firstCharBounds(texts.get(0)).height();
             this.texts = texts.toArray(new String[0]);
-            w1 =(int)p.measureText("选择题：22题");
+            sampleWidth =(int)paint.measureText("选择题：22题");
             requestLayout();
             invalidate();
         }
@@ -158,9 +158,9 @@ public class LineTextView2 extends AppCompatTextView {
         setText(str);
     }
     // 测量首字符的边界
-    public Rect ce(String s) {
+    public Rect firstCharBounds(String s) {
         Rect rect = new Rect();
-        p.getTextBounds(s, 0, 1, rect);
+        paint.getTextBounds(s, 0, 1, rect);
         return rect;
     }
 
