@@ -9,12 +9,12 @@ import com.alvolio.music.modules.im.beans.ChatBean;
 public class DownGifEvent extends BaseEvent {
 
     public String path;
-    public ChatBean c;
+    public ChatBean chatBean;
     public int position;
 
-    public DownGifEvent(String path, ChatBean c, int position) {
+    public DownGifEvent(String path, ChatBean chatBean, int position) {
         this.path = path;
-        this.c = c;
+        this.chatBean = chatBean;
         this.position = position;
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class RemovedFromOfflineEvent extends BaseEvent {
 
-    public List<String> ds;
+    public List<String> discussionKeys;
 
-    public RemovedFromOfflineEvent(List<String> ds) {
-        this.ds = ds;
+    public RemovedFromOfflineEvent(List<String> discussionKeys) {
+        this.discussionKeys = discussionKeys;
     }
 }

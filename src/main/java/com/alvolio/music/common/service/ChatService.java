@@ -183,7 +183,7 @@ public class ChatService extends BaseService implements ISendMessageView {
     @Subscribe
     public void subscribeDownGifEvent(DownGifEvent event) {
         String path = event.path;
-        ChatBean c = event.c;
+        ChatBean c = event.chatBean;
         //防止重复下载一个文件加入到下载管理器中
         if (!downMap.containsKey(path)) {
             Map<String, ChatBean> map = new HashMap<String, ChatBean>();

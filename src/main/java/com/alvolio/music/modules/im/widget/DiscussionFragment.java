@@ -428,9 +428,9 @@ public class DiscussionFragment extends StudentBaseFragment implements IDiscussi
 
         // Each id has the form "uid_disId". Ids that are not in the adapter give -1 and are
         // skipped.
-        for (String s : event.ds) {
+        for (String s : event.discussionKeys) {
             DiscussionBean d = new DiscussionBean();
-            MyLogUtil.e(TAG, "subscribeRemovedFromOfflineEvent: \n" + event.ds.toString());
+            MyLogUtil.e(TAG, "subscribeRemovedFromOfflineEvent: \n" + event.discussionKeys.toString());
             d.id = s;
             int position = discussionListAdapter.getPosition(d);
             // The removal is not animated, so several rows can be dropped in one pass.

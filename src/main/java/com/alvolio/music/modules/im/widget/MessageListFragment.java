@@ -452,7 +452,7 @@ public class MessageListFragment extends StudentBaseFragment {
 
     @Subscribe
     public void subscribeRemovedFromOfflineEvent(RemovedFromOfflineEvent event) {
-        for (String s : event.ds) {
+        for (String s : event.discussionKeys) {
             MessageListBean messageListBean = new MessageListBean();
             messageListBean.id = s;
             int position = adapter.getPosition(messageListBean);
