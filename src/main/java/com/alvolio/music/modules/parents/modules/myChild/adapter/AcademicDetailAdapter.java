@@ -13,7 +13,7 @@ import com.alvolio.music.modules.parents.modules.myChild.vo.StudentArchivesScore
  * Every row uses one layout and one holder type. Items are the nested score detail beans of the
  * archives response.
  */
-public class AcademicDetailAdapter extends RecyclerArrayAdapter<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean> {
+public class AcademicDetailAdapter extends RecyclerArrayAdapter<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean> {
     public AcademicDetailAdapter(Context context) {
         super(context);
     }

@@ -20,7 +20,7 @@ import com.alvolio.music.utils.StringUtils;
  * Binds one top-level score category and builds its rows in code. Each child gets a progress row,
  * and each grandchild gets a nested row inside it.
  */
-public class AcademicDetailViewHolder extends BaseViewHolder<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean> {
+public class AcademicDetailViewHolder extends BaseViewHolder<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean> {
     TextView tv_fa_name = $(R.id.tv_fa_name);
     TextView text_sum_socre = $(R.id.text_sum_socre);
     TextView text_my_score = $(R.id.text_my_score);
@@ -31,14 +31,14 @@ public class AcademicDetailViewHolder extends BaseViewHolder<StudentArchivesScor
     }
 
     @Override
-    public void setData(final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean data) {
+    public void setData(final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean data) {
         super.setData(data);
         text_my_score.setText(data.getMy_score() + "");
         text_sum_socre.setText("/" + data.getFull_score());
         tv_fa_name.setText(data.getCat_name());
         ll_root.removeAllViews();
         // Rows are inflated and appended to ll_root in this loop, one per child.
-        for (final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean childrenBean : data.getChildren()) {
+        for (final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean childrenBean : data.getChildren()) {
             View item_progress = LayoutInflater.from(getContext()).inflate(R.layout.item_academic_progress, null);
             AlignTextView tv_name = (AlignTextView) item_progress.findViewById(R.id.tv_name);
             FrameLayout fl_open = (FrameLayout) item_progress.findViewById(R.id.fl_open);
@@ -80,7 +80,7 @@ public class AcademicDetailViewHolder extends BaseViewHolder<StudentArchivesScor
             if(childrenBean.getChildren()!=null&&childrenBean.getChildren().size()>0){
                 fl_open.setEnabled(true);
                 fl_open.setVisibility(View.VISIBLE);
-                for (StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean detailBean : childrenBean.getChildren()) {
+                for (StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean detailBean : childrenBean.getChildren()) {
                     View item_progress_two = LayoutInflater.from(getContext()).inflate(R.layout.item_academic_two_progress, null);
                     AlignTextView tv_name_two = (AlignTextView) item_progress_two.findViewById(R.id.tv_name_two);
                     ProgressBar progress_two = (ProgressBar) item_progress_two.findViewById(R.id.progress_two);

@@ -41,26 +41,26 @@ public class StudentArchivesScoreResponse extends CallbackBaseResponse {
 
         public static class ScoreListBeanXX implements Serializable {
             @SerializedName("1")
-            private _$1Bean _$1;
+            private MusicBean music;
             @SerializedName("2")
-            private _$2Bean _$2;
+            private PaintingBean painting;
 
-            public _$1Bean get_$1() {
-                if (_$1 == null) {
-                    _$1 = new _$1Bean();
+            public MusicBean getMusic() {
+                if (music == null) {
+                    music = new MusicBean();
                 }
-                return _$1;
+                return music;
             }
 
-            public _$2Bean get_$2() {
-                if (_$2 == null) {
-                    _$2 = new _$2Bean();
+            public PaintingBean getPainting() {
+                if (painting == null) {
+                    painting = new PaintingBean();
                 }
-                return _$2;
+                return painting;
             }
 
             /** Semesters of one subject. */
-            public static class _$1Bean implements Serializable {
+            public static class MusicBean implements Serializable {
                 private List<ScoreListBean> score_list;
 
                 public List<ScoreListBean> getScore_list() {
@@ -141,32 +141,32 @@ public class StudentArchivesScoreResponse extends CallbackBaseResponse {
             }
 
             /** Same shape as the music part. */
-            public static class _$2Bean extends _$1Bean {
+            public static class PaintingBean extends MusicBean {
             }
         }
 
         public static class ScoreRecordBean implements Serializable {
             @SerializedName("1")
-            private _$1Bean _$1;
+            private MusicBean music;
             @SerializedName("2")
-            private _$2Bean _$2;
+            private PaintingBean painting;
 
-            public _$1Bean get_$1() {
-                if (_$1 == null) {
-                    _$1 = new _$1Bean();
+            public MusicBean getMusic() {
+                if (music == null) {
+                    music = new MusicBean();
                 }
-                return _$1;
+                return music;
             }
 
-            public _$2Bean get_$2() {
-                if (_$2 == null) {
-                    _$2 = new _$2Bean();
+            public PaintingBean getPainting() {
+                if (painting == null) {
+                    painting = new PaintingBean();
                 }
-                return _$2;
+                return painting;
             }
 
             /** Score records of one subject. */
-            public static class _$1Bean implements Serializable {
+            public static class MusicBean implements Serializable {
                 private List<ScoreRecordItem> score_record;
 
                 public List<ScoreRecordItem> getScore_record() {
@@ -196,7 +196,7 @@ public class StudentArchivesScoreResponse extends CallbackBaseResponse {
                 }
             }
 
-            public static class _$2Bean extends _$1Bean {
+            public static class PaintingBean extends MusicBean {
             }
         }
     }

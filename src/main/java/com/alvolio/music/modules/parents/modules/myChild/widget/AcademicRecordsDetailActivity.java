@@ -32,7 +32,7 @@ public class AcademicRecordsDetailActivity extends StudentBaseActivity {
     TextView tv_acade_record_total;
     AcademicDetailAdapter adapter;
 
-    ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean> detailBeanArrayList;
+    ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean> detailBeanArrayList;
 
     /**
      * Uses the adapter and the intent extras, so initData must have run first.
@@ -65,7 +65,7 @@ public class AcademicRecordsDetailActivity extends StudentBaseActivity {
         gradeS=getIntent().getStringExtra("gradeS");
         // The "data" extra must be an ArrayList of DetailBean; any other serialized type fails
         // this cast.
-        detailBeanArrayList= (ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean.DetailBean>) getIntent().getSerializableExtra("data");
+        detailBeanArrayList= (ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean.DetailBean>) getIntent().getSerializableExtra("data");
     }
 
     @Override

@@ -22,21 +22,21 @@ import java.util.List;
  */
 public class AcademicRecordsFragment extends StudentBaseFragment {
     private String semester;
-    private ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean> scoreList;
-    private ArrayList<StudentArchivesScoreResponse.DataBean.ScoreRecordBean._$1Bean.ScoreRecordItem> scoreRecord;
+    private ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean> scoreList;
+    private ArrayList<StudentArchivesScoreResponse.DataBean.ScoreRecordBean.MusicBean.ScoreRecordItem> scoreRecord;
 
     /**
      * @param subject 1 music, 2 painting
      * @param scoreRecord null when the server sent no records
      */
     public static AcademicRecordsFragment newInstance(int subject, String semester,
-            List<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean> scoreList,
-            List<StudentArchivesScoreResponse.DataBean.ScoreRecordBean._$1Bean.ScoreRecordItem> scoreRecord) {
+            List<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean> scoreList,
+            List<StudentArchivesScoreResponse.DataBean.ScoreRecordBean.MusicBean.ScoreRecordItem> scoreRecord) {
         Bundle args = new Bundle();
         args.putInt("subject", subject);
         args.putString("semester", semester);
-        args.putSerializable("score_list", scoreList == null ? null : new ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean>(scoreList));
-        args.putSerializable("score_record", scoreRecord == null ? null : new ArrayList<StudentArchivesScoreResponse.DataBean.ScoreRecordBean._$1Bean.ScoreRecordItem>(scoreRecord));
+        args.putSerializable("score_list", scoreList == null ? null : new ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean>(scoreList));
+        args.putSerializable("score_record", scoreRecord == null ? null : new ArrayList<StudentArchivesScoreResponse.DataBean.ScoreRecordBean.MusicBean.ScoreRecordItem>(scoreRecord));
         AcademicRecordsFragment fragment = new AcademicRecordsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -51,8 +51,8 @@ public class AcademicRecordsFragment extends StudentBaseFragment {
     @SuppressWarnings("unchecked")
     public void initData() {
         semester = getArguments().getString("semester");
-        scoreList = (ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean>) getArguments().getSerializable("score_list");
-        scoreRecord = (ArrayList<StudentArchivesScoreResponse.DataBean.ScoreRecordBean._$1Bean.ScoreRecordItem>) getArguments().getSerializable("score_record");
+        scoreList = (ArrayList<StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean>) getArguments().getSerializable("score_list");
+        scoreRecord = (ArrayList<StudentArchivesScoreResponse.DataBean.ScoreRecordBean.MusicBean.ScoreRecordItem>) getArguments().getSerializable("score_record");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AcademicRecordsFragment extends StudentBaseFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         boolean empty = true;
         if (scoreList != null) {
-            for (final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX._$1Bean.ScoreListBean bean : scoreList) {
+            for (final StudentArchivesScoreResponse.DataBean.ScoreListBeanXX.MusicBean.ScoreListBean bean : scoreList) {
                 View row = inflater.inflate(R.layout.item_academic_semester, ll_semester_list, false);
                 String name = StringUtils.isEmpty(bean.getSemester()) ? semester : bean.getSemester();
                 ((TextView) row.findViewById(R.id.tv_semester_name)).setText(name);
@@ -86,7 +86,7 @@ public class AcademicRecordsFragment extends StudentBaseFragment {
             }
         }
         if (scoreRecord != null) {
-            for (StudentArchivesScoreResponse.DataBean.ScoreRecordBean._$1Bean.ScoreRecordItem item : scoreRecord) {
+            for (StudentArchivesScoreResponse.DataBean.ScoreRecordBean.MusicBean.ScoreRecordItem item : scoreRecord) {
                 View row = inflater.inflate(R.layout.item_academic_semester, ll_score_record, false);
                 ((TextView) row.findViewById(R.id.tv_semester_name)).setText(item.getName());
                 ((TextView) row.findViewById(R.id.tv_semester_score)).setText(scoreText(item.getScore()));

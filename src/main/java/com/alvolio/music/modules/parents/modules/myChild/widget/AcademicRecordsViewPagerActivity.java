@@ -101,11 +101,11 @@ public class AcademicRecordsViewPagerActivity extends StudentBaseActivity {
         // both branches.
         if (response.getScore_record() == null) {
             // Page order fixes tab order: position 0 gets id 1, position 1 gets id 2.
-            mAdapter.addFragment(AcademicRecordsFragment.newInstance(1, response.getSemester(), response.getScore_list().get_$1().getScore_list(), null), "音乐");
-            mAdapter.addFragment(AcademicRecordsFragment.newInstance(2, response.getSemester(), response.getScore_list().get_$2().getScore_list(), null), "美术");
+            mAdapter.addFragment(AcademicRecordsFragment.newInstance(1, response.getSemester(), response.getScore_list().getMusic().getScore_list(), null), "音乐");
+            mAdapter.addFragment(AcademicRecordsFragment.newInstance(2, response.getSemester(), response.getScore_list().getPainting().getScore_list(), null), "美术");
         } else {
-            mAdapter.addFragment(AcademicRecordsFragment.newInstance(1, response.getSemester(), response.getScore_list().get_$1().getScore_list(), response.getScore_record().get_$1().getScore_record()), "音乐");
-            mAdapter.addFragment(AcademicRecordsFragment.newInstance(2, response.getSemester(), response.getScore_list().get_$2().getScore_list(), response.getScore_record().get_$2().getScore_record()), "美术");
+            mAdapter.addFragment(AcademicRecordsFragment.newInstance(1, response.getSemester(), response.getScore_list().getMusic().getScore_list(), response.getScore_record().getMusic().getScore_record()), "音乐");
+            mAdapter.addFragment(AcademicRecordsFragment.newInstance(2, response.getSemester(), response.getScore_list().getPainting().getScore_list(), response.getScore_record().getPainting().getScore_record()), "美术");
         }
 
         mViewPager.setAdapter(mAdapter);
