@@ -103,8 +103,7 @@ public class GlideImageEngine implements ImageEngine {
      */
     public String getHttpFileName(String url) {
         String[] sList = url.split("/");
-        String fileName = sList[sList.length - 1];
-        return fileName;
+        return sList[sList.length - 1];
     }
 
     /**

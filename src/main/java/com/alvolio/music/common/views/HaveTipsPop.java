@@ -45,12 +45,10 @@ public class HaveTipsPop extends PopupWindow {
      */
     public int getMeasureHeight(){
         getContentView().measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
-        int popHeight = getContentView().getMeasuredHeight();
-        return popHeight;
+        return getContentView().getMeasuredHeight();
     }
     public int getMeasuredWidth() {
         getContentView().measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
-        int popWidth = getContentView().getMeasuredWidth();
-        return popWidth;
+        return getContentView().getMeasuredWidth();
     }
 }

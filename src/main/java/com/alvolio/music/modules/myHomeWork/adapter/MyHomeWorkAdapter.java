@@ -18,7 +18,6 @@ public class MyHomeWorkAdapter extends RecyclerArrayAdapter<HomeWorkRecordBean> 
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row gets mode 1 with homework type 1, so rows show deadline_time plus "结束", and
         // only state "3" adds the red 超时完成 label. viewType is not used.
-        BaseViewHolder holder = new MyHomeWorkViewHolder(parent, R.layout.item_myhomework, 1, 1);
-        return holder;
+        return new MyHomeWorkViewHolder(parent, R.layout.item_myhomework, 1, 1);
     }
 }

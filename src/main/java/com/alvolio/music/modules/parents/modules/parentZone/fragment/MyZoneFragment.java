@@ -98,8 +98,7 @@ public class MyZoneFragment extends ParentBaseFragment implements RecyclerArrayA
     int del_position;
 
     public static MyZoneFragment newInstance() {
-        MyZoneFragment fragment = new MyZoneFragment();
-        return fragment;
+        return new MyZoneFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class OtherCommitFragment extends ParentBaseFragment implements RecyclerA
     DbUtils pDb;
 
     public static OtherCommitFragment newInstance() {
-        OtherCommitFragment fragment = new OtherCommitFragment();
-        return fragment;
+        return new OtherCommitFragment();
     }
 
     @Override

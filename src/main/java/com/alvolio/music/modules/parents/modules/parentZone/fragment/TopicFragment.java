@@ -69,8 +69,7 @@ public class TopicFragment extends ParentBaseFragment implements IGetTopicTitleV
         adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = LayoutInflater.from(mActivity).inflate(R.layout.item_head_line, null);
-                return view;
+                return LayoutInflater.from(mActivity).inflate(R.layout.item_head_line, null);
             }
 
             @Override
