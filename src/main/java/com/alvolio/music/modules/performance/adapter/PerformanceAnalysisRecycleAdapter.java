@@ -157,84 +157,81 @@ public class PerformanceAnalysisRecycleAdapter extends RecyclerView.Adapter<Perf
                     final int index1 = index - 1;
                     // Every cell is inflated and filled here, and a passed-in view is not
                     // reused.
-                    view = null;
-                    if (view == null) {
-                        PracticeAnalysisBean curr = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
-                        int questionType = StringUtils.parseInt(curr.question_type);
-                        // Question types 1, 2 and 10 get a right or wrong icon, and every other
-                        // type gets a progress ring.
-                        if (questionType == 1 || questionType == 2 || questionType == 10) {
-                            view = View.inflate(context, R.layout.item_new_scantron_title, null);
-                            final ImageView iv_scanstron = (ImageView) view.findViewById(R.id.iv_scanstron);
-                            final TextView tv_scanstron = (TextView) view.findViewById(R.id.tv_scanstron);
-                            //设置选项
-                            if (!StringUtils.isEmpty(practiceBeens.get(i).answer)) {
-                                // An answer of "1" shows right and "2" shows wrong, while any
-                                // other value or an empty answer shows the neutral icon.
-                                switch (practiceBeens.get(i).answer) {
-                                    case "1":
-                                        iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_right);
-                                        break;
-                                    case "2":
-                                        iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_error);
-                                        break;
-                                    default:
-                                        iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_none);
-                                        break;
-                                }
-                            } else {
-                                iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_none);
+                    PracticeAnalysisBean curr = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
+                    int questionType = StringUtils.parseInt(curr.question_type);
+                    // Question types 1, 2 and 10 get a right or wrong icon, and every other
+                    // type gets a progress ring.
+                    if (questionType == 1 || questionType == 2 || questionType == 10) {
+                        view = View.inflate(context, R.layout.item_new_scantron_title, null);
+                        final ImageView iv_scanstron = (ImageView) view.findViewById(R.id.iv_scanstron);
+                        final TextView tv_scanstron = (TextView) view.findViewById(R.id.tv_scanstron);
+                        //设置选项
+                        if (!StringUtils.isEmpty(practiceBeens.get(i).answer)) {
+                            // An answer of "1" shows right and "2" shows wrong, while any
+                            // other value or an empty answer shows the neutral icon.
+                            switch (practiceBeens.get(i).answer) {
+                                case "1":
+                                    iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_right);
+                                    break;
+                                case "2":
+                                    iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_error);
+                                    break;
+                                default:
+                                    iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_none);
+                                    break;
                             }
-                            tv_scanstron.setText(String.valueOf(index));
-                            view.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    // onGridItemClickListener must be set before a cell is tapped.
-                                    onGridItemClickListener.onGridItemClick(practiceBeens.get(i), index1);
-                                }
-                            });
                         } else {
-                            view = View.inflate(context, R.layout.item_scantron_non_single, null);
-                            final TextView tv_accuracy = (TextView) view.findViewById(R.id.tv_accuracy);
-                            final DonutProgress dp_progress = (DonutProgress) view.findViewById(R.id.dp_progress);
-                            final PracticeAnalysisBean bean = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
-                            dp_progress.setMax(100);
-                            // Without real_score the ring shows accuracy as a percentage, and an
-                            // empty accuracy reads as 0%.
-                            if (bean.real_score == null) {
-                                if (StringUtils.isEmpty(bean.accuracy)) {
-                                    tv_accuracy.setText("0%");
-                                } else {
-                                    tv_accuracy.setText(bean.accuracy + "%");
-                                }
-                                dp_progress.setProgress((int) StringUtils.parseFloat(bean.accuracy));
-                            } else {
-                                float realScore=StringUtils.parseFloat(bean.real_score);
-
-                                // An empty answer or "0" counts as unanswered and is greyed,
-                                // though the ring below still uses real_score.
-                                if (StringUtils.isEmpty(bean.answer) || bean.answer.equals("0")) {
-                                    tv_accuracy.setText("未答题");
-                                    tv_accuracy.setTextColor(context.getResources().getColor(R.color.gray_shallow));
-                                    dp_progress.setTextColor(context.getResources().getColor(R.color.gray_shallow));
-                                    dp_progress.setUnfinishedStrokeColor(context.getResources().getColor(R.color.gray_shallow));
-                                } else {
-                                    tv_accuracy.setText(StringUtils.getIntFromFloat(realScore) + "分");
-                                }
-                                // Progress is real_score as a percentage of set_score, truncated,
-                                // for example 3 of 5 gives 60. A zero set_score makes the float
-                                // division infinite or NaN, which the int cast turns into
-                                // Integer.MAX_VALUE or 0.
-                                dp_progress.setProgress((int) (StringUtils.parseFloat(bean.real_score) / StringUtils.parseFloat(bean.set_score) * 100));
-                            }
-                            dp_progress.setText(String.valueOf(index));
-                            view.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    onGridItemClickListener.onGridItemClick(practiceBeens.get(i), index1);
-                                }
-                            });
+                            iv_scanstron.setBackgroundResource(R.mipmap.image_analysis_none);
                         }
+                        tv_scanstron.setText(String.valueOf(index));
+                        view.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // onGridItemClickListener must be set before a cell is tapped.
+                                onGridItemClickListener.onGridItemClick(practiceBeens.get(i), index1);
+                            }
+                        });
+                    } else {
+                        view = View.inflate(context, R.layout.item_scantron_non_single, null);
+                        final TextView tv_accuracy = (TextView) view.findViewById(R.id.tv_accuracy);
+                        final DonutProgress dp_progress = (DonutProgress) view.findViewById(R.id.dp_progress);
+                        final PracticeAnalysisBean bean = questionsIntegrate.get(questionsIntegrate.keySet().toArray(new Integer[0])[position]).get(i);
+                        dp_progress.setMax(100);
+                        // Without real_score the ring shows accuracy as a percentage, and an
+                        // empty accuracy reads as 0%.
+                        if (bean.real_score == null) {
+                            if (StringUtils.isEmpty(bean.accuracy)) {
+                                tv_accuracy.setText("0%");
+                            } else {
+                                tv_accuracy.setText(bean.accuracy + "%");
+                            }
+                            dp_progress.setProgress((int) StringUtils.parseFloat(bean.accuracy));
+                        } else {
+                            float realScore=StringUtils.parseFloat(bean.real_score);
+
+                            // An empty answer or "0" counts as unanswered and is greyed,
+                            // though the ring below still uses real_score.
+                            if (StringUtils.isEmpty(bean.answer) || bean.answer.equals("0")) {
+                                tv_accuracy.setText("未答题");
+                                tv_accuracy.setTextColor(context.getResources().getColor(R.color.gray_shallow));
+                                dp_progress.setTextColor(context.getResources().getColor(R.color.gray_shallow));
+                                dp_progress.setUnfinishedStrokeColor(context.getResources().getColor(R.color.gray_shallow));
+                            } else {
+                                tv_accuracy.setText(StringUtils.getIntFromFloat(realScore) + "分");
+                            }
+                            // Progress is real_score as a percentage of set_score, truncated,
+                            // for example 3 of 5 gives 60. A zero set_score makes the float
+                            // division infinite or NaN, which the int cast turns into
+                            // Integer.MAX_VALUE or 0.
+                            dp_progress.setProgress((int) (StringUtils.parseFloat(bean.real_score) / StringUtils.parseFloat(bean.set_score) * 100));
+                        }
+                        dp_progress.setText(String.valueOf(index));
+                        view.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                onGridItemClickListener.onGridItemClick(practiceBeens.get(i), index1);
+                            }
+                        });
                     }
 
                     return view;
