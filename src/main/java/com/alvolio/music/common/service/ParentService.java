@@ -169,7 +169,7 @@ public class ParentService extends BaseService {
      */
     private void dealUdpMessage(UDPMessage udpMessage) {
         final int code = udpMessage.code;
-        if (code == 224 && !AppManager.getAppManager().currentActivity().isChangePswBySelf) {
+        if (code == UDPMessage.CODE_CHANGE_PSW && !AppManager.getAppManager().currentActivity().isChangePswBySelf) {
             synchronized (BaseApplication.isLogOut) {
                 UDPProxy.logout();
                 BaseApplication.isLogOut = true;
@@ -194,31 +194,31 @@ public class ParentService extends BaseService {
                 switch (code) {
                     // Codes 601 to 604 all add one to the QA red count, notify, persist, then post
                     // ShowParentZoneRedEvent.
-                    case 601:
+                    case UDPMessage.CODE_QA_ANSWER_MESSAGE:
                         qa.qa_message_red++;
                         showQANotification(udpMessage.content);
                         pDb.saveOrUpdate(qa);
                         BusProvider.getBusInstance().post(new ShowParentZoneRedEvent());
                         break;
-                    case 602:
+                    case UDPMessage.CODE_QA_COMMIT_MESSAGE:
                         qa.qa_message_red++;
                         showQANotification(udpMessage.content);
                         pDb.saveOrUpdate(qa);
                         BusProvider.getBusInstance().post(new ShowParentZoneRedEvent());
                         break;
-                    case 603:
+                    case UDPMessage.CODE_QA_REPLAY_COMMIT_MESSAGE:
                         qa.qa_message_red++;
                         showQANotification(udpMessage.content);
                         pDb.saveOrUpdate(qa);
                         BusProvider.getBusInstance().post(new ShowParentZoneRedEvent());
                         break;
-                    case 604:
+                    case UDPMessage.CODE_QA_GOOD_MESSAGE:
                         qa.qa_message_red++;
                         showQANotification(udpMessage.content);
                         pDb.saveOrUpdate(qa);
                         BusProvider.getBusInstance().post(new ShowParentZoneRedEvent());
                         break;
-                    case 608://消息推送
+                    case UDPMessage.CODE_AD_MESSAGE://消息推送
                         // The push is shown only when isTopActivity() is false. The message uid
                         // serves as both notification id and request code, so pushes with the same
                         // uid replace each other.
@@ -240,7 +240,7 @@ public class ParentService extends BaseService {
                             }
                         }
                         break;
-                    case 611: {//未完成作业通知
+                    case UDPMessage.CODE_STUDENT_UNDONE_HOMEWORK: {//未完成作业通知
                         UnDoneHomeWorkBean unDoneHomeWorkBean = JsonUtils.deserialize(udpMessage.content, UnDoneHomeWorkBean.class);
                         // A child not stored locally makes the push a silent no-op.
                         ChildBean unDoenChild = pDb.findById(ChildBean.class, unDoneHomeWorkBean.student_id);
@@ -254,7 +254,7 @@ public class ParentService extends BaseService {
                         }
                         break;
                     }
-                    case 612: {//考试成绩
+                    case UDPMessage.CODE_STUDENT_EXAM_SCORE: {//考试成绩
                         ExamNotificationBean examNotificationBean = JsonUtils.deserialize(udpMessage.content, ExamNotificationBean.class);
                         ChildBean examChild = pDb.findById(ChildBean.class, examNotificationBean.student_id);
                         if (examChild != null) {

@@ -504,13 +504,13 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
         // every code.
         if (udpMessage.code >= 500) {
             switch (udpMessage.code) {
-                case 500:
+                case UDPMessage.CODE_MESSAGE_DISCUSSION:
                     //群发消息
                     if (udpMessage.from != AppContext.getUserId()) {
                         dealChatMessage(udpMessage, true);
                     }
                     break;
-                case 501:
+                case UDPMessage.CODE_CREAT_DISCUSSION:
                     //邀请加入群
                     if (udpMessage.discussion.uid != AppContext.getUserId()) {
                         dealInvitation(udpMessage);
@@ -518,28 +518,28 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                         MyLogUtil.d(TAG, "dealMessage: \n创建群，群主对udp消息进行过滤");
                     }
                     break;
-                case 502:
+                case UDPMessage.CODE_REMOVE_DISCUSSION:
                     //移除群
                     MyLogUtil.d(TAG, "dealMessage: \n删除群组");
                     break;
-                case 503:
+                case UDPMessage.CODE_UPDATE_DISCUSSION:
                     //更新群信息
                     MyLogUtil.d(TAG, "dealMessage: \n更新群组");
                     if (udpMessage.from != AppContext.getUserId()) {
                         dealUpdateDiscussion(msg);
                     }
                     break;
-                case 504:
+                case UDPMessage.CODE_ADD_MEMBER_DISCUSSION:
                     //加入群
                     MyLogUtil.d(TAG, "dealMessage: \n添加群成员");
                     dealAddDisMember(msg);
                     break;
-                case 505:
+                case UDPMessage.CODE_REMOVE_MEMBER_DISCUSSION:
                     //移出群
                     MyLogUtil.d(TAG, "dealMessage: \n删除群成员");
                     dealRemoveDisMember(msg);
                     break;
-                case 506:
+                case UDPMessage.CODE_UPDATE_MEMBER_DISCUSSION:
                     //编辑成员信息
                     MyLogUtil.d(TAG, "dealMessage: \n更新群成员信息");
                     if (udpMessage.from != AppContext.getUserId()) {
@@ -568,22 +568,22 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
 
 
             switch (udpMessage.code) {
-                case 301:
+                case UDPMessage.CODE_FRIEND_APPLY:
                     dealFriendApply(udpMessage);
                     break;
-                case 302:
+                case UDPMessage.CODE_ADD_FRIEND_AGREE:
                     dealAddFriendAgree(udpMessage);
                     break;
-                case 303:
+                case UDPMessage.CODE_REFUSE_FRIEND:
                     dealRefuse(udpMessage);
                     break;
-                case 304:
+                case UDPMessage.CODE_DELETE_FRIEND:
                     dealDeleteFriend(udpMessage);
                     break;
-                case 400:
+                case UDPMessage.CODE_RECEIVE_MESSAGE:
                     dealChatMessage(udpMessage, false);
                     break;
-                case 203:
+                case UDPMessage.CODE_MODIFY_SUTDENT_INFO:
                     dealModifyStudentInfo(udpMessage);
                     break;
             }
@@ -1300,14 +1300,14 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
             // messageRed. Any other code below 500 is queued in UDPMessage and counted through
             // analysisUdpMessage. Codes of 500 and above change no counter, but the badge is still
             // recomputed and saved.
-            if (udpMessage.code == 301) {
+            if (udpMessage.code == UDPMessage.CODE_FRIEND_APPLY) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 302) {
+            } else if (udpMessage.code == UDPMessage.CODE_ADD_FRIEND_AGREE) {
                 desktopRedBean.friendRed++;
-            } else if (udpMessage.code == 303) {
+            } else if (udpMessage.code == UDPMessage.CODE_REFUSE_FRIEND) {
                 desktopRedBean.friendRed++;
 
-            } else if (udpMessage.code == 400) {//单聊
+            } else if (udpMessage.code == UDPMessage.CODE_RECEIVE_MESSAGE) {//单聊
                 desktopRedBean.messageRed++;
             } else if (udpMessage.code < 500) {
 
@@ -1322,10 +1322,10 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
 
             // Practice, exam and homework codes are also posted as a UDPEvent after the counters
             // have been saved.
-            if (udpMessage.code == 201 ||
-                    udpMessage.code == 205 ||
-                    udpMessage.code == 204 ||
-                    udpMessage.code == 202) {
+            if (udpMessage.code == UDPMessage.CODE_PRACTICE ||
+                    udpMessage.code == UDPMessage.CODE_HOMEWORK_RECORD ||
+                    udpMessage.code == UDPMessage.CODE_PUBLISH_HOMEWORK ||
+                    udpMessage.code == UDPMessage.CODE_SIMULATION) {
                 BusProvider.getBusInstance().post(new UDPEvent(udpMessage));
             }
         } catch (DbException e) {
@@ -1342,20 +1342,20 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
     private void analysisUdpMessage(DesktopRedBean desktopRedBean) {
         for (Integer code : UDPMessage.getMessageMap().keySet()) {
             switch (code) {
-                case 201:
+                case UDPMessage.CODE_PRACTICE:
                     if (UDPMessage.getMessageMap().get(code).size() > 0) {
                         desktopRedBean.practiceRed += UDPMessage.getMessageMap().get(code).size();
                         desktopRedBean.practiceNum += UDPMessage.getMessageMap().get(code).size();
                     }
                     break;
-                case 202:
+                case UDPMessage.CODE_SIMULATION:
                     if (UDPMessage.getMessageMap().get(code).size() > 0) {
                         desktopRedBean.examRed += UDPMessage.getMessageMap().get(code).size();
                         desktopRedBean.examNum += UDPMessage.getMessageMap().get(code).size();
 
                     }
                     break;
-                case 204:
+                case UDPMessage.CODE_PUBLISH_HOMEWORK:
                     if (UDPMessage.getMessageMap().get(code).size() > 0) {
                         desktopRedBean.homeworkRed += UDPMessage.getMessageMap().get(code).size();
                         desktopRedBean.homeworkNum += UDPMessage.getMessageMap().get(code).size();
@@ -1364,7 +1364,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                         generateNotification("行知消息", "老师布置作业啦", R.mipmap.ic_launcher, MainActivity.class, 1, bundle);
                     }
                     break;
-                case 205:
+                case UDPMessage.CODE_HOMEWORK_RECORD:
 
                     if (UDPMessage.getMessageMap().get(code).size() > 0) {
                         desktopRedBean.homeworkRed -= UDPMessage.getMessageMap().get(code).size();
