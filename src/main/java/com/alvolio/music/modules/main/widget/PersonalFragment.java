@@ -13,6 +13,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseFragment;
 import com.alvolio.music.common.Config;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.net.download.DownloadManager;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
 import com.alvolio.music.common.net.download.DownloadRequestCallBack;
@@ -273,7 +274,7 @@ public class PersonalFragment extends StudentBaseFragment implements OnClickOkLi
 
     @Subscribe
     public void subscribeUDPEvent(UDPEvent udpEvent){
-        if (udpEvent.udpMessage.code == 203) {
+        if (udpEvent.udpMessage.code == UDPMessage.CODE_MODIFY_SUTDENT_INFO) {
             String name = AppContext.getInstance().getLoginInfoFromDb().name;
             if(StringUtils.isEmpty(name)){
                 tv_name.setText(AppContext.getInstance().getLoginInfoFromDb().mobile);

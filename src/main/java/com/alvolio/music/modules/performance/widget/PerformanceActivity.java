@@ -95,9 +95,9 @@ public class PerformanceActivity extends BaseFragmentActivity {
 
         // These lookups rely on the custom tab views installed by setupViewPager, so they must
         // come after it.
-        if(containsValue(201))
+        if(containsValue(UDPMessage.CODE_PRACTICE))
             mTablayout.getTabAt(0).getCustomView().findViewById(R.id.ctv_indicator).setVisibility(View.VISIBLE);
-        if(containsValue(202))
+        if(containsValue(UDPMessage.CODE_SIMULATION))
             mTablayout.getTabAt(1).getCustomView().findViewById(R.id.ctv_indicator).setVisibility(View.VISIBLE);
     }
     /**
@@ -159,10 +159,10 @@ public class PerformanceActivity extends BaseFragmentActivity {
         // Codes other than 201 and 202 are ignored. The incoming message is not added to
         // udpMessages.
         switch (udpEvent.udpMessage.code){
-            case 201:
+            case UDPMessage.CODE_PRACTICE:
                 mTablayout.getTabAt(0).getCustomView().findViewById(R.id.ctv_indicator).setVisibility(View.VISIBLE);
                 break;
-            case 202:
+            case UDPMessage.CODE_SIMULATION:
                 mTablayout.getTabAt(1).getCustomView().findViewById(R.id.ctv_indicator).setVisibility(View.VISIBLE);
                 break;
         }
@@ -184,9 +184,9 @@ public class PerformanceActivity extends BaseFragmentActivity {
             // Index 0 clears code 201 and index 1 clears code 202. Any other index only hides the
             // dot.
             if(index == 0)
-                deleteFromList(201);
+                deleteFromList(UDPMessage.CODE_PRACTICE);
             else if(index == 1)
-                deleteFromList(202);
+                deleteFromList(UDPMessage.CODE_SIMULATION);
 
         }
     }

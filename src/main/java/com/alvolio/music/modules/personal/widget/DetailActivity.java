@@ -33,6 +33,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.net.upload.UploadPresenterImpl;
 import com.alvolio.music.common.views.SelectPopupWindow1;
 import com.alvolio.music.event.ModifyGradeSemesterEvent;
@@ -807,7 +808,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
 
         // Only code 203 is handled. Name, student number and classroom are redrawn from
         // mLoginInfo, with the mobile number shown when the name is empty.
-        if (udpEvent.udpMessage.code == 203)//返回设置昵称
+        if (udpEvent.udpMessage.code == UDPMessage.CODE_MODIFY_SUTDENT_INFO)//返回设置昵称
         {
             String name = mLoginInfo.name;
             if (StringUtils.isEmpty(name))

@@ -29,6 +29,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.Config;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.net.download.DownloadManager;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
@@ -599,7 +600,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 		switch (code) {
 		// The view is refreshed from the cached login info. The mobile number is shown when the
 		// name is empty. Other codes are ignored.
-		case 203: // 更新
+		case UDPMessage.CODE_MODIFY_SUTDENT_INFO: // 更新
 			String name = mUser.name;
 			if (StringUtils.isEmpty(name))
 				tv_name.setText(mUser.mobile);
