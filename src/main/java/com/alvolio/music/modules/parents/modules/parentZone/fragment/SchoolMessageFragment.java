@@ -21,6 +21,7 @@ import com.squareup.otto.Subscribe;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.ParentBaseFragment;
+import com.alvolio.music.common.UDPMessage;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.event.BusProvider;
 import com.alvolio.music.event.RefreshParentZoneRedEvent;
@@ -259,7 +260,7 @@ public class SchoolMessageFragment extends ParentBaseFragment implements IGetSch
 
     @Subscribe
     public void subscribeRefresh(RefreshParentZoneRedEvent event) {
-        if (event.type == 605) {
+        if (event.type == UDPMessage.CODE_QA_SCHOOL_MESSAGE) {
             refreshList();
         }
     }
