@@ -23,6 +23,7 @@ import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.BaseFragment;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.views.CircleTextView;
 import com.alvolio.music.common.views.GradeSemesterPopupWindow;
 import com.alvolio.music.event.BuyPackageEvent;
@@ -329,7 +330,7 @@ public class MainActivity extends StudentBaseActivity implements IModifyInfoView
     {
         grade = popupWindow.getGrade();
         semester = popupWindow.getSemester();
-        iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid), 6, grade + ":" + semester));
+        iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid), ModifyInfoConstants.MODIFY_TERM_SEMESTER, grade + ":" + semester));
         popupWindow.dismiss();
     }
 

@@ -1,6 +1,7 @@
 package com.alvolio.music.modules.personal.model;
 
 import com.alvolio.music.base.BaseModel;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.net.TransactionListener;
 import com.alvolio.music.common.net.URLs;
 import com.alvolio.music.modules.personal.vo.request.ModifyInfo;
@@ -23,28 +24,28 @@ public class ModifyInfoModelImpl extends BaseModel implements IModifyInfoModel {
         // The type picks which parameter name carries the new value in modifyInfo.key; a type
         // outside 1 to 7 sends only id and type.
         switch (modifyInfo.type) {
-            case 1:
+            case ModifyInfoConstants.MODIFY_NAME:
                 key = "name";
                 break;
-            case 2:
+            case ModifyInfoConstants.MODIFY_SEX:
                 key = "sex";
                 break;
-            case 3:
+            case ModifyInfoConstants.MODIFY_HEAD:
                 key = "head_img";
                 break;
-            case 4:
+            case ModifyInfoConstants.MODIFY_SCHOOL:
                 key = "school_id";
                 break;
-            case 5:
+            case ModifyInfoConstants.MODIFY_STUDENT_NO:
                 key = "student_no";
                 break;
-            case 6:
+            case ModifyInfoConstants.MODIFY_TERM_SEMESTER:
                 // Type 6 needs the value as "grade:semester" and must contain a colon, e.g. "3:1"
                 // gives grade 3 and semester 1.
                 params.put("grade", modifyInfo.key.split(":")[0]);
                 params.put("semester", modifyInfo.key.split(":")[1]);
                 break;
-            case 7:
+            case ModifyInfoConstants.MODIFY_TEACHER:
                 key = "admin_id";
                 break;
         }

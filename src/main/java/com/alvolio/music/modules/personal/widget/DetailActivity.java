@@ -34,6 +34,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.net.upload.UploadPresenterImpl;
 import com.alvolio.music.common.views.SelectPopupWindow1;
 import com.alvolio.music.event.ModifyGradeSemesterEvent;
@@ -307,10 +308,10 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        type = 2;
+                        type = ModifyInfoConstants.MODIFY_SEX;
                         showProgress("正在修改...请稍后");
                         // Sends the code as the string "0" or "1".
-                        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),2,String.valueOf(index)));
+                        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),ModifyInfoConstants.MODIFY_SEX,String.valueOf(index)));
                     }
                 });
 
@@ -371,7 +372,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
             @Override
             public void dismiss() {
 
-                type = 7;
+                type = ModifyInfoConstants.MODIFY_TEACHER;
                 // This local index shadows the sex field.
                 int index = selectPopupWindow.getValues().get("");
                 // values() and keySet() of the same unchanged map iterate in step, so one index
@@ -408,7 +409,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                 // A negative wheel index is clamped to the first grade.
                 view.setText(gradeDatas[gradeIndex > 0 ? gradeIndex : 0] + StringUtils.getTermStr(termIndex + 1));
 
-                type = 6;
+                type = ModifyInfoConstants.MODIFY_TERM_SEMESTER;
                 currentGrade = dealSelectedGrade(gradeIndex + 1);
                 currentSemester = termIndex + 1;
                 // The payload is "grade:semester". For example, wheel indexes 6 and 1 give grade 1
@@ -709,7 +710,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         hideProgress();
 
         // Sex is saved locally and broadcast only when the server returns code 0.
-        if (response.code == 0 && type == 2)
+        if (response.code == 0 && type == ModifyInfoConstants.MODIFY_SEX)
         {
             tv_sex.setText(arrayOfString[index]);
             mLoginInfo.sex = String.valueOf(index);
@@ -718,11 +719,11 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
 
             sendEvent(new SexChangeEvent(index));
         }
-        else if (response.code == 0 && type == 3)//修改头像成功
+        else if (response.code == 0 && type == ModifyInfoConstants.MODIFY_HEAD)//修改头像成功
         {
             showToast("修改头像成功");
         }
-        else if (type == 6)//修改年级
+        else if (type == ModifyInfoConstants.MODIFY_TERM_SEMESTER)//修改年级
         {
             // A server message is shown if present. Grade and term are saved locally and broadcast
             // only when the server returns code 0.
@@ -741,7 +742,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
 
         // A positive code clears the teacher shown by the picker. Otherwise the picked id and name
         // are stored and the marker is hidden.
-        if (type == 7) {//修改教师
+        if (type == ModifyInfoConstants.MODIFY_TEACHER) {//修改教师
             if (response.code > 0) {
                 tv_teacher.setText("");
             } else {
@@ -757,7 +758,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
     public void uploadCallback(UploadPhotoResponse response) {
 
         // Set before the modify call below so modifyCallback reports the avatar change.
-        type = 3;
+        type = ModifyInfoConstants.MODIFY_HEAD;
         Message msg = Message.obtain();
         msg.obj = response.img_path;
         msg.what = 1;

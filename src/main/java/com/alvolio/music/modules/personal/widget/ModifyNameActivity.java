@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.views.CustomeEditText;
 import com.alvolio.music.event.ModifyNameEvent;
 import com.alvolio.music.event.ModifyStudentNoEvent;
@@ -68,10 +69,10 @@ public class ModifyNameActivity extends StudentBaseActivity implements IModifyIn
                     switch (flag)
                     {
                         case NAME:
-                            iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid),1,content));
+                            iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid),ModifyInfoConstants.MODIFY_NAME,content));
                             break;
                         case STUDENT_NO:
-                            iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid),5,content));
+                            iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid),ModifyInfoConstants.MODIFY_STUDENT_NO,content));
                             break;
                     }
                 }

@@ -22,6 +22,7 @@ import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.BaseApplication;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.views.DialogFragmentWithConfirm;
 import com.alvolio.music.event.ModifySchoolEvent;
@@ -122,7 +123,7 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
                 } else {
                     // Integer.parseInt throws NumberFormatException if uid is not numeric.
                     iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid),
-                            4, String.valueOf(currSchool.id)));
+                            ModifyInfoConstants.MODIFY_SCHOOL, String.valueOf(currSchool.id)));
                 }
 
             }
@@ -281,7 +282,7 @@ public class ModifySchoolActivity extends StudentBaseActivity implements IModify
     public void onCLickOk(String tag) {
 
         // Same request as the no-confirmation path in the item click handler.
-        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), 4,
+        iModifyInfoPresenter.modify(new ModifyInfo(Integer.parseInt(mLoginInfo.uid), ModifyInfoConstants.MODIFY_SCHOOL,
                 String.valueOf(currSchool.id)));
 
     }

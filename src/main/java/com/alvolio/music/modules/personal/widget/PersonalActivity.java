@@ -30,6 +30,7 @@ import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
 import com.alvolio.music.common.Config;
 import com.alvolio.music.common.UDPMessage;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.constants.G;
 import com.alvolio.music.common.net.download.DownloadManager;
 import com.alvolio.music.common.net.download.DownloadPresenterImpl;
@@ -298,7 +299,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 				view.setText(gradeDatas[gradeIndex > 0 ? gradeIndex : 0] + StringUtils.getTermStr(termIndex + 1));
 				// This type value 6 must match the check in modifyCallback, or the result is
 				// ignored.
-				type = 6; // 调用接口
+				type = ModifyInfoConstants.MODIFY_TERM_SEMESTER; // 调用接口
 				currentGrade = StringUtils.dealSelectedGrade(gradeIndex + 1);
 				currentSemester = termIndex + 1;
 				// The payload is "grade:semester". For example, grade 3 and semester 2 send "3:2".
@@ -567,7 +568,7 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 		LoginInfo mUser = mLoginInfo;
 		// Only the grade and semester change is applied here. On code 0 it copies the values chosen
 		// in the picker into the login info, saves it, and broadcasts them.
-		if (type == 6) { // 修改年级
+		if (type == ModifyInfoConstants.MODIFY_TERM_SEMESTER) { // 修改年级
 			if (!TextUtils.isEmpty(infoResponse.msg)) {
 				showToast(infoResponse.msg);
 			}

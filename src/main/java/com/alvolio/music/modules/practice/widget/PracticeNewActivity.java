@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.base.StudentBaseActivity;
+import com.alvolio.music.common.constants.ModifyInfoConstants;
 import com.alvolio.music.common.views.GradeSemesterPopupWindow;
 import com.alvolio.music.event.ModifyGradeSemesterEvent;
 import com.alvolio.music.modules.login.beans.LoginInfo;
@@ -179,7 +180,7 @@ public class PracticeNewActivity extends StudentBaseActivity implements IModifyI
         grade = popupWindow.getGrade();
         semester = popupWindow.getSemester();
         //修改年级、学期
-        iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid),6,grade+":"+semester));
+        iModifyInfoPresenter.modify(new ModifyInfo(StringUtils.parseInt(mLoginInfo.uid),ModifyInfoConstants.MODIFY_TERM_SEMESTER,grade+":"+semester));
         popupWindow.dismiss();
     }
 }
