@@ -537,7 +537,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
                     // code 69.
                     ImageCropActivity.startCrop(this, imagePath);
                     break;
-                case 69:
+                case ImageCropActivity.REQUEST_CROP:
 
                     // Crop result: the cropped file path arrives in the "outputPath" extra and is
                     // uploaded.

@@ -237,7 +237,7 @@ public class PInformationActivity extends ParentBaseActivity implements IParentU
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 69:
+                case ImageCropActivity.REQUEST_CROP:
                     // The cropped file named by outputPath is what gets uploaded. Success arrives
                     // in uploadCallback.
                     String outputPath = data.getStringExtra("outputPath");
