@@ -292,8 +292,8 @@ public class PersonalActivity extends StudentBaseActivity implements IModifyInfo
 			@Override
 			public void dismiss() {
 
-				int termIndex = (Integer) selectPopupWindow.getValues().get("学期");
-				int gradeIndex = (Integer) selectPopupWindow.getValues().get("年级");
+				int termIndex = selectPopupWindow.getValues().get("学期");
+				int gradeIndex = selectPopupWindow.getValues().get("年级");
 				// A negative grade index falls back to the first entry. Term index 0 is shown and
 				// stored as semester 1.
 				view.setText(gradeDatas[gradeIndex > 0 ? gradeIndex : 0] + StringUtils.getTermStr(termIndex + 1));
