@@ -219,9 +219,9 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                         UDPProxy.logout();
                         BaseApplication.isLogOut = true;
                         if (AppManager.getAppManager().currentActivity() instanceof BaseActivity && AppManager.isTopActivity()) {
-                            ((BaseActivity) AppManager.getAppManager().currentActivity()).showHint();
+                            AppManager.getAppManager().currentActivity().showHint();
                         } else if (AppManager.getAppManager().currentActivity() instanceof BaseActivity) {
-                            ((BaseActivity) AppManager.getAppManager().currentActivity()).setLoginOther(true);
+                            AppManager.getAppManager().currentActivity().setLoginOther(true);
                         }
                         break;
                     }
