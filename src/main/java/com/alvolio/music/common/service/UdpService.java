@@ -1377,7 +1377,7 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
         }
     }
 
-    private void setHaveFriendData(UDPMessage udpMessage, int hasNewFriend) {
+    private void setHaveFriendData(UDPMessage udpMessage, int newFriendCount) {
         String uid = AppContext.getInstance().getLoginInfoFromDb().uid;
         try {
             HaveNewFriend haveNewFriend = have_new_friend_DB.findById(HaveNewFriend.class, uid);
@@ -1385,12 +1385,12 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
                 haveNewFriend.id = uid;
                 // hasNewFriend is a counter that grows by the given amount on every call, rather
                 // than a true/false flag.
-                haveNewFriend.hasNewFriend += hasNewFriend;
+                haveNewFriend.hasNewFriend += newFriendCount;
 
             } else {
                 haveNewFriend = new HaveNewFriend();
                 haveNewFriend.id = uid;
-                haveNewFriend.hasNewFriend = hasNewFriend;
+                haveNewFriend.hasNewFriend = newFriendCount;
             }
             if (have_new_friend_DB == null) {
                 have_new_friend_DB = DBUtil.initHave_Newfriend_Db(this);
@@ -1569,14 +1569,14 @@ public class UdpService extends BaseService implements FriendView, IDiscussionVi
     }
 
     private boolean containsMyself(List<DiscussionMemberBean> dms) {
-        boolean z = false;
+        boolean found = false;
         for (DiscussionMemberBean d : dms) {
             if (d.uid == AppContext.getUserId()) {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
 
