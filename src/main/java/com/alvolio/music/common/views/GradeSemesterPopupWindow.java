@@ -55,7 +55,7 @@ public class GradeSemesterPopupWindow extends CustomPopupWindow {
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                onDismissListener1.doSomething();
+                onDismissListener1.onPopupDismiss();
                 closePopupWindow();
             }
         });
@@ -230,7 +230,7 @@ public class GradeSemesterPopupWindow extends CustomPopupWindow {
     }
 
     public interface OnDismissListener1{
-        public void doSomething();
+        public void onPopupDismiss();
     }
 
     public interface OnEnsureClickListener{

@@ -319,7 +319,7 @@ public class MainActivity extends StudentBaseActivity implements IModifyInfoView
     }
 
     @Override
-    public void doSomething()
+    public void onPopupDismiss()
     {
         arrowAnimation();
     }

@@ -170,7 +170,7 @@ public class PracticeNewActivity extends StudentBaseActivity implements IModifyI
     }
 
     @Override
-    public void doSomething() {
+    public void onPopupDismiss() {
         arrowAnimation();
     }
 
