@@ -86,7 +86,7 @@ public class DiscussionSettingsTest {
     }
 
     @Test
-    public void searchingMembersKeepsThoseWhoseNameHoldsTheText() throws DbException {
+    public void searchingMembersKeepsThoseWhoseNameHoldsTheTextUntilCleared() throws DbException {
         storeGroup();
         Bundle b = new Bundle();
         b.putInt("disId", 1);
@@ -94,23 +94,6 @@ public class DiscussionSettingsTest {
         AllDisMemberActivity a = Robolectric.buildActivity(AllDisMemberActivity.class, intent(AllDisMemberActivity.class, b)).setup().get();
         final AllDisMemberAdapter adapter = (AllDisMemberAdapter) ((EasyRecyclerView) a.findViewById(R.id.recyclerView_all_member)).getmRecycler().getAdapter();
         assertEquals(3, adapter.getCount());
-        ((SearchView) a.findViewById(R.id.search)).setQuery("小红", false);
-        TestServer.await(new TestServer.Condition() {
-            public boolean holds() {
-                return adapter.getCount() == 1;
-            }
-        });
-        assertEquals(102, adapter.getItem(0).uid);
-    }
-
-    @Test
-    public void clearingTheSearchShowsAllMembersAgain() throws DbException {
-        storeGroup();
-        Bundle b = new Bundle();
-        b.putInt("disId", 1);
-        b.putInt("size", 3);
-        AllDisMemberActivity a = Robolectric.buildActivity(AllDisMemberActivity.class, intent(AllDisMemberActivity.class, b)).setup().get();
-        final AllDisMemberAdapter adapter = (AllDisMemberAdapter) ((EasyRecyclerView) a.findViewById(R.id.recyclerView_all_member)).getmRecycler().getAdapter();
         SearchView search = (SearchView) a.findViewById(R.id.search);
         search.setQuery("小红", false);
         TestServer.await(new TestServer.Condition() {
@@ -118,6 +101,7 @@ public class DiscussionSettingsTest {
                 return adapter.getCount() == 1;
             }
         });
+        assertEquals(102, adapter.getItem(0).uid);
         search.setQuery("", false);
         assertEquals(3, adapter.getCount());
     }
