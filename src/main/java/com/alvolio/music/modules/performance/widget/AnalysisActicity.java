@@ -992,7 +992,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 @Override
                 public void run() {
                     hideProgress();
-                    com.alvolio.music.utils.Toast.makeText(AnalysisActicity.this, "分享失败", Toast.LENGTH_SHORT).show();
+                    showToast("分享失败");
                 }
             });
         }
@@ -1428,7 +1428,7 @@ public class AnalysisActicity extends StudentBaseActivity implements IPerformanc
                 @Override
                 public void failed() {
                     hideProgress();
-                    com.alvolio.music.utils.Toast.makeText(AnalysisActicity.this, "分享失败", Toast.LENGTH_SHORT).show();
+                    showToast("分享失败");
                 }
             });
         }

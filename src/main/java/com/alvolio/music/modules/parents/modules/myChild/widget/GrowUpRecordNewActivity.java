@@ -189,7 +189,7 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
 
                 if (mLoginInfo != null) {
                     // The first page is the 20 newest rows older than now.
-                    localData = getBeanFromDB(mLoginInfo.uid + "_" + childBean.student_id, System.currentTimeMillis());
+                    localData = getBeanFromDB(mLoginInfo.uid + "_" + childBean.student_id, System.currentTimeMillis(), 0);
                 }
             } catch (DbException e) {
                 e.printStackTrace();
@@ -217,16 +217,17 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
 
     /**
      * The uid argument is the composite "uid_studentId" owner key. It returns at most 20 rows with
-     * time strictly earlier than the given time, newest first. On DbException the empty list is
-     * returned.
+     * time strictly earlier than the given time, newest first, after skipping the first skip of
+     * them. On DbException the empty list is returned.
      */
-    public List<GrowUpNewBean> getBeanFromDB(String uid, long time) {
+    public List<GrowUpNewBean> getBeanFromDB(String uid, long time, int skip) {
         List<GrowUpNewBean> growUpNewBeans = new ArrayList<>();
         try {
             growUpNewBeans = dbUtils.findAll(Selector.from(GrowUpNewBean.class)
                             .where("uid", "=", uid)
                             .and("time", "<", time)
                             .limit(20)
+                            .offset(skip)
                             .orderBy("time", true)
                             .orderBy("id")
             );
@@ -236,23 +237,6 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
         return growUpNewBeans;
     }
 
-    private List<GrowUpNewBean> getNextPageFromDB(String uid, long time, int skip) {
-        List<GrowUpNewBean> beans = new ArrayList<>();
-        try {
-            beans = dbUtils.findAll(Selector.from(GrowUpNewBean.class)
-                            .where("uid", "=", uid)
-                            .and("time", "<=", time)
-                            .orderBy("time", true)
-                            .orderBy("id")
-                            .limit(20)
-                            .offset(skip)
-            );
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
-        return beans;
-    }
-
     @Override
     public void getArchivesCallBackError() {
         recyclerView.setRefreshing(false);
@@ -260,7 +244,7 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
         growUpNewBeans.clear();
         if (mLoginInfo != null) {
             // When the network fails, the cached rows are shown instead.
-            List<GrowUpNewBean> localData = getBeanFromDB(mLoginInfo.uid + "_" + childBean.student_id,  System.currentTimeMillis());
+            List<GrowUpNewBean> localData = getBeanFromDB(mLoginInfo.uid + "_" + childBean.student_id,  System.currentTimeMillis(), 0);
             if (localData.size() <= 0) {
                 recyclerView.showEmpty();
             } else {
@@ -294,7 +278,7 @@ public class GrowUpRecordNewActivity extends ParentBaseActivity implements GetNe
                     }
                 }
                 if (mLoginInfo != null) {
-                    List<GrowUpNewBean> localData = getNextPageFromDB(mLoginInfo.uid + "_" + childBean.student_id, time, sameTime);
+                    List<GrowUpNewBean> localData = getBeanFromDB(mLoginInfo.uid + "_" + childBean.student_id, time + 1, sameTime);
                     if (localData.size() > 0) {
                         growUpNewBeans.addAll(localData);
                         adapter.addAll(localData);
