@@ -74,7 +74,7 @@ public class AppStart extends BaseActivity implements IDoLoginView {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("AC_REGISTER");
             intentFilter.addAction("AC_HW_REGISTER");
-            registerReceiver(miPushReceiver, intentFilter);
+            registerReceiver(miPushReceiver, intentFilter, com.alvolio.music.Manifest.permission.MIPUSH_RECEIVE, null);
         }
     }
 
@@ -130,8 +130,10 @@ public class AppStart extends BaseActivity implements IDoLoginView {
 
                     @Override
                     public void onDenied(String permission) {
-                        if (isPaused){
-
+                        // nothing the start does reads the phone state, so it goes on without it
+                        if (!isPaused && !loginStarted){
+                            loginStarted = true;
+                            login();
                         }
                     }
                 });

@@ -2,6 +2,7 @@ package com.alvolio.music;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.alvolio.music.base.BaseApplication;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +43,25 @@ public class AppStartTest {
 
     /** Starts the launcher and answers the screen it goes to. */
     private Intent start(boolean firstRun) {
+        return start(firstRun, true);
+    }
+
+    /** The same, with the phone-state permission granted beforehand or denied when asked. */
+    private Intent start(boolean firstRun, boolean granted) {
         if (!firstRun) {
             BaseApplication.getPreferences("AppSP").edit().putBoolean("FIRST", false)
                     .putString("VERSION", BaseApplication.getVersion()).commit();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        }
         final AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (!granted) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
+            start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+        }
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return start.isFinishing();
@@ -71,6 +85,12 @@ public class AppStartTest {
         assertEquals(PHomeActivity.class.getName(), next.getComponent().getClassName());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ParentService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedPhoneStatePermissionStillLogsInAndGoesHome() {
+        ts.login("13800000001");
+        assertEquals(PHomeActivity.class.getName(), start(false, false).getComponent().getClassName());
     }
 
     @Test

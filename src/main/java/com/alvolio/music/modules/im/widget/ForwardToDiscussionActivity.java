@@ -59,6 +59,8 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
      * Index into forwardList of the send in flight; gotoForward advances it until the last entry.
      */
     int forwardPositon = 0;
+    /** Set once a send is taken by the server; without it the forward ends as failed. */
+    private boolean forwarded;
     @Bind(R.id.recyclerView_forward)
     EasyRecyclerView recyclerView_forward;
 
@@ -160,6 +162,7 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         // tag is the temp message id from forwardToFriend, the key the pending ChatBean was stored
         // under in messages.
         if (sendMessageResponse.code == 0) {
+            forwarded = true;
             try {
                 ChatBean content = messages.get(String.valueOf(tag));
                 content.msgId = sendMessageResponse.data.msgid;
@@ -213,8 +216,12 @@ public class ForwardToDiscussionActivity extends StudentBaseActivity implements 
         // With one selected discussion, position 0 equals size - 1, so the first completed send
         // ends the forward.
         if (forwardPositon == forwardList.size() - 1) {
-            forwardSuccess();
-
+            if (forwarded) {
+                forwardSuccess();
+            } else {
+                hideProgress();
+                showToast("转发失败");
+            }
         } else {
             forwardPositon++;
             forwardToFriend(forwardList.get(forwardPositon));

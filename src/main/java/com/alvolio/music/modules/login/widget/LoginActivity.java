@@ -101,7 +101,7 @@ public class LoginActivity extends StudentBaseActivity implements IDoLoginView, 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("AC_REGISTER");
             intentFilter.addAction("AC_HW_REGISTER");
-            registerReceiver(miPushReceiver, intentFilter);
+            registerReceiver(miPushReceiver, intentFilter, com.alvolio.music.Manifest.permission.MIPUSH_RECEIVE, null);
         }
     }
 

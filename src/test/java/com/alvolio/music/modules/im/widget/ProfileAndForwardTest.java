@@ -100,10 +100,8 @@ public class ProfileAndForwardTest {
         assertEquals("王小明", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    @Test
-    public void aMessageIsForwardedToAGroup() throws DbException {
-        ts.login("13900000001");
-        DbUtils imDB = storeGroup();
+    /** Picks 101's group on the group forward screen and confirms the send */
+    private static ForwardToDiscussionActivity forwardToGroup() {
         Bundle b = new Bundle();
         b.putParcelable("chatBean", text("周五演出"));
         ForwardToDiscussionActivity a = Robolectric.buildActivity(ForwardToDiscussionActivity.class,
@@ -114,6 +112,14 @@ public class ProfileAndForwardTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.tv_send).performClick();
+        return a;
+    }
+
+    @Test
+    public void aMessageIsForwardedToAGroup() throws DbException {
+        ts.login("13900000001");
+        DbUtils imDB = storeGroup();
+        forwardToGroup();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return "转发成功".equals(ShadowToast.getTextOfLatestToast());
@@ -122,6 +128,20 @@ public class ProfileAndForwardTest {
         ChatBean sent = imDB.findFirst(Selector.from(ChatBean.class).where("disId", "=", 1));
         assertTrue(sent.msgId > 0);
         assertEquals(1, sent.message_send_status);
+    }
+
+    @Test
+    public void aForwardThatNeverReachesTheServerSaysSoAndStays() throws DbException {
+        ts.login("13900000001");
+        storeGroup();
+        ts.server.stop();
+        ForwardToDiscussionActivity a = forwardToGroup();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return "转发失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(a.isFinishing());
     }
 
     /** Forwards the message from the pick-all screen to the row at position, as a user does */
