@@ -1,5 +1,6 @@
 package com.alvolio.music.modules.im.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,9 @@ public class GifFaceFragment extends BaseFragment {
     public GifFaceFragment(String tag, PackageBean packageBean) {
         this.tag = tag;
         this.packageBean = packageBean;
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        setArguments(args);
     }
 
     @Override
@@ -59,8 +63,15 @@ public class GifFaceFragment extends BaseFragment {
                 return new GifFaceViewHolder(parent, R.layout.item_gif_face);
             }
         };
+        // a page restored by the FragmentManager has only its arguments: the pack comes from the DB
+        if (tag == null) {
+            tag = getArguments().getString("tag");
+        }
         DbUtils imDB = DBUtil.initIM_DB(mActivity);
         try {
+            if (packageBean == null) {
+                packageBean = imDB.findFirst(Selector.from(PackageBean.class).where("tag", "=", tag));
+            }
             faces = imDB.findAll(Selector.from(GifFaceBean.class).where("type", "=", tag).orderBy("faceIndex"));
         } catch (DbException e) {
             e.printStackTrace();

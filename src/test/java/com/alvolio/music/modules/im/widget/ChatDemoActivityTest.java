@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alvolio.music.R;
@@ -14,10 +15,13 @@ import com.alvolio.music.common.db.DBUtil;
 import com.alvolio.music.common.service.ChatService;
 import com.alvolio.music.common.views.ChatEditText;
 import com.alvolio.music.common.views.DialogFragmentWithSingleConfirm;
+import com.alvolio.music.event.BusProvider;
+import com.alvolio.music.event.DownGifZipEvent;
 import com.alvolio.music.modules.im.adapter.ChatAdapter;
 import com.alvolio.music.modules.im.beans.BaseData;
 import com.alvolio.music.modules.im.beans.ChatBean;
 import com.alvolio.music.modules.im.beans.MsgData;
+import com.alvolio.music.modules.im.beans.PackageBean;
 import com.alvolio.music.modules.im.beans.SimpleData;
 import com.alvolio.music.modules.im.friendsdbutil.FriendDBUtil;
 import com.alvolio.music.utils.MessageUtil;
@@ -25,6 +29,7 @@ import com.easyrecyclerview.EasyRecyclerView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The one-to-one chat: a typed text goes out through the bound ChatService and is marked sent as
  * the user's own; to someone who is no longer a friend it fails, the friend row goes and the
- * screen says why.
+ * screen says why. A gif pack's page still offers its download after the screen is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDemoActivityTest {
@@ -152,5 +159,57 @@ public class ChatDemoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ChatAdapter chats = (ChatAdapter) ((EasyRecyclerView) a.findViewById(R.id.recyclerView_chat)).getmRecycler().getAdapter();
         assertEquals("101_102_0", chats.getItem(0).id);
+    }
+
+    public static class DownloadListener {
+        final List<DownGifZipEvent> events = new ArrayList<DownGifZipEvent>();
+
+        @Subscribe
+        public void onDownload(DownGifZipEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void aGifPackPageStillDownloadsAfterTheChatIsRecreated() throws DbException {
+        ts.login("13900000001");
+        bindChatService();
+        Bundle b = new Bundle();
+        b.putInt("fid", 102);
+        b.putString("fname", "李小红");
+        final ActivityController<ChatDemoActivity> chat = Robolectric.buildActivity(ChatDemoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatDemoActivity.class).putExtra("bundle", b)).setup();
+        final DbUtils imDB = DBUtil.initIM_DB(chat.get());
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                try {
+                    return imDB.findFirst(Selector.from(PackageBean.class).where("tag", "=", "tuzi")) != null;
+                } catch (DbException e) {
+                    return false;
+                }
+            }
+        });
+        // the face panel makes the pack's page beside the static faces; then the screen is rebuilt
+        chat.get().findViewById(R.id.ib_face).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.recreate();
+        TestServer.await(new TestServer.Condition() {
+            public boolean holds() {
+                return chat.get().mPackageBeanList.size() == 2;
+            }
+        });
+        chat.get().findViewById(R.id.ib_face).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) chat.get().findViewById(R.id.viewpage_face)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadListener listener = new DownloadListener();
+        BusProvider.getBusInstance().register(listener);
+        try {
+            Taps.tap(chat.get().findViewById(R.id.viewpage_face), "下载");
+        } finally {
+            BusProvider.getBusInstance().unregister(listener);
+        }
+        assertEquals(1, listener.events.size());
+        assertEquals(ts.server.base() + "/faces/tuzi.zip", listener.events.get(0).url);
     }
 }
