@@ -72,7 +72,7 @@ public class TransactionOkHttpDownloadHandler implements Callback {
             mDelivery.post(new Runnable() {
                 @Override
                 public void run() {
-                    mTransactionListener.onFailure((NetWorkException) e);
+                    mTransactionListener.onFailure(e instanceof NetWorkException ? (NetWorkException) e : new NetWorkException(-1, e));
                 }
             });
         } else {
@@ -114,19 +114,27 @@ public class TransactionOkHttpDownloadHandler implements Callback {
         // FileOutputStream truncates an existing file, so a repeated download overwrites it.
         FileOutputStream fom = new FileOutputStream(mCaptureFile);
         BufferedOutputStream bos = new BufferedOutputStream(fom);
-        while ((len = is.read(bytes)) > 0) {
-            sum += len;
-            if (t != null) {
-                // progress is a fraction from 0 to 1; for example, 512 of 2048 bytes gives 0.25.
-                t.progress = sum * 1.0f / totallength;
+        try {
+            while ((len = is.read(bytes)) > 0) {
+                sum += len;
+                if (t != null && totallength > 0) {
+                    // progress is a fraction from 0 to 1; for example, 512 of 2048 bytes gives 0.25.
+                    t.progress = sum * 1.0f / totallength;
+                }
+                bos.write(bytes, 0, len);
             }
-            bos.write(bytes, 0, len);
+            bos.flush();
+            bos.close();
+            is.close();
+        } catch (IOException e) {
+            // a body cut off midway is reported as the failure OkHttp no longer reports once
+            // onResponse has been called
+            onFailure(response.request(), e);
+            return;
         }
-        bos.flush();
-        bos.close();
-        is.close();
-        // isDownloaded is set only when the bytes read equal the declared content length.
-        if (sum == totallength && t != null) {
+        // isDownloaded is set when the bytes read equal the declared content length, or when the
+        // body came without one (-1) and was read to its end.
+        if ((sum == totallength || totallength == -1) && t != null) {
             t.isDownloaded = true;
         }
         // Activity-tagged requests get the plain callback. Others get the BaseTag, or null, as the
