@@ -12,6 +12,6 @@ public class ModifyPasswordModelImpl extends BaseModel implements IModifyPasswor
 
     @Override
     public void modify(ModifyPasswordRequest request, TransactionListener transactionListener) {
-        get(URLs.RESET_PASSWORD, request, transactionListener);
+        post(URLs.RESET_PASSWORD, request, transactionListener);
     }
 }

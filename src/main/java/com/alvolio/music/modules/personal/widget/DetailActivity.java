@@ -525,7 +525,7 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
 
                         // 获取URI地址
                         Uri imageUri = data.getData();
-                        if (imagePath != null) {
+                        if (imageUri != null) {
                             imagePath = ImageUtils.getImagePath(imageUri, this);
                         }
                     } else if (requestCode == ACTION_TYPE_PHOTO) {//拍照

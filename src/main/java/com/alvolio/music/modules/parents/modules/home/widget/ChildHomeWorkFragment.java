@@ -106,7 +106,8 @@ public class ChildHomeWorkFragment extends StudentBaseFragment implements IMyHom
 
     /**
      * The first call builds the request once from the current student's ids with state 0. Later
-     * calls reuse it, so ids stay as first read and only page goes back to 1.
+     * calls reuse it, so ids stay as first read and only page goes back to 1. Each call sends the
+     * picked date range as time_type.
      */
     @Override
     public void onRefresh() {
@@ -120,6 +121,7 @@ public class ChildHomeWorkFragment extends StudentBaseFragment implements IMyHom
         }else {
             getMyTaskRequest.page = 1;
         }
+        getMyTaskRequest.time_type = mTime;
         iMyHomeWorkPresenter.getMyTask(getMyTaskRequest);
     }
 

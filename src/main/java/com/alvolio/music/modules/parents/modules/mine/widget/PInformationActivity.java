@@ -286,7 +286,7 @@ public class PInformationActivity extends ParentBaseActivity implements IParentU
                     String originalPath = "";
                     if (requestCode == ACTION_TYPE_ALBUM) {
                         Uri uri = data.getData();
-                        if (originalPath != null) {
+                        if (uri != null) {
                             originalPath = ImageUtils.getImagePath(uri, this);
                         }
                     } else if (requestCode == ACTION_TYPE_PHOTO) {
