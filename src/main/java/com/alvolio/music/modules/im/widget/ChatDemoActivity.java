@@ -851,6 +851,19 @@ public class ChatDemoActivity extends StudentBaseActivity implements SwipeRefres
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; the restored one still needs the photo's path.
+        outState.putString("theLarge", theLarge);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        theLarge = savedInstanceState.getString("theLarge");
+    }
+
     private void readLocationImage() {
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new
                 PermissionsResultAction() {

@@ -667,6 +667,19 @@ public class DetailActivity extends StudentBaseActivity implements IModifyInfoVi
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; the restored one still needs the photo's path.
+        outState.putString("theLarge", theLarge);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        theLarge = savedInstanceState.getString("theLarge");
+    }
+
     @Subscribe
     public void subscribeSchool(ModifySchoolEvent schoolEvent) {
         mLoginInfo.school_name = schoolEvent.currSchool.name;

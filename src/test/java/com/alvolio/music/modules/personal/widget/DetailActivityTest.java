@@ -1,8 +1,14 @@
 package com.alvolio.music.modules.personal.widget;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -10,6 +16,7 @@ import android.widget.PopupWindow;
 import com.alvolio.music.AppContext;
 import com.alvolio.music.R;
 import com.alvolio.music.TestServer;
+import com.yongchun.library.view.ImageCropActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,10 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import widget.WheelView;
 
@@ -90,5 +102,37 @@ public class DetailActivityTest {
         });
         assertEquals("张老师", ts.server.find("students", "uid", "101").get("teacher_name").getAsString());
         assertEquals("张老师", text(activity, R.id.tv_teacher));
+    }
+
+    @Test
+    public void cameraPathOutlivesRecreation() throws Exception {
+        ts.login("13900000001");
+        forgetFileProviderRoots();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class).setup();
+        controller.get().findViewById(R.id.rl_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the system recreates the screen while the camera is in front
+        DetailActivity screen = controller.recreate().get();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File shot = new File(Environment.getExternalStorageDirectory(), "xzmusicp/Camera/" + out.getLastPathSegment());
+        assertEquals(shot.getAbsolutePath(), crop.getStringExtra(ImageCropActivity.EXTRA_PATH));
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static map and the tests share one JVM, so
+     * roots read in an earlier test's storage folder would refuse this test's camera file.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -381,6 +382,19 @@ public class PInformationActivity extends ParentBaseActivity implements IParentU
                         ACTION_TYPE_PHOTO);
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; the restored one still needs the photo's path.
+        outState.putString("theLarge", theLarge);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        theLarge = savedInstanceState.getString("theLarge");
     }
 
     private File imgFile;

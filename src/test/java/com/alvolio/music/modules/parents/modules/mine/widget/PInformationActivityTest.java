@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.alvolio.music.modules.personal.widget.DetailActivityTest.forgetFileProviderRoots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +115,9 @@ public class PInformationActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        PInformationActivity screen = Robolectric.buildActivity(PInformationActivity.class).setup().get();
+        forgetFileProviderRoots();
+        ActivityController<PInformationActivity> controller = Robolectric.buildActivity(PInformationActivity.class).setup();
+        PInformationActivity screen = controller.get();
         ShadowActivity shadow = shadowOf(screen);
         screen.findViewById(R.id.rl_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,6 +128,8 @@ public class PInformationActivityTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File(Environment.getExternalStorageDirectory(), "xzmusicp/Camera/" + out.getLastPathSegment());
         assertTrue(picture().renameTo(shot));
+        // the system recreates the screen while the camera is in front
+        shadow = shadowOf(controller.recreate().get());
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = shadow.getNextStartedActivityForResult().intent;
