@@ -1,6 +1,7 @@
 package com.alvolio.music;
 
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.alvolio.music.base.BaseNetCenter;
 import com.alvolio.music.common.net.OkHttpNetCenter;
@@ -19,7 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * outlive a test: the activity stack, the bus's subscribers, the pending-request set (a request
  * still pending when its test ended would drop the same request later), the auth header, and
  * ButterKnife's click debounce, which re-enables itself on a main-looper post that a test's end
- * drops.
+ * drops, and FileProvider's roots, read in an earlier test's storage folder.
  * It is the start's application too. Like a phone it has its external storage mounted, before
  * AppContext first reads G (whose paths are fixed at class load), so the app's files stay in
  * Robolectric's own folders.
@@ -36,6 +37,9 @@ public class TestAppContext extends AppContext {
             Field handlers = BusProvider.getBusInstance().getClass().getDeclaredField("handlersByType");
             handlers.setAccessible(true);
             ((Map<?, ?>) handlers.get(BusProvider.getBusInstance())).clear();
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import widget.WheelView;
 
@@ -107,7 +104,6 @@ public class DetailActivityTest {
     @Test
     public void cameraPathOutlivesRecreation() throws Exception {
         ts.login("13900000001");
-        forgetFileProviderRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class).setup();
@@ -124,15 +120,5 @@ public class DetailActivityTest {
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         File shot = new File(Environment.getExternalStorageDirectory(), "xzmusicp/Camera/" + out.getLastPathSegment());
         assertEquals(shot.getAbsolutePath(), crop.getStringExtra(ImageCropActivity.EXTRA_PATH));
-    }
-
-    /**
-     * FileProvider keeps each authority's roots in a static map and the tests share one JVM, so
-     * roots read in an earlier test's storage folder would refuse this test's camera file.
-     */
-    public static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

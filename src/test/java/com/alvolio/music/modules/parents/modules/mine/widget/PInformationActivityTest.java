@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.alvolio.music.modules.personal.widget.DetailActivityTest.forgetFileProviderRoots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +114,6 @@ public class PInformationActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        forgetFileProviderRoots();
         ActivityController<PInformationActivity> controller = Robolectric.buildActivity(PInformationActivity.class).setup();
         PInformationActivity screen = controller.get();
         ShadowActivity shadow = shadowOf(screen);
