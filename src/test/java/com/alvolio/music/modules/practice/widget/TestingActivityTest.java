@@ -26,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +92,32 @@ public class TestingActivityTest {
             }
         });
         assertTrue(new File(G.APP_MUSIC, "tone.wav").length() > 0);
+    }
+
+    @Test
+    public void anAudioCutOffMidwayOffersToReload() throws Exception {
+        // 演唱题 1301's audio comes from a server that declares 1000 bytes, sends 10 and closes
+        final ServerSocket cut = new ServerSocket(0);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Socket s = cut.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+                    s.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+        ts.server.find("study_questions", "id", "1301").addProperty("answer", "{\"background_file\": \"http://127.0.0.1:"
+                + cut.getLocalPort() + "/cut.wav\", \"start\": \"0\", \"end\": \"1\", \"mid_file\": \"\"}");
+        TestingActivity a = PracticeTestSupport.open(practice(0));
+        PracticeTestSupport.awaitText((TextView) PracticeTestSupport.page(a, 0).findViewById(R.id.tb_time_remaining), "点击重新加载");
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(G.APP_MUSIC, "cut.wav").exists());
+        cut.close();
     }
 
     @Test
