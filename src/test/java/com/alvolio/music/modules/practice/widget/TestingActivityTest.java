@@ -219,12 +219,12 @@ public class TestingActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final TestingActivity detail = PracticeTestSupport.open(PracticeTestSupport.awaitStarted(analysis));
         final View recording = PracticeTestSupport.page(detail, 0).findViewById(R.id.rl_record);
-        assertFalse(PracticeTestSupport.page(detail, 0).findViewById(R.id.tv_no_record).isShown());
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
                 return recording.isEnabled();
             }
         });
+        assertFalse(PracticeTestSupport.page(detail, 0).findViewById(R.id.tv_no_record).isShown());
         recording.performClick();
         TestServer.await(new TestServer.Condition() {
             public boolean holds() {
